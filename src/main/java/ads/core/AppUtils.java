@@ -1,0 +1,983 @@
+package ads.core;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Looper;
+import android.os.RemoteException;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.annotation.RecentlyNonNull;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
+
+import app.bloodsugar.share.BooleanCallback;
+import app.bloodsugar.share.CancelClickListener;
+import app.bloodsugar.share.DialogDismissListener;
+import app.bloodsugar.share.FeedbackClickListener;
+import app.diabetes.tracker.common.system.ActivityStateHelper;
+import app.ui.tooltip.AnimateTooltipTask;
+import app.ui.tooltip.DismissCallback;
+import app.ui.tooltip.ShowTooltipTask;
+import app.ui.tooltip.ShowTooltipWithInsetsTask;
+
+import fensaza.bloodsugartracking.diabetesapp.R;
+
+import com.google.android.gms.internal.ads.zzbes;
+
+import java.math.BigDecimal;
+import java.net.URL;
+import java.text.ParsePosition;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import lib.ads.init.AdsInit;
+import lib.core.base.app.click.TriggerClickListener;
+import app.locale.Languages;
+import app.locale.LocaleUtils;
+import app.settings.UnitSettings;
+
+import q.a.a.b0.g0;
+import q.a.a.b0.h;
+import q.a.a.b0.n_2;
+import q.a.a.b0.q_2;
+import q.a.a.b0.v_2;
+import q.a.a.c0.g;
+import q.f.b.b.a.p_2;
+import q.f.b.b.g.a.bq;
+import q.f.b.b.g.a.c00;
+import q.f.b.b.g.a.gm;
+import q.f.b.b.g.a.h00;
+import q.f.b.b.g.a.ro;
+import q.f.b.b.g.a.so;
+import q.f.b.b.g.a.to;
+import q.f.b.b.g.a.tp;
+import q.f.b.b.g.a.uo;
+import q.f.b.b.g.a.z90;
+
+import t.q.b.l;
+import t.q.c.j;
+
+public final class AppUtils {
+
+    public static String logTag(String tag) {
+        // Every log line from these helpers carries the "TransportRuntime." prefix.
+        return "TransportRuntime." + tag;
+    }
+
+    // Unit 0 shows mmol/L (mg/dL divided by 18, capped at 35), otherwise mg/dL capped at 630.
+    public static String formatGlucose(double value, int unit, int defaultUnit) {
+        Number parsed;
+        // Bit 0 of defaultUnit means the stored unit setting replaces the unit argument.
+        if ((defaultUnit & 1) != 0) {
+            unit = UnitSettings.instance.getUnit2();
+        }
+        if (unit == 0) {
+            // The input is in mg/dL; dividing by 18 and rounding half up to one decimal gives
+            // mmol/L, e.g. 100 becomes 5.6 and 180 becomes 10.0.
+            double v = BigDecimal.valueOf(value / 18).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
+            // The cap is an Integer so it prints as "35", not "35.0".
+            parsed = v > 35 ? (Number) Integer.valueOf(35) : Double.valueOf(v);
+        } else {
+            int v = BigDecimal.valueOf(value).setScale(0, BigDecimal.ROUND_HALF_UP).intValue();
+            // mg/dL is rounded half up to a whole number here, e.g. 99.5 becomes 100.
+            parsed = v > 630 ? 630 : v;
+        }
+        return parsed.toString();
+    }
+
+    /**
+     * Same conversion and caps as formatGlucose, but mmol/L text is padded to at least three
+     * characters and mg/dL keeps one decimal.
+     */
+    public static String formatGlucosePadded(double value, int unit, int defaultUnit) {
+        String output;
+        if ((defaultUnit & 1) != 0) {
+            unit = UnitSettings.instance.getUnit2();
+        }
+        if (unit == 0) {
+            double v = BigDecimal.valueOf(value / 18).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
+            int maxLength = 3;
+            String text = (v > 35 ? (Number) Integer.valueOf(35) : Double.valueOf(v)).toString();
+            j.f(text, "$this$padEnd");
+            // Text already three or more characters long, e.g. "5.6" or "12.3", is returned
+            // unchanged.
+            if (maxLength <= text.length()) {
+                CharSequence charSequence = text.subSequence(0, text.length());
+                String string = charSequence.toString();
+                output = string;
+            } else {
+                // Pad the text with trailing zeros up to maxLength characters.
+                StringBuilder sb = new StringBuilder(maxLength);
+                sb.append((CharSequence) text);
+                int count = 1;
+                int padCount = maxLength - text.length();
+                // Appends exactly padCount zeros, one per pass.
+                if (1 <= padCount) {
+                    while (true) {
+                        sb.append('0');
+                        int next = count + 1;
+                        if (count == padCount) {
+                            break;
+                        }
+                        count = next;
+                    }
+                }
+                CharSequence padded = sb;
+                String string = padded.toString();
+                output = string;
+            }
+        } else {
+            // One decimal is kept, so 120 prints as "120.0"; only the cap prints without a
+            // decimal.
+            double v = BigDecimal.valueOf(value).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
+            output = (v > 630 ? (Number) Integer.valueOf(630) : Double.valueOf(v)).toString();
+        }
+        return output;
+    }
+
+    public static final void hideKeyboard(Activity activity) {
+        j.f(activity, "activity");
+        View decorView;
+        IBinder windowToken;
+        Window window = activity.getWindow();
+        if (window != null && (decorView = window.getDecorView()) != null) {
+            windowToken = decorView.getWindowToken();
+        } else {
+            windowToken = null;
+        }
+        // No token means the view is not attached, so there is no keyboard to hide.
+        if (windowToken == null) {
+            return;
+        }
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService("input_method");
+        if (imm != null) {
+            Window currentWindow = activity.getWindow();
+            j.e(currentWindow, "activity.window");
+            View decorView2 = currentWindow.getDecorView();
+            j.e(decorView2, "activity.window.decorView");
+            IBinder token = decorView2.getWindowToken();
+            imm.hideSoftInputFromWindow(token, 0);
+        }
+    }
+
+    public static void logInfo(String tag, String message) {
+        Log.i(logTag(tag), message);
+    }
+
+    public static void initMobileAds(@RecentlyNonNull Context context, @RecentlyNonNull final q.f.b.b.a.y.c listener) {
+        uo mobileAds = uo.a();
+        // Everything below runs under this lock, so concurrent callers are queued, answered at
+        // once, or start the work exactly once.
+        synchronized (mobileAds.b_3) {
+            // Callers must pass an AdsInit.CompleteListener, because the e branch casts the
+            // listener to it. Because d is set before the work starts, a later call while d is set
+            // only queues its listener.
+            if (mobileAds.d) {
+                uo.a().a_4.add(listener);
+            } else if (mobileAds.e) {
+                ((AdsInit.CompleteListener) listener).a(mobileAds.c());
+            } else {
+                mobileAds.d = true;
+                uo.a().a_4.add(listener);
+                if (context == null) {
+                    throw new IllegalArgumentException("Context cannot be null.");
+                }
+                try {
+                    if (c00.b == null) {
+                        c00.b = new c00();
+                    }
+                    c00.b.a(context, null);
+                    mobileAds.d(context);
+                    mobileAds.c.z3(new to(mobileAds));
+                    mobileAds.c.r3(new h00());
+                    mobileAds.c.a();
+                    mobileAds.c.e1(null, new q.f.b.b.e.b<>(null));
+                    p_2 requestConfiguration = mobileAds.f;
+                    if (requestConfiguration.a != -1 || requestConfiguration.b_3 != -1) {
+                        try {
+                            mobileAds.c.m0(new zzbes(requestConfiguration));
+                        } catch (RemoteException e2) {
+                            q.f.b.b.d.k.t.b.z3("Unable to set request configuration parcel.", e2);
+                        }
+                    }
+                    bq.a(context);
+                    tp<Boolean> initFlag = bq.c3;
+                    if (!gm.d.c.a(initFlag).booleanValue() && !mobileAds.b().endsWith("0")) {
+                        q.f.b.b.d.k.t.b.r3("Google Mobile Ads SDK initialization functionality unavailable for this session. Ad requests can be made at any time.");
+                        mobileAds.g = new so(mobileAds);
+                        z90.b.post(new ro(mobileAds, listener));
+                    }
+                } catch (RemoteException e) {
+                    q.f.b.b.d.k.t.b.K3("MobileAdsSettingManager initialization failed", e);
+                }
+            }
+        }
+    }
+
+    public static final boolean isCountry(LocaleUtils $this$isCountry, String countryStr) {
+        j.f($this$isCountry, "$this$isCountry");
+        j.f(countryStr, "countryStr");
+        // Uses the device locale, not Languages.currentLocale; countryStr must be lower-case, e.g.
+        // "us".
+        String isoCountryCode = LocaleUtils.getDeviceLocale().getCountry();
+        j.e(isoCountryCode, "getSysLocale().country");
+        Locale locale = LocaleUtils.getDeviceLocale();
+        String $this$toLowerCase$iv = isoCountryCode;
+        String lowerCase = $this$toLowerCase$iv.toLowerCase(locale);
+        j.e(lowerCase, "(this as java.lang.String).toLowerCase(locale)");
+        return j.b(lowerCase, countryStr);
+    }
+
+    public static final boolean isEnglish(LocaleUtils $this$isEnglish) {
+        j.f($this$isEnglish, "$this$isEnglish");
+        String language = Languages.currentLocale.getLanguage();
+        j.e(language, "currentLocale.language");
+        String lowerCase = language.toLowerCase(Languages.currentLocale);
+        j.e(lowerCase, "(this as java.lang.String).toLowerCase(locale)");
+        return j.b(lowerCase, "en");
+    }
+
+    public static final boolean isLanguage(LocaleUtils $this$isLanguage, String languageStr) {
+        j.f($this$isLanguage, "$this$isLanguage");
+        j.f(languageStr, "languageStr");
+        String language = Languages.currentLocale.getLanguage();
+        j.e(language, "currentLocale.language");
+        String lowerCase = language.toLowerCase(Languages.currentLocale);
+        j.e(lowerCase, "(this as java.lang.String).toLowerCase(locale)");
+        // languageStr must be lower-case to match, e.g. "en".
+        return j.b(lowerCase, languageStr);
+    }
+
+    public static final boolean isSampleChinese(LocaleUtils $this$isSampleChinese) {
+        j.f($this$isSampleChinese, "$this$isSampleChinese");
+        String language = Languages.currentLocale.getLanguage();
+        j.e(language, "currentLocale.language");
+        String lowerCase = language.toLowerCase(Languages.currentLocale);
+        j.e(lowerCase, "(this as java.lang.String).toLowerCase(locale)");
+        // True only for zh with country cn; zh with any other or no country is false.
+        if (j.b(lowerCase, "zh")) {
+            String country = Languages.currentLocale.getCountry();
+            j.e(country, "currentLocale.country");
+            String lowerCase2 = country.toLowerCase(Languages.currentLocale);
+            j.e(lowerCase2, "(this as java.lang.String).toLowerCase(locale)");
+            if (j.b(lowerCase2, "cn")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static String interleave(String first, String second) {
+        // first must be as long as second or one character longer, e.g. "ace" and "bd" give
+        // "abcde".
+        int lengthDiff = first.length() - second.length();
+        if (lengthDiff < 0 || lengthDiff > 1) {
+            throw new IllegalArgumentException("Invalid input received");
+        }
+        StringBuilder interleaved = new StringBuilder(first.length() + second.length());
+        int i = 0;
+        while (i < first.length()) {
+            interleaved.append(first.charAt(i));
+            if (second.length() > i) {
+                interleaved.append(second.charAt(i));
+            }
+            i++;
+        }
+        return interleaved.toString();
+    }
+
+    @Nullable
+    public static <T> List<q.a.a.d0.a<T>> parseKeyframes(q.a.a.b0.h0.c reader, q.a.a.d composition, g0<T> valueParser) throws q.a.a.b0.h0.b {
+        // A factor of 1.0 leaves parsed values unscaled.
+        return q_2.a(reader, composition, 1.0F, valueParser);
+    }
+
+    public static q.a.a.z.j.a parseFloatKeyframes(q.a.a.b0.h0.c reader, q.a.a.d composition) throws q.a.a.b0.h0.b {
+        return new q.a.a.z.j.a(parseKeyframes(reader, composition, q.a.a.b0.e_2.a));
+    }
+
+    public static q.a.a.z.j.b parseShapeKeyframes(q.a.a.b0.h0.c reader, q.a.a.d composition) throws q.a.a.b0.h0.b {
+        // Same as the scaled form with scaling on.
+        return parseShapeKeyframesScaled(reader, composition, true);
+    }
+
+    public static q.a.a.z.j.b parseShapeKeyframesScaled(q.a.a.b0.h0.c reader, q.a.a.d composition, boolean scale) throws q.a.a.b0.h0.b {
+        return new q.a.a.z.j.b(q_2.a(reader, composition, scale ? g.c() : 1.0F, h.a));
+    }
+
+    public static q.a.a.z.j.d parseTextKeyframes(q.a.a.b0.h0.c reader, q.a.a.d composition) throws q.a.a.b0.h0.b {
+        return new q.a.a.z.j.d(parseKeyframes(reader, composition, n_2.a));
+    }
+
+    public static q.a.a.z.j.f parseGradientKeyframes(q.a.a.b0.h0.c reader, q.a.a.d composition) throws q.a.a.b0.h0.b {
+        return new q.a.a.z.j.f(q_2.a(reader, composition, g.c(), v_2.a));
+    }
+
+    /**
+     * With numRetries below 1, exactly one request is made and any redirect is ignored. Otherwise
+     * at most numRetries requests are made, and the last response is returned even if it is itself
+     * a redirect, e.g. 2 retries and two redirects return the second redirect response.
+     */
+    public static <TInput, TResult, TException extends Throwable> TResult followRedirects(int numRetries, TInput request, q.f.b.a.e.b<TInput, TResult, TException> httpFunction, q.f.b.a.f.p.a<TInput, TResult> configurationFunction) {
+        if (numRetries < 1) {
+            return (TResult) httpFunction.a(request);
+        }
+        TResult response;
+        while (true) {
+            response = (TResult) httpFunction.a(request);
+            // Only q.f.b.a.e.d.a requests and q.f.b.a.e.d.b responses work here; any other type
+            // fails this cast.
+            q.f.b.a.e.d.a httpRequest = (q.f.b.a.e.d.a) request;
+            URL redirectUrl = ((q.f.b.a.e.d.b) response).b;
+            if (redirectUrl != null) {
+                logDebug("CctTransportBackend", "Following redirect to: %s", redirectUrl);
+                // The follow-up request takes only the new URL from the response and reuses the
+                // other two fields of the previous request.
+                request = (TInput) new q.f.b.a.e.d.a(((q.f.b.a.e.d.b) response).b, httpRequest.b, httpRequest.c);
+            } else {
+                request = null;
+            }
+            if (request == null) {
+                break;
+            }
+            numRetries--;
+            if (numRetries < 1) {
+                break;
+            }
+        }
+        return response;
+    }
+
+    public static Bitmap applyExifOrientation(Bitmap bitmap, q.c.a.l.i.n.b pool, int orientation) {
+        Matrix matrix = new Matrix();
+        // Values 2 to 8 follow the EXIF orientation tag: mirror, 180°, mirror plus 180°, mirror
+        // plus 90°, 90°, mirror plus -90°, -90°. Any other value leaves the identity matrix.
+        switch (orientation) {
+            case 2:
+                matrix.setScale(-1.0F, 1.0F);
+                break;
+            case 3:
+                matrix.setRotate(180.0F);
+                break;
+            case 4:
+                matrix.setRotate(180.0F);
+                matrix.postScale(-1.0F, 1.0F);
+                break;
+            case 5:
+                matrix.setRotate(90.0F);
+                matrix.postScale(-1.0F, 1.0F);
+                break;
+            case 6:
+                matrix.setRotate(90.0F);
+                break;
+            case 7:
+                matrix.setRotate(-90.0F);
+                matrix.postScale(-1.0F, 1.0F);
+                break;
+            case 8:
+                matrix.setRotate(-90.0F);
+                break;
+        }
+        // No transform means the input bitmap itself is returned, not a copy.
+        if (matrix.isIdentity()) {
+            return bitmap;
+        }
+        RectF newRect = new RectF(0.0F, 0.0F, bitmap.getWidth(), bitmap.getHeight());
+        matrix.mapRect(newRect);
+        // A 90° turn swaps the sides, e.g. 100x50 becomes 50x100.
+        int newWidth = Math.round(newRect.width());
+        int newHeight = Math.round(newRect.height());
+        Bitmap.Config config = getBitmapConfig(bitmap);
+        Bitmap recycled = pool.c(newWidth, newHeight, config);
+        // The pool may have no bitmap of this size and config, so a fresh one is allocated.
+        if (recycled == null) {
+            recycled = Bitmap.createBitmap(newWidth, newHeight, config);
+        }
+        // Rotating about the origin pushes the rectangle into negative space, e.g. 90° maps 100x50
+        // to left -50, top 0; this shift moves it back to 0,0. It must follow mapRect, which read
+        // the untranslated matrix.
+        matrix.postTranslate(-newRect.left, -newRect.top);
+        Canvas canvas = new Canvas(recycled);
+        // 6 is FILTER_BITMAP_FLAG (2) plus DITHER_FLAG (4), smoothing the rotated pixels.
+        int paintFlags = 6;
+        canvas.drawBitmap(bitmap, matrix, new Paint(paintFlags));
+        return recycled;
+    }
+
+    public static final void saveLanguageIndex(Context context, int index) {
+        j.g(context, "context");
+        try {
+            SharedPreferences sp = null;
+            String str = "language_sp";
+            try {
+                sp = context.getSharedPreferences(str, 0);
+            } catch (Exception unused) {
+            }
+            // If the preferences cannot be opened nothing is stored and the locale is unchanged.
+            if (sp != null) {
+                // commit() writes synchronously, so the value is on disk before the locale
+                // changes.
+                sp.edit().putInt("language_index", index).commit();
+                // The index is stored even when out of range; -1 or a too-large index selects the
+                // device locale.
+                Languages.setCurrentLocale(index < 0 || index >= Languages.recentLanguages.size() ? LocaleUtils.getDeviceLocale() : Languages.recentLanguages.get(index).locale);
+            }
+        } catch (Exception e2) {
+            e2.printStackTrace();
+        }
+    }
+
+    public static final void addStatusBarPadding(View view) {
+        if (Build.VERSION.SDK_INT >= 23) {
+            Context context = view.getContext();
+            j.c(context, "contentLayout.context");
+            int statusBarHeight = getStatusBarHeight(context);
+            // Adds to the existing top padding, so a second call adds the height again.
+            view.setPadding(view.getPaddingLeft(), view.getPaddingTop() + statusBarHeight, view.getPaddingRight(), view.getPaddingBottom());
+        }
+    }
+
+    public static final void padToolbarForStatusBar(Toolbar toolbar) {
+        if (Build.VERSION.SDK_INT >= 23) {
+            Context context = toolbar.getContext();
+            j.c(context, "toolbar.context");
+            int statusBarHeight = getStatusBarHeight(context);
+            ViewGroup.LayoutParams params = toolbar.getLayoutParams();
+            // Height grows by the status bar height on every call, while top padding is replaced
+            // rather than added.
+            params.height += statusBarHeight;
+            toolbar.setLayoutParams(params);
+            toolbar.setPadding(toolbar.getPaddingLeft(), statusBarHeight, toolbar.getPaddingRight(), toolbar.getPaddingBottom());
+        }
+    }
+
+    public static void showMessageToast(Context context, ViewGroup layoutContainer, String message, int iconResource, DismissCallback callback, Boolean flag, Window window) {
+        // A null context or container shows nothing.
+        if (context != null && layoutContainer != null) {
+            View myMessageLayout = layoutContainer.findViewById(R.id.ly_my_message);
+            // Only one message view may exist per container; a second call while one is shown does
+            // nothing.
+            if (myMessageLayout != null) {
+                return;
+            }
+            // On API 28+ an Activity posts to its decor view; otherwise the task goes through a
+            // main-thread Handler. Either way the tooltip appears after this call returns.
+            if (Build.VERSION.SDK_INT >= 28 && (context instanceof Activity)) {
+                View decorView = ((Activity) context).getWindow().getDecorView();
+                decorView.post(new ShowTooltipWithInsetsTask(decorView, context, layoutContainer, message, iconResource, callback, flag, window));
+            } else {
+                new Handler(Looper.getMainLooper()).post(new ShowTooltipTask(context, layoutContainer, message, iconResource, callback, flag, window));
+            }
+        }
+    }
+
+    public static void showToastMessage(Context context, ViewGroup layoutContainer, String message, int iconResource, Boolean flag) {
+        showMessageToast(context, layoutContainer, message, iconResource, null, flag, null);
+    }
+
+    public static void showAlertToast(Context context, ViewGroup layoutContainer, String message, DismissCallback callback, Boolean flag) {
+        showMessageToast(context, layoutContainer, message, R.drawable.icon_toast_alert, callback, flag, null);
+    }
+
+    public static Drawable getTintedDrawable(Context context, int drawableId, int tintColorId) {
+        Drawable resourceDrawable = ResourcesCompat.getDrawable(context.getResources(), drawableId, null);
+        // A missing drawable returns null before any tinting.
+        if (resourceDrawable == null) {
+            return null;
+        }
+        Drawable.ConstantState constantState = resourceDrawable.getConstantState();
+        // A new drawable from the constant state, plus mutate below, keeps the tint off other
+        // users of the same resource.
+        Drawable drawable = constantState == null ? resourceDrawable : constantState.newDrawable();
+        Drawable wrapperDrawable = DrawableCompat.wrap(drawable).mutate();
+        int tintColorValue = ResourcesCompat.getColor(context.getResources(), tintColorId, null);
+        DrawableCompat.setTint(wrapperDrawable, tintColorValue);
+        return wrapperDrawable;
+    }
+
+    public static float srgbToLinear(float input) {
+        // Standard sRGB decoding for a channel in 0..1, e.g. 0.5 becomes about 0.214.
+        return input <= 0.04045f ? input / 12.92f : (float) Math.pow((input + 0.055f) / 1.055f, 2.4f);
+    }
+
+    public static int parseColorOrDefault(String $this$toColor, int fallbackColor, int mask) {
+        // Bit 0 of mask sets the fallback to -1, which is opaque white.
+        if ((mask & 1) != 0) {
+            fallbackColor = -1;
+        }
+        j.f($this$toColor, "$this$toColor");
+        try {
+            // Accepts forms such as "#RRGGBB", "#AARRGGBB" or a color name; anything else keeps
+            // the fallback.
+            fallbackColor = Color.parseColor($this$toColor);
+        } catch (IllegalArgumentException unused) {
+        }
+        return fallbackColor;
+    }
+
+    public static float linearToSrgb(float linear) {
+        // Inverse of srgbToLinear; 0.41666666 is 1/2.4, so 0.214 returns to about 0.5.
+        return linear <= 0.0031308f ? linear * 12.92f : (float) (Math.pow(linear, 0.41666666f) * 1.055f - 0.055f);
+    }
+
+    public static final void setStatusBarStyle(@Nullable Activity activity, boolean isBlack) {
+        if (activity == null || activity.getWindow() == null) {
+            return;
+        }
+        int sdkInt = Build.VERSION.SDK_INT;
+        if (sdkInt >= 23) {
+            int i;
+            // 67108864 is FLAG_TRANSLUCENT_STATUS; it is cleared so the color set below applies.
+            activity.getWindow().clearFlags(67108864);
+            // Integer.MIN_VALUE is FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS, needed for setStatusBarColor
+            // to take effect.
+            activity.getWindow().addFlags(Integer.MIN_VALUE);
+            if (isBlack) {
+                if (sdkInt >= 23) {
+                    Window window = activity.getWindow();
+                    j.c(window, "activity.window");
+                    View decorView = window.getDecorView();
+                    // 9216 is LIGHT_STATUS_BAR (0x2000) plus LAYOUT_FULLSCREEN (0x400): dark
+                    // icons, content drawn under the bar.
+                    i = 9216;
+                    decorView.setSystemUiVisibility(i);
+                }
+            } else if (sdkInt >= 23) {
+                Window window = activity.getWindow();
+                j.c(window, "activity.window");
+                View decorView = window.getDecorView();
+                // 1280 is LAYOUT_STABLE (0x100) plus LAYOUT_FULLSCREEN (0x400): light icons,
+                // content under the bar.
+                i = 1280;
+                decorView.setSystemUiVisibility(i);
+            }
+            Window window = activity.getWindow();
+            j.c(window, "window");
+            // Color 0 is fully transparent, so the layout behind shows through the status bar.
+            window.setStatusBarColor(0);
+        }
+    }
+
+    public static void inflateMessageView(final Context context, final ViewGroup layoutContainer, String message, int iconResource, int height, final DismissCallback listener, final Boolean flag, final Window window) {
+        final View myMassageView = LayoutInflater.from(context).inflate(R.layout.layout_my_message, null);
+        final ImageView imageView = myMassageView.findViewById(R.id.iv_icon);
+        final TextView messageTextView = myMassageView.findViewById(R.id.tv_msg);
+        final View msgLayout = myMassageView.findViewById(R.id.ly_msg);
+        final View transparentView = myMassageView.findViewById(R.id.view_notification);
+        imageView.setImageResource(iconResource);
+        messageTextView.setText(message);
+        final View maskView = myMassageView.findViewById(R.id.bg_mask);
+        layoutContainer.addView(myMassageView);
+        try {
+            // Spacer height is set only on API 23+ and only when no window is passed.
+            if (Build.VERSION.SDK_INT >= 23 && window == null) {
+                // Full-screen activities use the given height, others the status bar height.
+                if ((context instanceof Activity) && (((Activity) context).getWindow().getAttributes().flags & 1024) == 1024) {
+                    // 1024 is FLAG_FULLSCREEN. A height of 0 or less keeps the layout's own value.
+                    if (height > 0) {
+                        transparentView.getLayoutParams().height = height;
+                    }
+                } else {
+                    ViewGroup.LayoutParams params = transparentView.getLayoutParams();
+                    int resourceStatusBar = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+                    if (resourceStatusBar > 0) {
+                        height = context.getResources().getDimensionPixelSize(resourceStatusBar);
+                    } else {
+                        // With no status bar dimension the spacer height becomes 0.
+                        height = 0;
+                    }
+                    params.height = height;
+                }
+            }
+        } catch (Exception e2) {
+            e2.printStackTrace();
+        }
+        // These layout params exist only because addView above created defaults; the view was
+        // inflated without a root. Moving this before addView would hit null params.
+        myMassageView.getLayoutParams().width = -1;
+        myMassageView.getLayoutParams().height = -1;
+        if (context instanceof Activity) {
+            // A given window gets its own status bar update instead of the activity's.
+            if (window == null) {
+                ActivityStateHelper.updateStatusBar(true, (Activity) context);
+            } else {
+                ActivityStateHelper.updateWindowStatusBar(true, (Activity) context, window);
+            }
+        }
+        myMassageView.post(new AnimateTooltipTask(msgLayout, maskView, context, window, flag, layoutContainer, myMassageView, listener));
+    }
+
+    // Midnight on the first day of the year of the given time.
+    public static final long startOfYearMillis(long timeMillis) {
+        Calendar instance = Calendar.getInstance();
+        j.c(instance, "calendar");
+        instance.setTimeInMillis(timeMillis);
+        // 6 is DAY_OF_YEAR; 11 to 14 are hour of day, minute, second and millisecond, in the
+        // default time zone.
+        int firstDay = instance.getActualMinimum(6);
+        instance.set(6, firstDay);
+        instance.set(11, 0);
+        instance.set(12, 0);
+        instance.set(13, 0);
+        instance.set(14, 0);
+        return instance.getTimeInMillis();
+    }
+
+    public static final Map<String, List<String>> parseJsonMap(String str) {
+        j.f(str, "str");
+        List<String> tmpStrings = t.w.h.h(r.a.a.e_2.N(r.a.a.e_2.N(str, "{", "", false, 4), "}", "", false, 4), new String[]{","}, false, 0, 6);
+        // Keys keep the order of first appearance.
+        Map<String, List<String>> output = new LinkedHashMap<>();
+        for (String tmpString : tmpStrings) {
+            List<String> strings = t.w.h.h(tmpString, new String[]{"\":\""}, false, 0, 6);
+            // Pieces that do not split into at least two parts are dropped.
+            if (strings.size() > 1) {
+                String key = strings.get(0);
+                int i = 4;
+                String forcePrefix = "\"";
+                String key1 = r.a.a.e_2.N(key, forcePrefix, "", false, i);
+                String value = strings.get(1);
+                String value1 = r.a.a.e_2.N(value, forcePrefix, "", false, i);
+                // Repeated keys append to one list instead of replacing it, so the list made below
+                // must accept add.
+                if (output.get(key1) == null) {
+                    output.put(key1, t.m.c.f(new String[]{value1}));
+                } else {
+                    List<String> tmp = output.get(key1);
+                    j.d(tmp);
+                    tmp.add(value1);
+                }
+            }
+        }
+        return output;
+    }
+
+    // The minimum interval between clicks is stored in the view's tag.
+    public static void setDebouncedClickListener(View view, long debounceMillis, l block, int mask) {
+        long delay;
+        if ((mask & 1) != 0) {
+            // Bit 0 of mask ignores debounceMillis and uses 600 ms.
+            delay = 600;
+        } else {
+            delay = debounceMillis;
+        }
+        j.g(view, "$this$clickWithTrigger");
+        j.g(block, "block");
+        // View.setTag(int, Object) throws unless the key's top byte is at least 2; 1123461123 >>>
+        // 24 is 66, so a replacement key must keep that byte.
+        view.setTag(1123461123, Long.valueOf(delay));
+        view.setOnClickListener(new TriggerClickListener(view, block));
+    }
+
+    public static final double roundGlucoseValue(double value, int unit) {
+        // The input is in the given unit and the result is in mg/dL with one decimal: unit 1 is
+        // only rounded, any other unit is multiplied by 18, e.g. 5.5 becomes 99.0.
+        double output = unit == 1 ? BigDecimal.valueOf(value).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue() : BigDecimal.valueOf(value * 18).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
+        return output;
+    }
+
+    public static double roundGlucoseValueDefault(double value, int unit, int defaultUnit) {
+        int v;
+        // Bit 0 of defaultUnit replaces the unit argument with the stored unit setting.
+        if ((defaultUnit & 1) != 0) {
+            v = UnitSettings.instance.getUnit2();
+        } else {
+            v = unit;
+        }
+        return roundGlucoseValue(value, v);
+    }
+
+    public static void logDebug(String tag, String format, Object param) {
+        // String.format uses the default locale, so numbers may use a local decimal separator.
+        Log.d(logTag(tag), String.format(format, param));
+    }
+
+    public static void logDebugFormatted(String tag, String format, Object... params) {
+        Log.d(logTag(tag), String.format(format, params));
+    }
+
+    public static final long endOfDayMillis(long timeMillis) {
+        Calendar instance = Calendar.getInstance();
+        j.c(instance, "calendar");
+        instance.setTimeInMillis(timeMillis);
+        // Last millisecond of the same local day: 23:59:59.999.
+        instance.set(11, 23);
+        instance.set(12, 59);
+        instance.set(13, 59);
+        instance.set(14, 999);
+        return instance.getTimeInMillis();
+    }
+
+    public static final long zeroTimeMillis(long timeMillis) {
+        Calendar calendar = Calendar.getInstance();
+        j.c(calendar, "calendar");
+        calendar.setTimeInMillis(timeMillis);
+        // Midnight at the start of the same local day.
+        calendar.set(11, 0);
+        calendar.set(12, 0);
+        calendar.set(13, 0);
+        calendar.set(14, 0);
+        return calendar.getTimeInMillis();
+    }
+
+    public static final int dpToPx(Context $this$dp2px, float dp) {
+        j.g($this$dp2px, "$this$dp2px");
+        j.g($this$dp2px, "$this$displayMetrics");
+        Resources resources = $this$dp2px.getResources();
+        j.c(resources, "this.resources");
+        DisplayMetrics displayMetrics = resources.getDisplayMetrics();
+        j.c(displayMetrics, "this.resources.displayMetrics");
+        // Adding 0.5 before truncating rounds positive results to nearest, e.g. 10dp at density
+        // 2.625 gives 26.
+        return (int) ((dp * displayMetrics.density) + 0.5f);
+    }
+
+    public static void logError(String tag, String message, Throwable e2) {
+        Log.e(logTag(tag), message, e2);
+    }
+
+    // Interpolates two ARGB colors in linear color space.
+    public static int blendColors(float fraction, int startColor, int endColor) {
+        // Equal colors skip the conversion, so the result is exact. For black to white at 0.5,
+        // linear 0.5 converts back to about 0.735 of full scale, giving 188, not 128.
+        if (startColor == endColor) {
+            return startColor;
+        }
+        float startA = ((float) ((startColor >> 24) & 255)) / 255.0f;
+        float startR = srgbToLinear(((float) ((startColor >> 16) & 255)) / 255.0f);
+        float startG = srgbToLinear(((float) ((startColor >> 8) & 255)) / 255.0f);
+        float startB = srgbToLinear(((float) (startColor & 255)) / 255.0f);
+        float endR = srgbToLinear(((float) ((endColor >> 16) & 255)) / 255.0f);
+        float endG = srgbToLinear(((float) ((endColor >> 8) & 255)) / 255.0f);
+        float endB = srgbToLinear(((float) (endColor & 255)) / 255.0f);
+        // Alpha is interpolated directly, without the sRGB conversion used for the color channels.
+        float alpha = ((((float) ((endColor >> 24) & 255)) / 255.0f) - startA) * fraction + startA;
+        float red = (endR - startR) * fraction + startR;
+        float green = (endG - startG) * fraction + startG;
+        float blue = (endB - startB) * fraction + startB;
+        float redOut = linearToSrgb(red) * 255.0f;
+        float greenOut = linearToSrgb(green) * 255.0f;
+        float blueOut = linearToSrgb(blue) * 255.0f;
+        // Each channel must round to 0..255 or the shifts spill into the next byte, so fraction
+        // must stay within 0..1.
+        int alphaRed = (Math.round(alpha * 255.0f) << 24) | (Math.round(redOut) << 16);
+        int alphaRedGreen = alphaRed | (Math.round(greenOut) << 8);
+        return Math.round(blueOut) | alphaRedGreen;
+    }
+
+    public static final int getSavedLanguageIndex(Context context) {
+        j.g(context, "context");
+        int index = -1;
+        try {
+            SharedPreferences sp = null;
+            String str = "language_sp";
+            try {
+                sp = context.getSharedPreferences(str, 0);
+            } catch (Exception unused) {
+            }
+            // -1 is returned when nothing is stored or the preferences cannot be opened; a stored
+            // out-of-range index is returned as is. Reading also sets the current locale.
+            int savedIndex = sp != null ? sp.getInt("language_index", -1) : -1;
+            Languages.setCurrentLocale(savedIndex < 0 || savedIndex >= Languages.recentLanguages.size() ? LocaleUtils.getDeviceLocale() : Languages.recentLanguages.get(savedIndex).locale);
+            index = savedIndex;
+        } catch (Exception e2) {
+            e2.printStackTrace();
+        }
+        return index;
+    }
+
+    public static final double roundToDecimals(float data, int length) {
+        try {
+            // Mode 4 is ROUND_HALF_UP. new BigDecimal(float) keeps the exact binary value, so
+            // 2.675f, stored just below 2.675, rounds to 2.67 at two places.
+            BigDecimal bg = new BigDecimal(data).setScale(length, 4);
+            j.c(bg, "data.setScale(length, BigDecimal.ROUND_HALF_UP)");
+            return bg.doubleValue();
+        } catch (Exception unused) {
+            return 0.0;
+        }
+    }
+
+    public static final Calendar setEndDate(Calendar $this$getEndDate, long timeMillis) {
+        j.f($this$getEndDate, "$this$getEndDate");
+        Date date = new Date(timeMillis);
+        j.g(date, "$this$zeroTime");
+        j.g(date, "$this$with");
+        Calendar instance = Calendar.getInstance();
+        j.c(instance, "calendar");
+        instance.setTime(date);
+        // Sets the given calendar, not a new one, to midnight of that day and returns it.
+        instance.set(11, 0);
+        instance.set(12, 0);
+        instance.set(13, 0);
+        instance.set(14, 0);
+        date = instance.getTime();
+        j.c(date, "calendar.time");
+        $this$getEndDate.setTimeInMillis(date.getTime());
+        return $this$getEndDate;
+    }
+
+    public static AlertDialog createFeedbackDialog(Context context, BooleanCallback listener) {
+        try {
+            // One single-element array is shared by all three listeners so they read and write the
+            // same flag. Any failure returns null; the dialog is not shown here.
+            AlertDialog ad = new AlertDialog.Builder(context).create();
+            View view = LayoutInflater.from(context).inflate(R.layout.dialog_feedback, null);
+            EditText mEditText = view.findViewById(R.id.edit_text);
+            TextView mSend = view.findViewById(R.id.rate_3_send);
+            TextView mCancel = view.findViewById(R.id.rate_3_cancle);
+            Boolean[] isPositive = {Boolean.FALSE};
+            mSend.setText(context.getString(R.string.send_review).toUpperCase(Languages.currentLocale));
+            mCancel.setText(context.getString(R.string.cancel).toUpperCase(Languages.currentLocale));
+            mSend.setOnClickListener(new FeedbackClickListener(isPositive, context, mEditText, listener, ad));
+            mCancel.setOnClickListener(new CancelClickListener(isPositive, listener, ad));
+            ad.setOnDismissListener(new DialogDismissListener(isPositive, listener));
+            ad.setView(view);
+            return ad;
+        } catch (Exception e2) {
+            e2.printStackTrace();
+            return null;
+        }
+    }
+
+    public static final String getLocalizedString(Locale requestedLocale, int stringId, Context context) {
+        j.f(requestedLocale, "requestedLocale");
+        j.f(context, "context");
+        Resources resources = context.getResources();
+        j.e(resources, "context.resources");
+        Configuration originalConfig = resources.getConfiguration();
+        // A copy is changed so the context's own configuration keeps its locale; each call builds
+        // a new context.
+        Configuration configuration = new Configuration(originalConfig);
+        configuration.setLocale(requestedLocale);
+        String localizedString = context.createConfigurationContext(configuration).getText(stringId).toString();
+        return localizedString;
+    }
+
+    public static final String getLocalizedText(Locale requestedLocale, int textResource, Context context) {
+        j.f(requestedLocale, "requestedLocale");
+        j.f(context, "context");
+        Resources resources = context.getResources();
+        j.e(resources, "context.resources");
+        Configuration originalConfig = resources.getConfiguration();
+        Configuration configuration = new Configuration(originalConfig);
+        configuration.setLocale(requestedLocale);
+        String localizedString = context.createConfigurationContext(configuration).getText(textResource).toString();
+        return localizedString;
+    }
+
+    public static final String getLocalizedFormattedString(Locale requestedLocale, int resourceId, Context context, String formatArgs) {
+        j.f(requestedLocale, "requestedLocale");
+        j.f(context, "context");
+        j.f(formatArgs, "formatArgs");
+        Resources resources = context.getResources();
+        j.e(resources, "context.resources");
+        Configuration originalConfig = resources.getConfiguration();
+        Configuration configuration = new Configuration(originalConfig);
+        configuration.setLocale(requestedLocale);
+        // formatArgs is passed as the single format argument.
+        String localizedString = context.createConfigurationContext(configuration).getString(resourceId, formatArgs);
+        j.e(localizedString, "context.createConfigurat\u2026g(resourceId, formatArgs)");
+        return localizedString;
+    }
+
+    public static final long parseMonthNameDateMillis(String $this$getMMMMillisTime) {
+        j.f($this$getMMMMillisTime, "$this$getMMMMillisTime");
+        String str = "yyyy MMM d HH:mm";
+        SimpleDateFormat sdf = new SimpleDateFormat(str, Languages.currentLocale);
+        // The ParsePosition form returns null instead of throwing; month names are read in
+        // Languages.currentLocale.
+        Date dateTime = sdf.parse($this$getMMMMillisTime, new ParsePosition(0));
+        if (dateTime != null) {
+            return dateTime.getTime();
+        }
+        return System.currentTimeMillis();
+    }
+
+    public static final long parseDateTimeMillis(String $this$getMillisTime) {
+        j.f($this$getMillisTime, "$this$getMillisTime");
+        String str = "yyyy-MM-dd HH:mm";
+        SimpleDateFormat sdf = new SimpleDateFormat(str, Languages.currentLocale);
+        // Any failure returns the current time, indistinguishable from a valid parse of now.
+        Date dateTime = sdf.parse($this$getMillisTime, new ParsePosition(0));
+        if (dateTime != null) {
+            return dateTime.getTime();
+        }
+        return System.currentTimeMillis();
+    }
+
+    public static PackageInfo getPackageInfo(Context context, String packageName, int flags, int mask) {
+        PackageManager pm;
+        // Bit 0 of mask selects this app's package, bit 1 sets flags to 0.
+        if ((mask & 1) != 0) {
+            packageName = context.getPackageName();
+            j.c(packageName, "this.packageName");
+        }
+        if ((mask & 2) != 0) {
+            flags = 0;
+        }
+        j.g(context, "$this$getPackageInfo");
+        j.g(packageName, "packageName");
+        Context applicationContext = context.getApplicationContext();
+        if (applicationContext != null) {
+            context = applicationContext;
+        }
+        pm = context.getPackageManager();
+        try {
+            return pm.getPackageInfo(packageName, flags);
+        } catch (PackageManager.NameNotFoundException unused) {
+            return null;
+        }
+    }
+
+    public static Bitmap.Config getBitmapConfig(Bitmap bitmap) {
+        Bitmap.Config config = null;
+        // getConfig() can be null; ARGB_8888 is then used so the pool and createBitmap get a valid
+        // config.
+        if (bitmap.getConfig() != null) {
+            config = bitmap.getConfig();
+        } else {
+            config = Bitmap.Config.ARGB_8888;
+        }
+        return config;
+    }
+
+    public static final int getStatusBarHeight(Context $this$getStatusBarHeight) {
+        j.g($this$getStatusBarHeight, "$this$getStatusBarHeight");
+        int identifier = $this$getStatusBarHeight.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        // Returns 0 when the platform has no status_bar_height dimension.
+        return identifier > 0 ? $this$getStatusBarHeight.getResources().getDimensionPixelSize(identifier) : 0;
+    }
+}

@@ -1,0 +1,266 @@
+package androidx.core.lg.sync
+
+import android.net.Uri
+import androidx.core.lg.FirebaseUtils
+import androidx.core.lg.LoginSp
+import com.google.firebase.storage.c_2
+import com.google.firebase.storage.d
+import com.google.firebase.storage.i_2
+import com.google.firebase.storage.j_2
+import com.google.firebase.storage.v_2
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
+import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import org.json.JSONException
+
+open class FileSyncUserDataWorker : BaseSyncUserDataWorker()  {
+
+    private var curFileUploadTask: v_2? = null
+    private var curFileDownloadTask: c_2? = null
+
+    /**
+     * Always resumes, never throws. A failed metadata lookup yields an empty string, which makes
+     * syncData download instead of trusting the local cache.
+     */
+    private suspend fun getFirebaseGeneration(): String {
+        return suspendCoroutine { cont ->
+            val storage = d.a().c()
+            val path = FirebaseUtils.getUserDataStoragePath()
+            val file = storage.a(path)
+            file.d().addOnCompleteListener { task ->
+                var generation = ""
+                if (task.isSuccessful) {
+                    val metadata = task.result as j_2?
+                    generation = metadata?.a ?: ""
+                }
+                SyncLog.d("getFirebaseGeneration: $generation")
+                cont.resume(generation)
+            }
+        }
+    }
+
+    private suspend fun getFirebaseBackup(generation: String): String {
+        return suspendCoroutine { cont ->
+            try {
+                val storage = d.a().c()
+                val path = FirebaseUtils.getUserDataStoragePath()
+                val ref = storage.a(path)
+
+                val file = FirebaseUtils.getUserDataDownloadFile(getContext())
+                val uri = Uri.fromFile(file)
+                // download the stored backup into the local file and queue the task
+                val task = c_2(ref, uri)
+                if (task.j(2)) {
+                    task.m()
+                }
+                curFileDownloadTask = task
+
+                // The listener is not suspending, so progress is reported from a new coroutine.
+                // Download fills 10..60, e.g. half done gives 10 + 25 = 35.
+                task.f.a(null, null) { taskSnapshot ->
+                    val progress = (taskSnapshot.c / (task.p * 1.0f)).toFloat()
+
+                    GlobalScope.launch {
+                        setWorkProgress(10 + (progress * 50).toInt())
+                    }
+
+                    SyncLog.d("getFirebaseBackup progress: $progress")
+                }
+
+                task.b.a(null, null) {
+                    val backup = file.readText()
+
+                    // Recorded only after the file is fully written, so a matching generation
+                    // later means the local file holds that remote version.
+                    LoginSp.syncGeneration = generation
+
+                    SyncLog.d("getFirebaseBackup success")
+                    cont.resume(backup)
+                }
+
+                task.a { exception ->
+                    SyncLog.e("getFirebaseBackup error: ${exception.message}")
+
+                    //文件不存在
+                    if (exception is i_2 && exception.a == -13010) {
+                        // Sync continues with empty remote data rather than failing, so local data
+                        // can still be merged and uploaded.
+                        cont.resume("")
+                    } else {
+                        cont.resumeWithException(SyncException("getFirebaseBackup error"))
+                    }
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+                cont.resumeWithException(SyncException("getFirebaseBackup error"))
+            }
+        }
+    }
+
+    private suspend fun getRemoteDataFromLocalCache(): String {
+        return suspendCoroutine { cont ->
+            try {
+                val file = FirebaseUtils.getUserDataDownloadFile(getContext())
+                val backup = file.readText()
+                SyncLog.d("getRemoteDataFromLocalCache")
+                cont.resume(backup)
+            } catch (e: Exception) {
+                e.printStackTrace()
+                SyncLog.e("getRemoteDataFromLocalCache error")
+                cont.resumeWithException(SyncException("getRemoteDataFromLocalCache error"))
+            }
+        }
+    }
+
+    private suspend fun pushBackupToFirebase(backup: String): WorkerResult {
+        return suspendCoroutine { cont ->
+            try {
+                val file = FirebaseUtils.getSyncMergedFile(getContext())
+                file.writeText(backup)
+                val uri = Uri.fromFile(file)
+                val storage = d.a().c()
+                val path = FirebaseUtils.getUserDataStoragePath()
+                val ref = storage.a(path)
+                val task = ref.g(uri)
+                curFileUploadTask = task
+                task.f.a(null, null) { taskSnapshot ->
+                    val progress = (taskSnapshot.c / (task.n * 1.0f)).toFloat()
+
+                    GlobalScope.launch {
+                        setWorkProgress(65 + (progress * 35).toInt())
+                    }
+
+                    SyncLog.d("pushBackupToFirebase progress: $progress")
+                }
+
+                task.b.a(null, null) {
+                    GlobalScope.launch {
+                        setWorkProgress(100)
+                    }
+
+                    try {
+                        // The pushed content becomes the local cache. The generation is stored
+                        // only if this copy succeeds, so a failed copy never pairs a stale cache
+                        // with the new generation. The upload still counts as successful.
+                        val downloadFile = FirebaseUtils.getUserDataDownloadFile(getContext())
+                        file.copyTo(downloadFile, overwrite = true)
+
+                        val newGeneration = it.d?.a ?: ""
+                        LoginSp.syncGeneration = newGeneration
+                        SyncLog.d("pushBackupToFirebase success: newGeneration is $newGeneration")
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                        SyncLog.d("pushBackupToFirebase success but copy error")
+                    }
+
+                    val status = SyncStatus(2)
+                    LoginSp.syncStatus = status
+                    LoginSp.lastSyncTime = status.time
+                    cont.resume(WorkerResult.success())
+                }
+
+                // Upload failures resume with a failure result instead of throwing, so syncData
+                // returns it unchanged.
+                task.a { exception ->
+                    SyncLog.e("pushBackupToFirebase error: ${exception.message}")
+                    LoginSp.syncStatus = SyncStatus(3)
+                    cont.resume(WorkerResult.failure(exception.message))
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+                LoginSp.syncStatus = SyncStatus(3)
+                cont.resume(WorkerResult.failure(e.message))
+            }
+        }
+    }
+
+    @Throws(JSONException::class)
+    open fun mergeUserData(remoteData: String): String {
+        return remoteData
+    }
+
+    suspend fun setWorkProgress(progress: Int) {
+
+    }
+
+    open suspend fun syncData(doRemoteChange: Boolean): WorkerResult {
+        //远程文件的generation
+        val remoteGeneration = getFirebaseGeneration()
+
+        setWorkProgress(10)
+
+        //如果要走本地缓存则直接读取本地缓存的远程数据，否则从firebase下载数据
+        val remoteData = try {
+            // An empty generation means the remote metadata could not be read, so the cache is
+            // never used in that case.
+            if (remoteGeneration.isNotEmpty() && LoginSp.syncGeneration == remoteGeneration) {
+                getRemoteDataFromLocalCache()
+            } else {
+                //判断远程配置类型，是否允许覆盖远程数据
+                if (remoteGeneration.isNotEmpty() && !doRemoteChange) {
+                    throw SyncConflictException("data version conflict")
+                }
+
+                getFirebaseBackup(remoteGeneration)
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+            SyncLog.e("get remote data exception")
+
+            // A conflict leaves the stored sync status untouched. Other errors mark it failed.
+            if (e !is SyncConflictException) {
+                LoginSp.syncStatus = SyncStatus(3)
+            }
+            return WorkerResult.failure(e.message)
+        }
+
+        setWorkProgress(60)
+
+        //拿本地数据与远程数据做merge
+        val mergedData = withContext(Dispatchers.IO) {
+            // Merge errors become null, so they are reported as a failure result instead of
+            // propagating.
+            try {
+                mergeUserData(remoteData)
+            } catch (e: Exception) {
+                e.printStackTrace()
+                null
+            }
+        }
+
+        if (mergedData == null) {
+            LoginSp.syncStatus = SyncStatus(3)
+            return WorkerResult.failure("merge data error")
+        }
+
+        setWorkProgress(65)
+
+        //判断merge后数据与远程数据是否相同，是否需要提交远程修改
+        if (mergedData.isEmpty()) {
+            SyncLog.d("merged data is empty")
+            val status = SyncStatus(2)
+            LoginSp.syncStatus = status
+            LoginSp.lastSyncTime = status.time
+            return WorkerResult.success()
+        } else if (mergedData != remoteData) {
+            return pushBackupToFirebase(mergedData)
+        } else {
+            SyncLog.d("merged data == remote data")
+
+            setWorkProgress(100)
+
+            val status = SyncStatus(2)
+            LoginSp.syncStatus = status
+            LoginSp.lastSyncTime = status.time
+            return WorkerResult.success()
+        }
+    }
+
+    override suspend fun doWork(doRemoteChange: Boolean): WorkerResult {
+        return syncData(doRemoteChange)
+    }
+}

@@ -1,0 +1,224 @@
+package androidx.core.lg.sync
+
+import android.net.Uri
+import androidx.core.lg.FirebaseUtils
+import androidx.core.lg.LoginSp
+import androidx.core.lg.utils.ZipManager
+import bb.f1_2
+import bb.i0_2
+import bb.s0_2
+import com.google.android.gms.tasks.OnFailureListener
+import com.google.android.gms.tasks.OnSuccessListener
+import com.google.firebase.storage.FileDownloadTask
+import com.google.firebase.storage.FirebaseStorage
+import com.google.firebase.storage.OnProgressListener
+import com.google.firebase.storage.StorageException
+import com.google.firebase.storage.UploadTask
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
+import kotlin.coroutines.suspendCoroutine
+
+open class ZipSyncUserDataWorker : BaseSyncUserDataWorker() {
+
+    private var curFileDownloadTask: FileDownloadTask? = null
+    private var curFileUploadTask: UploadTask? = null
+    override suspend fun doWork(isForceSync: Boolean): WorkerResult {
+       return syncData(isForceSync)
+    }
+
+    suspend fun setWorkProgress(current: Int) {
+
+    }
+
+    open suspend fun syncData(isForceSync: Boolean): WorkerResult {
+        val oldGeneration = getFirebaseGeneration()
+        setWorkProgress(10)
+        try {
+            // Matching remote and saved generations mean the cached download is current. An empty
+            // generation means no remote copy, and a failed lookup also yields empty, so either
+            // case downloads. A changed generation without a forced sync is a conflict.
+            if (oldGeneration.isNotEmpty() && LoginSp.syncGeneration == oldGeneration) {
+                getRemoteDataFromLocalCache()
+            } else if (oldGeneration.isEmpty() || isForceSync) {
+                getFirebaseBackup(oldGeneration)
+            } else {
+                throw SyncConflictException("data version conflict")
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+            SyncLog.e("get remote data exception")
+            // A conflict leaves the saved sync status unchanged. Other errors record status 3.
+            if (e !is SyncConflictException) {
+                LoginSp.syncStatus = SyncStatus(3)
+            }
+            return WorkerResult.failure(e.message)
+        }
+        setWorkProgress(60)
+
+        val mergeResult = i0_2.B({
+            try {
+                mergeUserData()
+            } catch (e: Exception) {
+                e.printStackTrace()
+                -1
+            }
+        }, s0_2.b_3)
+
+        if (mergeResult == -1) {
+            LoginSp.syncStatus = SyncStatus(3)
+            return WorkerResult.failure("merge data error")
+        }
+        setWorkProgress(65)
+        // A result of 0 means the merged data equals the remote copy, so nothing is uploaded.
+        if (mergeResult != 0) {
+            return pushBackupToFirebase()
+        } else {
+            SyncLog.d("merged data == remote data")
+        }
+        setWorkProgress(100)
+        val status = SyncStatus(2)
+        LoginSp.syncStatus = status
+        LoginSp.lastSyncTime = status.time
+        return WorkerResult.success()
+    }
+
+    /**
+     * The default returns 0, which means no upload. The caller treats -1 as a merge failure and
+     * any other value as a reason to upload.
+     */
+    open fun mergeUserData(): Int {
+        return 0
+    }
+
+    private suspend fun getFirebaseGeneration() = suspendCoroutine<String> { cont ->
+        FirebaseStorage.a().c().a(FirebaseUtils.getUserDataStorageZip()).d().addOnCompleteListener {
+            SyncLog.d("getFirebaseGeneration: " + if (it.isSuccessful) it.result?.a ?: "" else "")
+            cont.resume((if (it.isSuccessful) it.result?.a ?: "" else ""))
+        }
+    }
+
+    private suspend fun getRemoteDataFromLocalCache() = suspendCoroutine<String> { cont ->
+        try {
+            // Files already extracted are reused as they are. Unzipping happens only when the
+            // directory is empty or missing.
+            if (!FirebaseUtils.getUserDataDownloadDir(context).listFiles().isNullOrEmpty()) {
+                cont.resume("")
+            } else {
+                val dest = FirebaseUtils.getUserDataDownloadZip(context)
+                SyncLog.d("getRemoteDataFromLocalCache")
+                ZipManager.unzip(dest, FirebaseUtils.getUserDataDownloadDir(context).absolutePath, {
+                    cont.resume("")
+                }, {
+                    cont.resumeWithException(SyncException("getRemoteDataFromLocalCache unzip error, $it"))
+                })
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+            SyncLog.e("getRemoteDataFromLocalCache error")
+            cont.resumeWithException(SyncException("getRemoteDataFromLocalCache error"))
+        }
+    }
+
+    private suspend fun getFirebaseBackup(oldGeneration: String) = suspendCoroutine<String> { cont ->
+        try {
+            val fileRef = FirebaseStorage.a().c().a(FirebaseUtils.getUserDataStorageZip())
+            val dest = FirebaseUtils.getUserDataDownloadZip(context)
+
+            val file = Uri.fromFile(dest)
+            val task = FileDownloadTask(fileRef, file)
+            if (task.j(2)) task.m()
+            curFileDownloadTask = task
+            task.f.a(null, null, OnProgressListener {
+                // Download progress fills 10 to 60, so half done gives (50 * 0.5) + 10 = 35.
+                val progress = it.c / (1.0f * task.p)
+                i0_2.q(f1_2.a, null, {
+                    setWorkProgress((50 * progress).toInt() + 10)
+                }, 3)
+                SyncLog.d("getFirebaseBackup progress: $progress")
+            })
+
+            task.b.a(null, null, OnSuccessListener {
+                // This is the generation read before the download started, and it is saved before
+                // the unzip finishes.
+                LoginSp.syncGeneration = oldGeneration
+                SyncLog.d("getFirebaseBackup success")
+                ZipManager.unzip(dest, FirebaseUtils.getUserDataDownloadDir(context).absolutePath, {
+                    cont.resume("")
+                }, {
+                    cont.resumeWithException(SyncException("getFirebaseBackup unzip error, $it"))
+                })
+            })
+
+            task.a(OnFailureListener {
+                SyncLog.e("getFirebaseBackup error: ${it.message}")
+                if (it is StorageException && it.a == -13010) {
+                    // Storage has nothing to download
+                    cont.resume("")
+                } else {
+                    cont.resumeWithException(SyncException("getFirebaseBackup error"))
+                }
+            })
+        } catch (e: Exception) {
+            e.printStackTrace()
+            cont.resumeWithException(SyncException("getFirebaseBackup error"))
+        }
+    }
+
+    private suspend fun pushBackupToFirebase() = suspendCoroutine<WorkerResult> { cont ->
+        try {
+            val mergedData = FirebaseUtils.getSyncMergedDir(context)
+            ZipManager.zip(mergedData, FirebaseUtils.getSyncMergedZip(context)) {
+                SyncLog.e("pushBackupToFirebase error zip error: $it")
+                LoginSp.syncStatus = SyncStatus(3)
+                cont.resume(WorkerResult.failure(it))
+            }
+
+            val fileRef = FirebaseStorage.a().c().a(FirebaseUtils.getUserDataStorageZip())
+            val mergedFile = FirebaseUtils.getSyncMergedZip(context)
+            val task = fileRef.g(Uri.fromFile(mergedFile))
+            curFileUploadTask = task
+            task.f.a(null, null, OnProgressListener {
+                // Upload progress fills 65 to 100, so half done gives (35 * 0.5) + 65 = 82.
+                val progress = it.c / (1.0f * task.n)
+                i0_2.q(f1_2.a, null, {
+                    setWorkProgress((35 * progress).toInt() + 65)
+                }, 3)
+                SyncLog.d("pushBackupToFirebase progress: $progress")
+            })
+            task.b.a(null, null, OnSuccessListener {
+                i0_2.q(f1_2.a, null, {
+                    setWorkProgress(100)
+                }, 3)
+                try {
+                    mergedFile.copyTo(FirebaseUtils.getUserDataDownloadZip(context), true)
+                    // Clearing the extracted directory makes the next local-cache sync unzip this
+                    // new copy, because that path skips unzipping when the directory still has
+                    // files.
+                    FirebaseUtils.getUserDataDownloadDir(context).walkBottomUp().forEach { it.delete() }
+                    val newGeneration = it.d?.a ?: ""
+                    // Storing the uploaded generation makes the next sync match the remote one and
+                    // use the local cache instead of downloading again.
+                    LoginSp.syncGeneration = newGeneration
+                    SyncLog.d("pushBackupToFirebase success: newGeneration is $newGeneration")
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                    SyncLog.d("pushBackupToFirebase success but copy or delete error")
+                }
+                val syncStatus = SyncStatus(2)
+                LoginSp.syncStatus = syncStatus
+                LoginSp.lastSyncTime = syncStatus.time
+                cont.resume(WorkerResult.success())
+            })
+            task.a(OnFailureListener {
+                SyncLog.e("pushBackupToFirebase error: ${it.message}")
+                LoginSp.syncStatus = SyncStatus(3)
+                cont.resume(WorkerResult.failure(it.message))
+            })
+        } catch (e: Exception) {
+            e.printStackTrace()
+            LoginSp.syncStatus = SyncStatus(3)
+            cont.resume(WorkerResult.failure(e.message))
+        }
+    }
+
+}

@@ -1,0 +1,34 @@
+package app.bloodsugar.share;
+
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+
+/**
+ * Cancel button: reports false and closes the dialog.
+ */
+public final class CancelClickListener implements View.OnClickListener {
+
+    public final Boolean[] handled;
+
+    public final AlertDialog dialog;
+
+    public final BooleanCallback callback;
+
+    public CancelClickListener(Boolean[] boolArr, BooleanCallback booleanCallback, AlertDialog alertDialog) {
+        this.handled = boolArr;
+        this.callback = booleanCallback;
+        this.dialog = alertDialog;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        // Set before dismiss() so the dismiss listener does not report false a second time.
+        this.handled[0] = Boolean.TRUE;
+        BooleanCallback booleanCallback = this.callback;
+        if (booleanCallback != null) {
+            booleanCallback.onResult(Boolean.FALSE);
+        }
+        this.dialog.dismiss();
+    }
+}

@@ -1,0 +1,44 @@
+package app.chart.stage;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+
+public final class DateAxisFormatter extends q.e.a.a.e.d {
+    public DateAxisFormatter(ChartController outer) {
+        super();
+        controller = outer;
+    }
+
+    public final ChartController controller;
+
+    /**
+     * Labels an x index with its day of month from controller.timestamps. The float index is
+     * truncated, so 3.7 uses entry 3.
+     */
+    @Override
+    public String a(float index, q.e.a.a.c.a axis) {
+        String result;
+        int i = (int) index;
+        // Index 0 and out-of-range indices get an empty label.
+        if (i > 0 && i < controller.timestamps.size()) {
+            Long num = controller.timestamps.get(i);
+            Calendar calendar = Calendar.getInstance();
+            // A null timestamp falls back to the current time.
+            if (num != null) {
+                long timeInMillis = num.longValue();
+                calendar.setTimeInMillis(timeInMillis);
+            }
+            long millis = calendar.getTimeInMillis();
+            Calendar calendar1 = Calendar.getInstance();
+            calendar1.setTimeInMillis(millis);
+            Date date = calendar1.getTime();
+            String pattern = "d";
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat(pattern, q.d.b.a.c.b.I);
+            result = simpleDateFormat.format(date);
+        } else {
+            result = "";
+        }
+        return result;
+    }
+}

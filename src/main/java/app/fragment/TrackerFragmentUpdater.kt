@@ -1,0 +1,44 @@
+package app.fragment
+
+import app.settings.UserSettings
+import fensaza.bloodsugartracking.diabetesapp.fragment.MainFragment
+import fensaza.bloodsugartracking.diabetesapp.fragment.TrackerFragment
+import com.zaldadex.database.local.UserRecord
+import kotlin.jvm.internal.Lambda
+import w.a.a.a
+import w.a.a.b
+
+/**
+ * Reloads records from the parent MainFragment, applies the condition filter, then passes a
+ * TrackerListUpdater to the receiver.
+ */
+class TrackerFragmentUpdater(val fragment: TrackerFragment) : Lambda<Unit>(1),
+    (a<TrackerFragment>) -> Unit {
+    override fun invoke(receiver: a<TrackerFragment>) {
+        fragment.allRecords.clear()
+        val list = fragment.allRecords
+        // Throws if there is no parent fragment or the parent is not a MainFragment.
+        val parentFragment = fragment.requireParentFragment() as MainFragment
+        val loadRecords = parentFragment.loadRecords(false)
+        list.addAll(loadRecords)
+        fragment.filteredRecords.clear()
+        val list2 = fragment.filteredRecords
+        val list3 = fragment.allRecords
+        val destination = ArrayList<UserRecord>()
+        for (item in list3) {
+            // A filter of 0 keeps every condition
+            if (UserSettings.conditionFilter == 0 || item.condition + 1 == UserSettings.conditionFilter) {
+                destination.add(item)
+            }
+        }
+        list2.addAll(destination)
+        // If nothing matches, every record is shown and the filter is reset to 0, so the setting
+        // matches the list.
+        if (fragment.filteredRecords.size == 0) {
+            fragment.filteredRecords.clear()
+            fragment.filteredRecords.addAll(fragment.allRecords)
+            UserSettings.conditionFilter = 0
+        }
+        receiver.b(TrackerListUpdater(this))
+    }
+}

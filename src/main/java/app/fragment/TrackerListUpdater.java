@@ -1,0 +1,143 @@
+package app.fragment;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import ads.core.AppUtils;
+import app.bloodsugar.record.RecordUtils;
+
+import fensaza.bloodsugartracking.diabetesapp.R;
+import fensaza.bloodsugartracking.diabetesapp.fragment.TrackerFragment;
+import fensaza.bloodsugartracking.diabetesapp.utils.adapters.HistoryListAdapter;
+import fensaza.bloodsugartracking.diabetesapp.views.recyclerview.ScrollTopRecyclerView;
+
+import com.zaldadex.database.local.UserRecord;
+import com.github.mikephil.charting.charts.LineChart;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * UI-thread step that fills the tracker page from filteredRecords. It wires the click handlers and
+ * chooses between sample data and real history.
+ */
+public final class TrackerListUpdater extends Lambda implements Function1<TrackerFragment, Unit> {
+    public final TrackerFragmentUpdater owner;
+
+    @Override
+    public Object invoke(Object obj) {
+        TrackerFragment it = (TrackerFragment) obj;
+        Intrinsics.f(it, "it");
+        // With no filtered records, the chart is drawn from generated sample records instead.
+        List<UserRecord> records = owner.fragment.filteredRecords.isEmpty() ? RecordUtils.createSampleRecords() : owner.fragment.filteredRecords;
+        LineChart chart = (LineChart) owner.fragment._$_findCachedViewById(R.id.lc_blood_sugar);
+        if (chart != null) {
+            // post defers the chart refresh until after the pending layout pass.
+            chart.post(new ChartRefresher(this, records));
+        }
+        // click to add a record
+        TrackerFragment tracker = owner.fragment;
+        ConstraintLayout layout = (ConstraintLayout) tracker._$_findCachedViewById(R.id.cl_add);
+        if (layout != null) {
+            AppUtils.setDebouncedClickListener(layout, 0L, new TrackerAddClickAction(tracker), 1);
+        }
+        // click to choose the latest condition
+        TrackerFragment tracker2 = owner.fragment;
+        ConstraintLayout constraintLayout2 = (ConstraintLayout) tracker2._$_findCachedViewById(R.id.cl_guide_latest_condition);
+        if (constraintLayout2 != null) {
+            AppUtils.setDebouncedClickListener(constraintLayout2, 0L, new TrackerConditionClickAction(tracker2), 1);
+        }
+
+        // update history record range
+        TrackerFragment tracker3 = owner.fragment;
+        ConstraintLayout layout3 = (ConstraintLayout) tracker3._$_findCachedViewById(R.id.cl_condition);
+        if (layout3 != null) {
+            // This is a plain click listener, unlike the two debounced ones above.
+            layout3.setOnClickListener(new TrackerRangeClickListener(tracker3));
+        }
+
+        // Null or empty: the cover views are shown, the add icon is hidden, the label reads
+        // add_now, and the history list shows sample records.
+        if (owner.fragment.filteredRecords == null || owner.fragment.filteredRecords.isEmpty()) {
+            ConstraintLayout constraintLayout6 = (ConstraintLayout) owner.fragment._$_findCachedViewById(R.id.cl_cover);
+            if (constraintLayout6 != null) {
+                constraintLayout6.setVisibility(View.VISIBLE);
+            }
+            View view = owner.fragment._$_findCachedViewById(R.id.v_cover);
+            if (view != null) {
+                view.setVisibility(View.VISIBLE);
+            }
+            ImageView imageView = (ImageView) owner.fragment._$_findCachedViewById(R.id.iv_add);
+            if (imageView != null) {
+                imageView.setVisibility(View.GONE);
+            }
+            TextView textView = (TextView) owner.fragment._$_findCachedViewById(R.id.tv_add);
+            if (textView != null) {
+                textView.setText(owner.fragment.getString(R.string.add_now));
+            }
+            List<UserRecord> allFakeRecords = RecordUtils.createSampleRecords();
+            TrackerFragment tracker7 = owner.fragment;
+            Activity mActivity = tracker7.getMActivity();
+            List<UserRecord> emptyFakeRecords = allFakeRecords;
+            // The adapter is only built here. It is bound to rv_bottom further down, after both
+            // branches have run.
+            tracker7.adapter = new HistoryListAdapter(mActivity, false, emptyFakeRecords, false);
+        } else {
+            ConstraintLayout constraintLayout9 = (ConstraintLayout) owner.fragment._$_findCachedViewById(R.id.cl_cover);
+            if (constraintLayout9 != null) {
+                constraintLayout9.setVisibility(View.GONE);
+            }
+            View view2 = owner.fragment._$_findCachedViewById(R.id.v_cover);
+            if (view2 != null) {
+                view2.setVisibility(View.GONE);
+            }
+            ImageView imageView2 = (ImageView) owner.fragment._$_findCachedViewById(R.id.iv_add);
+            if (imageView2 != null) {
+                imageView2.setVisibility(View.VISIBLE);
+            }
+            TextView textView2 = (TextView) owner.fragment._$_findCachedViewById(R.id.tv_add);
+            if (textView2 != null) {
+                textView2.setText(owner.fragment.getString(R.string.add));
+            }
+            Activity mActivity2 = owner.fragment.getMActivity();
+            // addDetail is true only with more than three records: 4 records give true, 3 give
+            // false.
+            boolean addDetail = owner.fragment.filteredRecords.size() > 3;
+            Iterable<UserRecord> iterable = owner.fragment.filteredRecords;
+            ArrayList<UserRecord> destination = new ArrayList<>();
+            // keep only the first ten records
+            for (UserRecord element : iterable) {
+                UserRecord record = element;
+                boolean isFav = owner.fragment.filteredRecords.indexOf(record) < 10;
+                if (isFav) {
+                    destination.add(element);
+                }
+            }
+            owner.fragment.adapter = new HistoryListAdapter(mActivity2, addDetail, destination, false);
+        }
+
+        RecyclerView recyclerView = (ScrollTopRecyclerView) owner.fragment._$_findCachedViewById(R.id.rv_bottom);
+        if (recyclerView != null) {
+            recyclerView.setAdapter(owner.fragment.adapter);
+        }
+        TrackerFragment tracker5 = owner.fragment;
+        // The summary is refreshed last, after the adapter is set, in both branches.
+        TrackerFragment.refreshSummary(tracker5);
+        return Unit.INSTANCE;
+    }
+
+    public TrackerListUpdater(TrackerFragmentUpdater trackerFragmentUpdater) {
+        super(1);
+        this.owner = trackerFragmentUpdater;
+    }
+}

@@ -1,0 +1,27 @@
+package app.guide.listener;
+
+import fensaza.bloodsugartracking.diabetesapp.fragment.guide.GuideLatestFragment;
+
+import shared.ads.base.core.display.AdDisplay;
+
+/**
+ * Turning on only sets shouldNavigate; turning off sends the fragment to the main screen at once.
+ */
+public final class GuideLatestToggleListener implements AdDisplay.Callback {
+    public final GuideLatestFragment fragment;
+
+    @Override
+    public final void onToggled(boolean enabled) {
+        if (enabled) {
+            this.fragment.shouldNavigate = true;
+        } else {
+            GuideLatestFragment guideFragment = this.fragment;
+            int requestCode = GuideLatestFragment.REQUEST_CODE;
+            guideFragment.navigateToMain();
+        }
+    }
+
+    public GuideLatestToggleListener(GuideLatestFragment fragment) {
+        this.fragment = fragment;
+    }
+}

@@ -1,0 +1,37 @@
+package app.history.listener;
+
+import androidx.appcompat.ui.base.BaseFragment;
+
+import fensaza.bloodsugartracking.diabetesapp.fragment.history.HistoryFragment;
+
+import app.settings.ConfigFlags;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Handles the condition picked in the dialog: it stores the index, sets the activity result, then
+ * rebuilds the view.
+ */
+public final class HistoryResultLambda extends Lambda implements Function1<Integer, Unit> {
+    public final HistoryTopClickLambda owner;
+
+    @Override
+    public Unit invoke(Integer obj) {
+        int intValue = ((Number) obj).intValue();
+        // Saved before initView, so any rebuild that reads the index sees the new choice.
+        ConfigFlags.UserSettings.setConditionIndex(intValue);
+        BaseFragment fragment = this.owner.owner.owner.fragment;
+        int defaultRequest = HistoryFragment.DEFAULT_REQUEST;
+        // -1 is the value of Activity.RESULT_OK.
+        fragment.getMActivity().setResult(-1);
+        this.owner.owner.owner.fragment.initView();
+        return Unit.INSTANCE;
+    }
+
+    public HistoryResultLambda(HistoryTopClickLambda historyTopClickLambda) {
+        super(1);
+        this.owner = historyTopClickLambda;
+    }
+}

@@ -1,0 +1,19 @@
+package app.history.model;
+
+import java.util.Comparator;
+
+import kotlin.Pair;
+
+// Orders pairs whose flag is set before the others.
+public final class PositiveFirstComparator<T> implements Comparator {
+    public static final PositiveFirstComparator INSTANCE = new PositiveFirstComparator();
+
+    @Override
+    public final int compare(Object first, Object second) {
+        Pair pair = (Pair) first;
+        Pair pair2 = (Pair) second;
+        // Returns 0 when both flags are true and -1 when only the first is; a null flag throws on
+        // unboxing.
+        return (!((Boolean) pair.getFirst()).booleanValue() || !((Boolean) pair2.getFirst()).booleanValue()) ? ((Boolean) pair.getFirst()).booleanValue() ? -1 : 1 : 0;
+    }
+}

@@ -1,0 +1,349 @@
+package app.setting.account;
+
+import android.animation.ObjectAnimator;
+import android.app.Activity;
+import android.graphics.drawable.Drawable;
+import android.text.SpannableString;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.animation.LinearInterpolator;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.ui.base.event.EventManager;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
+
+import app.account.AccountManager;
+import app.account.LoginManager;
+import app.account.LoginType;
+import app.account.sync.SyncState;
+import app.locale.Languages;
+import app.locale.LocaleUtils;
+import app.text.TextFormatter;
+import ads.core.AppUtils;
+import app.ui.span.VerticalImageSpan;
+import kotlin.jvm.internal.Intrinsics;
+import unnamed.ToggleClickListener;
+
+import fensaza.bloodsugartracking.diabetesapp.R;
+import fensaza.bloodsugartracking.diabetesapp.utils.setting.LogoutUIDialog;
+
+import com.peppa.widget.CircleImageView;
+import com.peppa.widget.setting.base.BaseRowView;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Objects;
+
+/**
+ * Settings row for the account: a sign-in or backup entry when logged out, and name, avatar and
+ * sync status when logged in.
+ */
+public final class AccountRowView extends BaseRowView {
+    public HashMap _$_findViewCache;
+
+    public final Activity activity;
+
+    public ObjectAnimator rotationAnimator;
+
+    public AccountRowView(Activity activity, AttributeSet attributeSet, int defStyleAttr, int mask) {
+        // Bit 4 of mask means defStyleAttr was not supplied, so 0 is used instead.
+        super(activity, null, (mask & 4) != 0 ? 0 : defStyleAttr);
+        Intrinsics.f(activity, "activity");
+        this.activity = activity;
+    }
+
+    /**
+     * A logged-in click asks to log out. Otherwise it starts a Google login.
+     */
+    public static final void handleAccountClick(AccountRowView accountRowView) {
+        Objects.requireNonNull(accountRowView);
+        if (AccountManager.isLoggedIn()) {
+            new LogoutUIDialog(accountRowView.activity).show();
+            return;
+        }
+        LoginManager loginManager = LoginManager.INSTANCE;
+        Activity activity = accountRowView.activity;
+        LoginType loginType = LoginType.GOOGLE;
+        LoginEventCallback loginEventCallback = new LoginEventCallback();
+        Intrinsics.g(activity, "activity");
+        Intrinsics.g(loginType, "type");
+        // The listener is set before login() runs so callbacks raised during login reach it.
+        LoginManager.loginListener = loginEventCallback;
+        (LoginManager.currentLogin = loginManager.createLogin(loginType)).login(activity, LoginManager.loginCallback);
+        loginManager.logEvent("login_start", "");
+        loginManager.onLoginStarted();
+    }
+
+    @Override
+    public void a() {
+        LayoutInflater.from(n).inflate(R.layout.layout_setting_account_row, this);
+        c();
+        // 16 is Gravity.CENTER_VERTICAL.
+        setGravity(16);
+    }
+
+    @Override
+    public void b(q.g.a.b.b.b model) {
+        SyncUserDataJob syncUserDataJob = (SyncUserDataJob) model;
+        p = syncUserDataJob;
+        if (syncUserDataJob == null) {
+            return;
+        }
+        if (AccountManager.isLoggedIn()) {
+            setOnClickListener(new LogoutClickListener(syncUserDataJob, this));
+            View clickBackground = getCachedView(R.id.view_account_click_bg);
+            if (clickBackground != null) {
+                ToggleClickListener clickListener = new ToggleClickListener(0, this);
+                clickBackground.setOnClickListener(clickListener);
+            }
+            AppCompatTextView appCompatTextView = (AppCompatTextView) getCachedView(R.id.tv_account_name);
+            if (appCompatTextView != null) {
+                appCompatTextView.setText(buildTitleWithIcon(syncUserDataJob.lastMessage, true));
+            }
+            String str = syncUserDataJob.lastError;
+            // An empty lastError hides the avatar (8 is GONE). Otherwise the avatar is shown (0 is
+            // VISIBLE) and loaded into it.
+            if (str == null || str.length() == 0) {
+                CircleImageView circleImageView2 = (CircleImageView) getCachedView(R.id.iv_account);
+                if (circleImageView2 != null) {
+                    circleImageView2.setVisibility(8);
+                }
+            } else {
+                CircleImageView circleImageView = (CircleImageView) getCachedView(R.id.iv_account);
+                if (circleImageView != null) {
+                    circleImageView.setVisibility(0);
+                }
+                Activity activity = this.activity;
+                q.c.a.b request = q.c.a.m.j.r.a(activity).a(AccountManager.getAvatarType());
+                request.w = syncUserDataJob.retryCount;
+                request.a(q.c.a.p.f.e_2.b);
+                request.i();
+                request.j((CircleImageView) getCachedView(R.id.iv_account));
+            }
+            updateSyncStatus((TextView) getCachedView(R.id.tv_account_sub_title), (ImageView) getCachedView(R.id.iv_sync), syncUserDataJob.syncState);
+            return;
+        }
+        // When logged out, the sync icon and the click background stop taking clicks, so only the
+        // row's own listener reacts.
+        ImageView imageView = (ImageView) getCachedView(R.id.iv_sync);
+        if (imageView != null) {
+            imageView.setClickable(false);
+        }
+        View clickBackground2 = getCachedView(R.id.view_account_click_bg);
+        if (clickBackground2 != null) {
+            clickBackground2.setClickable(false);
+        }
+        setOnClickListener(new ToggleClickListener(1, this));
+        CircleImageView circleImageView3 = (CircleImageView) getCachedView(R.id.iv_account);
+        if (circleImageView3 != null) {
+            circleImageView3.setVisibility(8);
+        }
+        AppCompatTextView backupTitleView = (AppCompatTextView) getCachedView(R.id.tv_account_name);
+        if (backupTitleView != null) {
+            backupTitleView.setText(buildTitleWithIcon(n.getString(R.string.set_backup), false));
+        }
+        updateSyncStatus((TextView) getCachedView(R.id.tv_account_sub_title), (ImageView) getCachedView(R.id.iv_sync), new SyncState(0, 0L, 3));
+    }
+
+    public final Activity getActivity() {
+        return this.activity;
+    }
+
+    /**
+     * Appends four spaces and draws the Google icon over the second space and the optional arrow
+     * over the last. For "Bob" the text is "Bob    ", length 7, so the icon spans 4..5 and the
+     * arrow spans 6..7. The indexes assume the text ends with those four spaces.
+     */
+    public final CharSequence buildTitleWithIcon(String str, boolean withArrow) {
+        int dimensionPixelSize = getResources().getDimensionPixelSize(R.dimen.dp_20);
+        Drawable googleIcon = ResourcesCompat.getDrawable(getResources(), R.drawable.icon_setting_google_b, null);
+        Intrinsics.checkNotNull(googleIcon);
+        googleIcon.setBounds(0, 0, dimensionPixelSize, dimensionPixelSize);
+        String text = TextFormatter.concat(str, "    ");
+        SpannableString spannableString = new SpannableString(text);
+        spannableString.setSpan(new VerticalImageSpan(googleIcon), text.length() - 3, text.length() - 2, 1);
+        if (withArrow) {
+            Drawable arrowIcon = ResourcesCompat.getDrawable(getResources(), R.drawable.icon_login_rectdown, null);
+            Intrinsics.checkNotNull(arrowIcon);
+            // The arrow is dp_20 divided by 1.5 wide and by 2.5 high, so 60 px gives 40 x 24.
+            arrowIcon.setBounds(0, 0, (int) (dimensionPixelSize / 1.5d), (int) (dimensionPixelSize / 2.5d));
+            spannableString.setSpan(new VerticalImageSpan(arrowIcon), text.length() - 1, text.length(), 1);
+        }
+        return spannableString;
+    }
+
+    public final void updateSyncStatus(TextView textView, ImageView imageView, SyncState syncState) {
+        String format;
+        // The animator is built once, bound to the first imageView passed in. Later calls still
+        // spin that view. A repeat count of -1 spins forever at one second per turn.
+        if (this.rotationAnimator == null) {
+            ObjectAnimator ofFloat = ObjectAnimator.ofFloat(imageView, "rotation", 0.0f, 360.0f);
+            this.rotationAnimator = ofFloat;
+            if (ofFloat != null) {
+                ofFloat.setInterpolator(new LinearInterpolator());
+            }
+            ObjectAnimator objectAnimator = this.rotationAnimator;
+            if (objectAnimator != null) {
+                objectAnimator.setDuration(1000L);
+            }
+            ObjectAnimator objectAnimator2 = this.rotationAnimator;
+            if (objectAnimator2 != null) {
+                objectAnimator2.setRepeatCount(-1);
+            }
+            ObjectAnimator objectAnimator3 = this.rotationAnimator;
+            if (objectAnimator3 != null) {
+                objectAnimator3.addListener(new RotationAnimatorListener(imageView));
+            }
+        }
+        // Statuses: 0 sign-in hint, 1 syncing, 2 last sync time, 3 failed. Any other value blanks
+        // the text and leaves the icon and spinner as they were.
+        int ordinal = syncState.status;
+        if (ordinal == 0) {
+            format = this.activity.getString(R.string.sign_in_tips);
+            Intrinsics.e(format, "activity.getString(R.string.sign_in_tips)");
+            if (textView != null) {
+                textView.setCompoundDrawablesWithIntrinsicBounds((Drawable) null, (Drawable) null, (Drawable) null, (Drawable) null);
+            }
+            ObjectAnimator objectAnimator4 = this.rotationAnimator;
+            if (objectAnimator4 != null) {
+                objectAnimator4.cancel();
+            }
+            if (imageView != null) {
+                imageView.setImageResource(R.drawable.icon_login_backup);
+            }
+        } else if (ordinal == 1) {
+            // Cancelling a running animator fires onAnimationEnd, where the listener finishes the
+            // current turn, before the spin restarts.
+            ObjectAnimator objectAnimator5 = this.rotationAnimator;
+            if (objectAnimator5 != null) {
+                objectAnimator5.cancel();
+            }
+            format = this.activity.getString(R.string.drive_syncing_data);
+            Intrinsics.e(format, "activity.getString(R.string.drive_syncing_data)");
+            Drawable drawable2 = ContextCompat.getDrawable(this.activity, R.drawable.icon_login_synchronizing);
+            if (drawable2 != null) {
+                drawable2.setBounds(0, 0, AppUtils.dpToPx(this.activity, 13.0f), AppUtils.dpToPx(this.activity, 13.0f));
+                // In RTL layouts the syncing icon goes on the right of the text so it stays at the
+                // reading start.
+                if (LocaleUtils.isRtlLanguage(this.activity)) {
+                    if (textView != null) {
+                        textView.setCompoundDrawables((Drawable) null, (Drawable) null, drawable2, (Drawable) null);
+                    }
+                }
+                else if (textView != null) {
+                    textView.setCompoundDrawables(drawable2, (Drawable) null, (Drawable) null, (Drawable) null);
+                }
+            }
+            if (imageView != null) {
+                imageView.setImageResource(R.drawable.icon_login_backup);
+            }
+            ObjectAnimator objectAnimator6 = this.rotationAnimator;
+            if (objectAnimator6 != null) {
+                objectAnimator6.start();
+            }
+        } else if (ordinal == 2) {
+            Activity activity = this.activity;
+            long time = syncState.lastSyncTime;
+            Intrinsics.f(activity, "context");
+            long currentTimeMillis = System.currentTimeMillis();
+            // Label the last sync as a time today, "yesterday", a weekday this week, a date this year, or a full date
+            String lastTime;
+            // A time later than now also lands here and is shown as a time of day.
+            if (time >= AppUtils.startOfDayMillis(currentTimeMillis)) {
+                lastTime = new SimpleDateFormat("h:mma", Languages.currentLocale).format(new Date(time));
+                Intrinsics.e(lastTime, "sdf.format(Date(this))");
+            } else {
+                Calendar calendar = Calendar.getInstance();
+                Intrinsics.e(calendar, "calendar");
+                calendar.setTimeInMillis(AppUtils.startOfDayMillis(currentTimeMillis));
+                // Field 7 is DAY_OF_WEEK. One day back from the start of today is the start of
+                // yesterday.
+                calendar.add(7, -1);
+                if (time >= calendar.getTimeInMillis()) {
+                    lastTime = activity.getString(R.string.yesterday);
+                    Intrinsics.e(lastTime, "context.getString(R.string.yesterday)");
+                } else {
+                    Calendar weekStart = Calendar.getInstance();
+                    Intrinsics.c(weekStart, "calendar");
+                    weekStart.setTimeInMillis(currentTimeMillis);
+                    // Field 5 is DAY_OF_MONTH. Stepping back DAY_OF_WEEK minus 1 days reaches
+                    // Sunday: on a Wednesday (4) it goes back 3 days. Fields 11 to 14 then zero
+                    // the hour, minute, second and millisecond.
+                    weekStart.add(5, 1 - weekStart.get(7));
+                    weekStart.set(11, 0);
+                    weekStart.set(12, 0);
+                    weekStart.set(13, 0);
+                    weekStart.set(14, 0);
+                    // Yesterday is tested first, so on a Monday a Sunday sync reads "yesterday"
+                    // rather than a weekday.
+                    if (time >= weekStart.getTimeInMillis()) {
+                        lastTime = new SimpleDateFormat("E", Languages.currentLocale).format(new Date(time));
+                        Intrinsics.e(lastTime, "sdf.format(Date(this))");
+                    } else if (time >= AppUtils.startOfYearMillis(currentTimeMillis)) {
+                        lastTime = new SimpleDateFormat("MM.dd", Languages.currentLocale).format(new Date(time));
+                        Intrinsics.e(lastTime, "sdf.format(Date(this))");
+                    } else {
+                        lastTime = new SimpleDateFormat("yy.MM.dd", Languages.currentLocale).format(new Date(time));
+                        Intrinsics.e(lastTime, "sdf.format(Date(this))");
+                    }
+                }
+            }
+            String string = activity.getString(R.string.last_sync, new Object[]{lastTime});
+            Intrinsics.e(string, "activity.getString(R.str\u2026LastTimeFormat(activity))");
+            if (textView != null) {
+                textView.setCompoundDrawablesWithIntrinsicBounds((Drawable) null, (Drawable) null, (Drawable) null, (Drawable) null);
+            }
+            ObjectAnimator objectAnimator7 = this.rotationAnimator;
+            if (objectAnimator7 != null) {
+                objectAnimator7.cancel();
+            }
+            if (imageView != null) {
+                imageView.setImageResource(R.drawable.icon_login_backup);
+            }
+            // Every render of a finished sync asks the home screen to refresh.
+            EventManager.Companion.getInstance().notify("refresh_home");
+            format = string;
+        }
+        else if (ordinal != 3) {
+            format = "";
+        } else {
+            format = this.activity.getString(R.string.sync_failed);
+            Intrinsics.e(format, "activity.getString(R.string.sync_failed)");
+            if (textView != null) {
+                textView.setCompoundDrawablesWithIntrinsicBounds((Drawable) null, (Drawable) null, (Drawable) null, (Drawable) null);
+            }
+            ObjectAnimator objectAnimator8 = this.rotationAnimator;
+            if (objectAnimator8 != null) {
+                objectAnimator8.cancel();
+            }
+            if (imageView != null) {
+                imageView.setImageResource(R.drawable.ic_sync_problem);
+            }
+        }
+        if (textView != null) {
+            textView.setText(format);
+        }
+    }
+
+    /**
+     * Lookups are cached by id. A missing view is stored as null, which reads back as a miss, so
+     * it is searched again on each call.
+     */
+    public View getCachedView(int id) {
+        if (this._$_findViewCache == null) {
+            this._$_findViewCache = new HashMap();
+        }
+        View view = (View) this._$_findViewCache.get(id);
+        if (view == null) {
+            view = findViewById(id);
+            this._$_findViewCache.put(id, view);
+        }
+        return view;
+    }
+}

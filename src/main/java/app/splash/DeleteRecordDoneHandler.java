@@ -1,0 +1,25 @@
+package app.splash;
+
+import fensaza.bloodsugartracking.diabetesapp.activity.EditRecordActivity;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Runs after the record is deleted and closes the edit screen, passing 2 where a save passes 3.
+ */
+public final class DeleteRecordDoneHandler extends Lambda implements Function1<RecordDeleteConfirm, Unit> {
+   public final RecordDeleteConfirm.DeleteRecordJob job;
+
+   public DeleteRecordDoneHandler(RecordDeleteConfirm.DeleteRecordJob job) {
+      super(1);
+      this.job = job;
+   }
+
+   @Override
+   public final Unit invoke(RecordDeleteConfirm it) {
+      EditRecordActivity.exitActivity(this.job.confirm.activity, false, false, 2);
+      return Unit.INSTANCE;
+   }
+}

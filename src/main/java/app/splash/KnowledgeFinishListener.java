@@ -1,0 +1,26 @@
+package app.splash;
+
+import fensaza.bloodsugartracking.diabetesapp.activity.KnowledgeDetailActivity;
+
+public final class KnowledgeFinishListener implements q.i.b.f.f.c.a {
+   public final KnowledgeDetailActivity activity;
+   public final boolean finishOnDismiss;
+
+   @Override
+   public final void a(boolean shouldFinishOnResume) {
+      if (this.finishOnDismiss) {
+         KnowledgeDetailActivity knowledgeActivity = this.activity;
+         knowledgeActivity.finishOnResume = shouldFinishOnResume;
+         if (!shouldFinishOnResume && !knowledgeActivity.finished) {
+            knowledgeActivity.finished = true;
+            knowledgeActivity.finish();
+         }
+      }
+
+   }
+
+   public KnowledgeFinishListener(KnowledgeDetailActivity activity, boolean finishOnDismiss) {
+      this.activity = activity;
+      this.finishOnDismiss = finishOnDismiss;
+   }
+}

@@ -1,0 +1,23 @@
+package app.splash;
+
+import fensaza.bloodsugartracking.diabetesapp.activity.EditAddNotesActivity;
+
+import app.glucose.dialog.StateCallback;
+
+public final class NotesSaveListener implements StateCallback {
+   public final EditAddNotesActivity activity;
+
+   public NotesSaveListener(EditAddNotesActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public void onStateChanged(boolean state) {
+      // A true state stores the notes as JSON first; either way superBackPressed then runs.
+      if (state) {
+         q.d.a.a.q_3.o(this.activity.notesToJson());
+      }
+
+      EditAddNotesActivity.superBackPressed(this.activity);
+   }
+}

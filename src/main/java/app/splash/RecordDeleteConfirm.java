@@ -1,0 +1,51 @@
+package app.splash;
+
+import fensaza.bloodsugartracking.diabetesapp.activity.EditRecordActivity;
+
+import com.zaldadex.database.local.Dao;
+
+import app.glucose.dialog.StateCallback;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Delete confirmation callback: only a true state starts the delete; false leaves the record as it
+ * is.
+ */
+public final class RecordDeleteConfirm implements StateCallback {
+   public final EditRecordActivity activity;
+
+   public RecordDeleteConfirm(EditRecordActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public void onStateChanged(boolean state) {
+      if (state) {
+         w.a.a.b.a(this, null, new RecordDeleteConfirm.DeleteRecordJob(), 1);
+      }
+
+   }
+
+   // Deletes the current record in the background, then closes the screen on the UI thread.
+   final class DeleteRecordJob extends Lambda implements Function1<w.a.a.a<RecordDeleteConfirm>, Unit> {
+      final RecordDeleteConfirm confirm;
+
+      @Override
+      public Unit invoke(w.a.a.a<RecordDeleteConfirm> receiver) {
+         // Reads activity.userRecord when the job runs, not when the dialog was confirmed.
+         Dao.deleteSingleRecord(activity.userRecord);
+         // Handed on only after the delete call returns, so the screen never closes before the
+         // record is gone.
+         w.a.a.b.b(receiver, new DeleteRecordDoneHandler(this));
+         return Unit.INSTANCE;
+      }
+
+      DeleteRecordJob() {
+         super(1);
+         this.confirm = RecordDeleteConfirm.this;
+      }
+   }
+}

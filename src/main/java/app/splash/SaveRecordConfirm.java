@@ -1,0 +1,57 @@
+package app.splash;
+
+import fensaza.bloodsugartracking.diabetesapp.activity.EditRecordActivity;
+
+import com.zaldadex.database.local.Dao;
+import com.zaldadex.database.local.UserRecord;
+
+import app.glucose.dialog.StateCallback;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Either answer stores the record; the state only decides whether the record already stored at
+ * that time is removed first.
+ */
+public final class SaveRecordConfirm implements StateCallback {
+   public final EditRecordActivity activity;
+   public final UserRecord record;
+
+   @Override
+   public void onStateChanged(boolean state) {
+      w.a.a.b.a(this, null, new SaveRecordConfirm.SaveRecordJob(state), 1);
+   }
+
+   public SaveRecordConfirm(EditRecordActivity activity, UserRecord record) {
+      this.activity = activity;
+      this.record = record;
+   }
+
+   // Stores the record in the background, first removing the one at the same time if asked to.
+   final class SaveRecordJob extends Lambda implements Function1<w.a.a.a<SaveRecordConfirm>, Unit> {
+      final boolean save;
+      final SaveRecordConfirm confirm;
+
+      @Override
+      public Unit invoke(w.a.a.a<SaveRecordConfirm> receiver) {
+         if (this.save) {
+            // Deleting first ensures the insert below leaves a single record at that time instead
+            // of two.
+            Dao.deleteRecordByTime(SaveRecordConfirm.this.record.getRecordTime());
+         }
+
+         // Runs for both answers; the screen closes only after this write.
+         Dao.insertOrReplaceRecord(SaveRecordConfirm.this.record);
+         w.a.a.b.b(receiver, new RefreshOnDeleteHandler(this));
+         return Unit.INSTANCE;
+      }
+
+      SaveRecordJob(boolean save) {
+         super(1);
+         this.save = save;
+         this.confirm = SaveRecordConfirm.this;
+      }
+   }
+}

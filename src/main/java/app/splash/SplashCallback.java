@@ -1,0 +1,28 @@
+package app.splash;
+
+import fensaza.bloodsugartracking.diabetesapp.activity.SplashActivity;
+
+import lib.support.core.flow.task.callback.ResultListener;
+
+/**
+ * When isUpdating is true the main screen is not opened here; pendingMainStart is set instead, so
+ * the activity can open it later.
+ */
+public final class SplashCallback implements ResultListener {
+    public final SplashActivity splashActivity;
+
+    @Override
+    public final void onResult(boolean isUpdating) {
+        if (isUpdating) {
+            splashActivity.pendingMainStart = true;
+        } else {
+            SplashActivity activity = splashActivity;
+            int defaultState = SplashActivity.DEFAULT_STATE;
+            activity.goToMain();
+        }
+    }
+
+    public SplashCallback(SplashActivity activity) {
+        this.splashActivity = activity;
+    }
+}

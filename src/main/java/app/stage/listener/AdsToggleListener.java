@@ -1,0 +1,73 @@
+package app.stage.listener;
+
+import android.widget.CompoundButton;
+
+import fensaza.bloodsugartracking.diabetesapp.utils.adapters.DebugAdsDialogAdapter;
+
+import ads.core.AppUtils;
+import kotlin.jvm.internal.Intrinsics;
+import app.settings.DebugSettings;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+public final class AdsToggleListener implements CompoundButton.OnCheckedChangeListener {
+    public final DebugAdsDialogAdapter adapter;
+    public final String type;
+
+    public AdsToggleListener(DebugAdsDialogAdapter debugAdsDialogAdapter, String str) {
+        this.adapter = debugAdsDialogAdapter;
+        this.type = str;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton buttonView, boolean b) {
+        // The map is keyed by the adapter's ad type and holds the selected types for each.
+        String adType = this.adapter.adType;
+        String type = this.type;
+        Intrinsics.f(adType, "company");
+        Intrinsics.f(type, "type");
+        DebugSettings debugSettings = DebugSettings.instance;
+        Map<String, List<String>> map = AppUtils.parseJsonMap(debugSettings.getDebugConfig2());
+        if (b) {
+            if (map.get(adType) == null) {
+                // Creates the list on the first selection so the add below has somewhere to go.
+                map.put(adType, new ArrayList());
+            }
+            List list = map.get(adType);
+            // Skipping duplicates keeps each type written only once.
+            if (list != null && !list.contains(type)) {
+                List list2 = map.get(adType);
+                if (list2 != null) {
+                    list2.add(type);
+                }
+            }
+        } else {
+            List list3 = map.get(adType);
+            // An emptied list stays in the map but adds nothing to the output.
+            if (list3 != null && list3.contains(type)) {
+                List list4 = map.get(adType);
+                if (list4 != null) {
+                    list4.remove(type);
+                }
+            }
+        }
+        // Serialize as {"company":"type",...}, one pair per selected type
+        StringBuilder stringBuilder = new StringBuilder();
+        stringBuilder.append("{");
+        for (Map.Entry<String, List<String>> entry : map.entrySet()) {
+            // One key can repeat: {"a":["x","y"]} becomes {"a":"x","a":"y",} before the comma is
+            // trimmed. An empty map gives "{}".
+            for (String value : entry.getValue()) {
+                stringBuilder.append("\"" + entry.getKey() + "\":");
+                stringBuilder.append("\"" + value + "\",");
+            }
+        }
+        String json = stringBuilder.append("}").toString();
+        // Drop the trailing comma before the closing brace
+        String input = r.a.a.e_2.N(json, ",}", "}", false, 4);
+        Intrinsics.f(input, "<set-?>");
+        DebugSettings.debugConfig2$delegate.b(debugSettings, DebugSettings.$$delegatedProperties[0], input);
+    }
+}

@@ -1,0 +1,26 @@
+package app.stage.listener;
+
+import android.app.Activity;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.glucose.tracker.common.dialog.RecordDialogHelper;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+public final class HistoryLaunchAction extends Lambda implements Function1<ConstraintLayout, Unit> {
+    public final Activity activity;
+
+    public HistoryLaunchAction(Activity activity2) {
+        super(1);
+        this.activity = activity2;
+    }
+
+    @Override
+    public final Unit invoke(ConstraintLayout constraintLayout) {
+        // The dialog's boolean result goes to HistoryPermissionAction.
+        RecordDialogHelper.instance.show(this.activity, new HistoryPermissionAction(this));
+        return Unit.INSTANCE;
+    }
+}

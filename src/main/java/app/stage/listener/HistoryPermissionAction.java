@@ -1,0 +1,28 @@
+package app.stage.listener;
+
+import fensaza.bloodsugartracking.diabetesapp.activity.HistoryActivity;
+import fensaza.bloodsugartracking.diabetesapp.utils.adapters.HistoryListAdapter;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+public final class HistoryPermissionAction extends Lambda implements Function1<Boolean, Unit> {
+    public final HistoryLaunchAction host;
+
+    public HistoryPermissionAction(HistoryLaunchAction historyLaunchAction) {
+        super(1);
+        this.host = historyLaunchAction;
+    }
+
+    @Override
+    public final Unit invoke(Boolean obj) {
+        // False opens the history screen; true only sets the shared flag and does not navigate.
+        if (!obj.booleanValue()) {
+            HistoryActivity.Companion.startActivity$default(HistoryActivity.companion, this.host.activity, false, 2);
+        } else {
+            HistoryListAdapter.permissionGranted = true;
+        }
+        return Unit.INSTANCE;
+    }
+}

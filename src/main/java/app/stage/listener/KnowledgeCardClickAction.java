@@ -1,0 +1,43 @@
+package app.stage.listener;
+
+import android.content.Context;
+import android.view.View;
+
+import fensaza.bloodsugartracking.diabetesapp.activity.KnowledgeDetailActivity;
+import fensaza.bloodsugartracking.diabetesapp.utils.adapters.KnowledgeCardAdapter;
+
+import app.history.model.KnowledgeTopic;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import lib.analytics.event.EventLogger;
+
+public final class KnowledgeCardClickAction extends Lambda implements Function1<View, Unit> {
+    public final KnowledgeCardAdapter adapter;
+    public final KnowledgeTopic knowledge;
+
+    public KnowledgeCardClickAction(KnowledgeCardAdapter knowledgeCardAdapter, KnowledgeTopic knowledgeTopic) {
+        super(1);
+        this.adapter = knowledgeCardAdapter;
+        this.knowledge = knowledgeTopic;
+    }
+
+    @Override
+    public final Unit invoke(View obj) {
+        Intrinsics.f(obj, "it");
+        KnowledgeCardAdapter knowledgeCardAdapter = this.adapter;
+        if (knowledgeCardAdapter.analyticsEnabled) {
+            // The logged value is 1-based, so the first topic logs "1". Logging only happens when
+            // analytics is enabled, but navigation always happens.
+            int ordinal = this.knowledge.ordinal() + 1;
+            Intrinsics.f(knowledgeCardAdapter.context, "context");
+            String valueOf = String.valueOf(ordinal);
+            Context context = this.adapter.context;
+            Intrinsics.f(context, "context");
+            EventLogger.logEvent(context, "home_know_click", valueOf);
+        }
+        KnowledgeDetailActivity.Companion.start$default(KnowledgeDetailActivity.companion, this.adapter.context, this.knowledge, null, 4);
+        return Unit.INSTANCE;
+    }
+}

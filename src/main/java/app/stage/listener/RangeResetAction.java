@@ -1,0 +1,38 @@
+package app.stage.listener;
+
+import android.view.View;
+
+import fensaza.bloodsugartracking.diabetesapp.utils.adapters.EditTargetRangeAdapter;
+
+import app.history.model.ConditionType;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class RangeResetAction extends Lambda implements Function0<Unit> {
+    public final EditTargetRangeAdapter adapter;
+    public final Pair pair;
+
+    public RangeResetAction(EditTargetRangeAdapter editTargetRangeAdapter, Pair pair2) {
+        super(0);
+        this.adapter = editTargetRangeAdapter;
+        this.pair = pair2;
+    }
+
+    @Override
+    public final Unit invoke() {
+        // The default condition is drawn in the header, so only the header is rebound; other
+        // conditions redraw the whole list.
+        if (((ConditionType) this.pair.second) == ConditionType.DEFAULT) {
+            EditTargetRangeAdapter editTargetRangeAdapter = this.adapter;
+            String displayName = ConditionType.DEFAULT.getDisplayName();
+            EditTargetRangeAdapter editTargetRangeAdapter2 = this.adapter;
+            View headerView = editTargetRangeAdapter2.headerView;
+            editTargetRangeAdapter.bindRangeViews(displayName, headerView);
+        } else {
+            this.adapter.notifyDataSetChanged();
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,19 @@
+package app.stage.listener;
+
+import fensaza.bloodsugartracking.diabetesapp.utils.adapters.EditTargetRangeAdapter$Companion$DiffCallback;
+
+import app.history.model.ConditionType;
+
+public final class SwitchRefreshRunnable implements Runnable {
+    public final SwitchToggleAction owner;
+
+    public SwitchRefreshRunnable(SwitchToggleAction switchToggleAction) {
+        this.owner = switchToggleAction;
+    }
+
+    @Override
+    public final void run() {
+        // Rebuilds the list from the full condition list through a diff instead of a full reset.
+        this.owner.adapter.setNewDiffData(new EditTargetRangeAdapter$Companion$DiffCallback(ConditionType.Companion.getConditionList()), true);
+    }
+}

@@ -1,0 +1,46 @@
+package app.stage.listener;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.res.ResourcesCompat;
+
+import fensaza.bloodsugartracking.diabetesapp.R;
+import fensaza.bloodsugartracking.diabetesapp.utils.adapters.EditTargetRangeAdapter;
+
+import com.chad.library.adapter.base.BaseViewHolder;
+
+public final class TargetRangeRefresher implements Runnable {
+    public final EditTargetRangeAdapter adapter;
+    public final boolean enabled;
+    public final String condition;
+    public final ConstraintLayout layout;
+    public final BaseViewHolder holder;
+
+    public TargetRangeRefresher(EditTargetRangeAdapter editTargetRangeAdapter, String str, BaseViewHolder baseViewHolder, ConstraintLayout constraintLayout, boolean z) {
+        this.adapter = editTargetRangeAdapter;
+        this.condition = str;
+        this.holder = baseViewHolder;
+        this.layout = constraintLayout;
+        this.enabled = z;
+    }
+
+    @Override
+    public final void run() {
+        // The range views are rebound even when there is no layout to show or hide.
+        this.adapter.bindRangeViews(this.condition, this.holder.itemView);
+        ConstraintLayout constraintLayout = this.layout;
+        if (constraintLayout != null) {
+            int i = 0;
+            // Enabled hides the edit icon, shows the layout (0) and uses black text. Disabled
+            // shows the icon, hides the layout (8 = GONE) and dims the text.
+            if (this.enabled) {
+                this.holder.setGone(R.id.ac_iv_edit, true);
+                this.holder.setTextColor(R.id.ac_tv_condition, ResourcesCompat.getColor(this.adapter.activity.getResources(), R.color.black, null));
+            } else {
+                this.holder.setGone(R.id.ac_iv_edit, false);
+                this.holder.setTextColor(R.id.ac_tv_condition, ResourcesCompat.getColor(this.adapter.activity.getResources(), R.color.black_20, null));
+                i = 8;
+            }
+            constraintLayout.setVisibility(i);
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package fensaza.bloodsugartracking.diabetesapp.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * This binding declares no view fields and no constructor.
+ */
+public final class DialogAddNoteBinding implements ViewBinding {
+  @Override
+  @NonNull
+  public final View getRoot() {
+    return null;
+  }
+}

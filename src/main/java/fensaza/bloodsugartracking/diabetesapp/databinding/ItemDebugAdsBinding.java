@@ -1,0 +1,18 @@
+package fensaza.bloodsugartracking.diabetesapp.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Has no view fields, so no child view can be reached through it.
+ */
+public final class ItemDebugAdsBinding implements ViewBinding {
+
+    @Override
+    @NonNull
+    public View getRoot() {
+        return null;
+    }
+}

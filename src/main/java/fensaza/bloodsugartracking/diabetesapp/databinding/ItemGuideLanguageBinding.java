@@ -1,0 +1,18 @@
+package fensaza.bloodsugartracking.diabetesapp.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Holds no view references, so no child view can be reached here.
+ */
+public final class ItemGuideLanguageBinding implements ViewBinding {
+
+    @Override
+    @NonNull
+    public View getRoot() {
+        return null;
+    }
+}

@@ -1,0 +1,18 @@
+package fensaza.bloodsugartracking.diabetesapp.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Declares no view fields, so this binding gives access to no child views.
+ */
+public final class ItemKnowledgeTabBinding implements ViewBinding {
+
+    @Override
+    @NonNull
+    public View getRoot() {
+        return null;
+    }
+}

@@ -1,0 +1,333 @@
+package fensaza.bloodsugartracking.diabetesapp.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.core.os.BundleKt;
+
+import app.main.core.common.permission.PermissionRequester;
+import app.main.core.common.permission.PermissionScene;
+import ads.manager.InterstitialManager;
+import app.fragment.MainRefreshHomeAction;
+import app.fragment.MainRefreshTrackerOneAction;
+import app.fragment.MainRefreshTrackerZeroAction;
+import app.core.base.view.tab.TabItemView;
+
+import fensaza.bloodsugartracking.diabetesapp.R;
+import fensaza.bloodsugartracking.diabetesapp.base.MyBaseMainFragment;
+import fensaza.bloodsugartracking.diabetesapp.views.bottomtab.BottomBar;
+
+import com.zaldadex.database.local.Dao;
+import com.zaldadex.database.local.UserRecord;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.properties.ReadOnlyProperty;
+import kotlin.reflect.KProperty;
+
+import shared.base.view.bind.finder.FragmentViewFinder;
+import shared.base.view.bind.finder.LazyView;
+import shared.base.view.bind.finder.RequiredViewInitializer;
+
+public final class MainFragment extends MyBaseMainFragment {
+  public static final int TRACKER_TAB = 1;
+  public static final int KNOWLEDGE_TAB = 2;
+  public static final int SETTING_TAB = 3;
+  /**
+   * This is static, so it is shared by all instances. The select*Tab methods use it as the index
+   * of the fragment to hide, so it must match the shown tab.
+   */
+  public static int currentTab;
+  public static final KProperty[] delegatedProperties;
+  public static final Companion Companion;
+  /**
+   * Slots 0 to 3 are home, tracker, knowledge and settings. They must line up with the order the
+   * bottom bar items are added.
+   */
+  public MyBaseMainFragment[] mFragments;
+
+  public MainFragment() {
+    bottomBarBinding = new LazyView<>(new RequiredViewInitializer(FragmentViewFinder.INSTANCE, R.id.bottomBar));
+  }
+
+  @Override public void initData() {
+    super.initData();
+    // The initial load goes through RefreshHomeBlock and posts MainRefreshHomeAction.
+    w.a.a.b.a(this, null, new RefreshHomeBlock(this), 1);
+  }
+
+  @Override public void initView() {
+    super.initView();
+    mFragments = new MyBaseMainFragment[4];
+    Bundle arguments = getArguments();
+    int intExtra = 0;
+    Integer num = null;
+    if (arguments != null) {
+      // Bundle.getInt returns 0 for a missing key, so a missing "page" selects the home tab.
+      num = Integer.valueOf(arguments.getInt("page"));
+    }
+    // A HomeFragment that already exists means the children were restored. The existing children
+    // are reused rather than loading a second set.
+    HomeFragment homeFragment = findChildFragment(HomeFragment.class);
+    if (homeFragment == null) {
+      mFragments[0] = new HomeFragment();
+      mFragments[TRACKER_TAB] = new TrackerFragment();
+      mFragments[KNOWLEDGE_TAB] = new KnowledgeFragment();
+      mFragments[SETTING_TAB] = new SettingFragment();
+      if (num != null) {
+        intExtra = num.intValue();
+      }
+      loadMultipleRootFragment(R.id.fl_tab_container, intExtra, mFragments[0], mFragments[TRACKER_TAB], mFragments[KNOWLEDGE_TAB], mFragments[SETTING_TAB]);
+    } else {
+      mFragments[0] = homeFragment;
+      mFragments[TRACKER_TAB] = findChildFragment(TrackerFragment.class);
+      mFragments[KNOWLEDGE_TAB] = findChildFragment(KnowledgeFragment.class);
+      mFragments[SETTING_TAB] = findChildFragment(SettingFragment.class);
+    }
+    BottomBar bottomBar = getMBottomBar();
+    // The item order here must match the mFragments indices, because onTabSelected indexes
+    // mFragments by position.
+    bottomBar.addItem(new TabItemView(getMActivity(), R.drawable.icon_botbar_home_gray, R.drawable.icon_botbar_home, R.color.gray_888, R.color.black, R.font.montserrat_regular, getString(R.string.home), false));
+    bottomBar.addItem(new TabItemView(getMActivity(), R.drawable.icon_botbar_tracker_gray, R.drawable.icon_botbar_tracker, R.color.gray_888, R.color.black, R.font.montserrat_regular, getString(R.string.tracker), false));
+    bottomBar.addItem(new TabItemView(getMActivity(), R.drawable.icon_botbar_knowlege_gray, R.drawable.icon_botbar_knowlege, R.color.gray_888, R.color.black, R.font.montserrat_regular, getString(R.string.info), false));
+    bottomBar.addItem(new TabItemView(getMActivity(), R.drawable.icon_botbar_me_gray, R.drawable.icon_botbar_me, R.color.gray_888, R.color.black, R.font.montserrat_regular, getString(R.string.main_setting), false));
+    getMBottomBar().setOnTabSelectedListener(new BottomBar.OnTabSelectedListener() {
+      @Override
+      public void onTabSelected(int pos, int prePos) {
+        // Tab changes are ignored while this fragment is not attached.
+        if (isAdded()) {
+          MyBaseMainFragment showFragment = MainFragment.this.mFragments[pos];
+          MyBaseMainFragment hideFragment = MainFragment.this.mFragments[prePos];
+          MainFragment.this.showHideFragment(showFragment, hideFragment);
+          MainFragment.currentTab = pos;
+          PermissionRequester.instance.request(MainFragment.this.getMActivity(), PermissionScene.TAB_CHANGE);
+          InterstitialManager interstitialManager = InterstitialManager.INSTANCE;
+          // The listener is cleared before each tab-change interstitial, so no earlier callback
+          // fires for it.
+          InterstitialManager.adListener = null;
+          interstitialManager.showInterstitial(MainFragment.this.getMActivity(), null);
+        }
+
+      }
+
+      @Override
+      public void onTabUnselected(int pos) {
+      }
+
+      @Override
+      public void onTabReselected(int pos) {
+      }
+    });
+    // When num is null, intExtra is still 0, so the home tab is selected.
+    getMBottomBar().setCurrentItem(num != null ? num.intValue() : intExtra);
+  }
+
+  public final List<UserRecord> records = new ArrayList<UserRecord>();
+  public boolean isLoading;
+
+  /**
+   * Reloads from the Dao only when z is true and no load is in progress; otherwise the cached list
+   * comes back as it is. The returned list is the live field, so later reloads change it.
+   */
+  public final List<UserRecord> loadRecords(boolean z) {
+    if (z && !isLoading) {
+      isLoading = true;
+      records.clear();
+      records.addAll(Dao.loadAllData(false));
+      isLoading = false;
+    }
+    // The de-duplicated copy is not kept; the cached list is returned as is
+    t.m.c.l(t.m.c.p(records));
+    return records;
+  }
+
+  public final ReadOnlyProperty bottomBarBinding;
+
+  public HashMap _$_findViewCache;
+
+  static {
+    KProperty[] kPropertyArr = new KProperty[1];
+    // The property reference is the key passed to bottomBarBinding; getMBottomBar reads index 0.
+    kPropertyArr[0] = new PropertyReference1Impl(MainFragment.class, "mBottomBar", "getMBottomBar()Lbloodsugartracker/bloodsugartracking/diabetesapp/views/bottomtab/BottomBar;", 0);
+    delegatedProperties = kPropertyArr;
+    Companion = new Companion(null);
+  }
+
+  @Override public int getLayout() {
+    return R.layout.fragment_main_b;
+  }
+
+  /**
+   * Reloads the records off the main thread, then posts the refresh back to the UI thread.
+   */
+  private static final class RefreshTrackerBlock extends Lambda implements Function1<w.a.a.a<MainFragment>, Unit> {
+    private final MainFragment receiver$0;
+    RefreshTrackerBlock(MainFragment receiver) {
+      super(1);
+      this.receiver$0 = receiver;
+    }
+
+    @Override
+    public Unit invoke(w.a.a.a<MainFragment> receiver) {
+      receiver$0.loadRecords(true);
+      w.a.a.b.b(receiver, new MainRefreshTrackerOneAction(this));
+      return Unit.INSTANCE;
+    }
+  }
+
+  public final void selectHomeTab() {
+    MyBaseMainFragment showFragment = mFragments[0];
+    // The shown fragment is the one at currentTab, so currentTab has to be updated right after the
+    // swap.
+    MyBaseMainFragment hideFragment = mFragments[currentTab];
+    showHideFragment(showFragment, hideFragment);
+    currentTab = 0;
+    getMBottomBar().setCurrentItem(0);
+  }
+
+  public final void selectKnowledgeTab() {
+    MyBaseMainFragment showFragment = mFragments[KNOWLEDGE_TAB];
+    MyBaseMainFragment hideFragment = mFragments[currentTab];
+    showHideFragment(showFragment, hideFragment);
+    currentTab = MainFragment.KNOWLEDGE_TAB;
+    getMBottomBar().setCurrentItem(KNOWLEDGE_TAB);
+  }
+
+  public final void selectTrackerTab() {
+    MyBaseMainFragment showFragment = mFragments[TRACKER_TAB];
+    MyBaseMainFragment hideFragment = mFragments[currentTab];
+    showHideFragment(showFragment, hideFragment);
+    currentTab = MainFragment.TRACKER_TAB;
+    getMBottomBar().setCurrentItem(TRACKER_TAB);
+  }
+
+  /**
+   * This does the same reload as RefreshTrackerBlock but posts MainRefreshHomeAction; initData
+   * uses it.
+   */
+  private static final class RefreshHomeBlock extends Lambda implements Function1<w.a.a.a<MainFragment>, Unit> {
+    private final MainFragment receiver$0;
+    RefreshHomeBlock(MainFragment receiver) {
+      super(1);
+      this.receiver$0 = receiver;
+    }
+
+    @Override
+    public Unit invoke(w.a.a.a<MainFragment> receiver) {
+      receiver$0.loadRecords(true);
+      w.a.a.b.b(receiver, new MainRefreshHomeAction(this));
+      return Unit.INSTANCE;
+    }
+  }
+
+  /**
+   * This reloads after a qualifying activity result and posts MainRefreshTrackerZeroAction.
+   */
+  private static final class RefreshFromResultBlock extends Lambda implements Function1<w.a.a.a<MainFragment>, Unit> {
+    private final MainFragment receiver$0;
+    RefreshFromResultBlock(MainFragment receiver) {
+      super(1);
+      this.receiver$0 = receiver;
+    }
+
+    @Override
+    public Unit invoke(w.a.a.a<MainFragment> receiver) {
+      receiver$0.loadRecords(true);
+      w.a.a.b.b(receiver, new MainRefreshTrackerZeroAction(this));
+      return Unit.INSTANCE;
+    }
+  }
+
+
+  @Override public String[] listEvents() {
+    return new String[]{"refresh_home", "change_unit"};
+
+  }
+
+  /**
+   * "refresh_home" reloads the records in the background. "change_unit" only signals the child
+   * pages through fragment results.
+   */
+  @Override public void onEvent(String event, Object... args) {
+    if (Intrinsics.areEqual(event, "refresh_home")) {
+      w.a.a.b.a(this, null, new RefreshTrackerBlock(this), 1);
+
+    } else if (Intrinsics.areEqual(event, "change_unit")) {
+      try {
+        // Any exception is printed and swallowed, so a failed signal does not crash event
+        // delivery.
+        getChildFragmentManager().setFragmentResult("main_refresh_home_page", BundleKt.bundleOf());
+        getChildFragmentManager().setFragmentResult("main_refresh_tracker_page", BundleKt.bundleOf(new Pair<>("refresh_home", 1)));
+      } catch (Exception e) {
+        e.printStackTrace();
+      }
+    }
+  }
+
+  public static final class Companion {
+    public Companion(DefaultConstructorMarker marker) {
+    }
+  }
+
+  @Override
+  public void onActivityResult(int i, int i1, Intent intent) {
+    super.onActivityResult(i, i1, intent);
+    // Only RESULT_OK (-1) for request codes 233 or 111 reloads the records. Code 555 signals the
+    // child pages whatever the result code.
+    if ((i == 233 || i == 111) && i1 == -1) {
+      w.a.a.b.a(this, null, new RefreshFromResultBlock(this), 1);
+    }
+    if (i == 555) {
+      try {
+        getChildFragmentManager().setFragmentResult("main_refresh_home_page", BundleKt.bundleOf());
+        getChildFragmentManager().setFragmentResult("main_refresh_tracker_page", BundleKt.bundleOf(new Pair<>("refresh_home", 1)));
+      } catch (Exception e) {
+        e.printStackTrace();
+      }
+
+    }
+  }
+
+  public final BottomBar getMBottomBar() {
+    // The bottomBar view is resolved lazily through the delegate on first access.
+    return (BottomBar) bottomBarBinding.getValue(this, delegatedProperties[0]);
+  }
+
+  @Override
+  public void onDestroyView() {
+    super.onDestroyView();
+    _$_clearFindViewByIdCache();
+  }
+
+  @Override public void _$_clearFindViewByIdCache() {
+    if (_$_findViewCache != null) {
+      _$_findViewCache.clear();
+    }
+  }
+
+  @Override public View _$_findCachedViewById(int i) {
+    if (_$_findViewCache == null) {
+      _$_findViewCache = new HashMap();
+    }
+    View v = (View) _$_findViewCache.get(i);
+    if (v == null) {
+      View view = this.getView();
+      if (view == null) {
+        return null;
+      }
+      v = view.findViewById(i);
+      _$_findViewCache.put(i, v);
+    }
+    return v;
+  }
+}

@@ -1,0 +1,616 @@
+package fensaza.bloodsugartracking.diabetesapp.fragment;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.os.BundleKt;
+import androidx.fragment.app.FragmentResultListener;
+
+import fensaza.bloodsugartracking.diabetesapp.R;
+import fensaza.bloodsugartracking.diabetesapp.activity.EditRecordActivity;
+import fensaza.bloodsugartracking.diabetesapp.activity.HistoryActivity;
+import fensaza.bloodsugartracking.diabetesapp.base.MyBaseMainFragment;
+import fensaza.bloodsugartracking.diabetesapp.utils.adapters.HistoryListAdapter;
+
+import com.zaldadex.database.local.UserRecord;
+
+import common.analytics.events.EventLogger;
+import app.settings.ConfigFlags;
+import app.settings.UnitSettings;
+
+import app.history.model.ConditionType;
+import app.history.model.GlycemicStage;
+import app.history.model.TimeRange;
+import ads.core.AppUtils;
+import sugar.tracker.app.data.prompt.RecordDialogHelper;
+import app.bloodsugar.record.RecordUtils;
+import sugar.tracker.app.data.state.ActivityStateHelper;
+import app.fragment.TrackerFragmentUpdater;
+import app.glucose.dialog.DialogHolder;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+
+import org.json.JSONArray;
+
+import r.a.a.e_2;
+
+import t.f;
+
+/**
+ * Tracker tab showing the latest reading and a summary for the selected time range, limited to the
+ * selected condition. It falls back to sample data when no record matches.
+ */
+public final class TrackerFragment extends MyBaseMainFragment {
+
+    public HistoryListAdapter adapter;
+    public HashMap _$_findViewCache;
+    public static final int DEFAULT_VALUE = 0;
+    public TimeRange dimension;
+    public List<UserRecord> filteredRecords;
+    public List<UserRecord> allRecords;
+    public boolean pendingCounterUpdate;
+    public boolean pendingEdit;
+
+    public TrackerFragment() {
+        // allRecords starts empty, so the filter below always yields an empty filteredRecords at
+        // construction. refreshSummary then shows sample data until the lists are filled.
+        List<UserRecord> userDataList = allRecords = new ArrayList<>();
+        Collection destination = new ArrayList();
+        for (Object element : userDataList) {
+            UserRecord record = (UserRecord) element;
+            boolean condition = true;
+            // A selected condition of 0 keeps every record. Any other value keeps only records
+            // whose condition + 1 equals it.
+            if (ConfigFlags.userSettings.getSelectedCondition() != 0) {
+                if (record.getCondition() + 1 != ConfigFlags.userSettings.getSelectedCondition()) {
+                    condition = false;
+                }
+            }
+            if (condition) {
+                destination.add(element);
+            }
+        }
+        filteredRecords = (List<UserRecord>) destination;
+        // The stored dimension must be a valid TimeRange index, or construction fails with
+        // ArrayIndexOutOfBoundsException.
+        dimension = TimeRange.values()[ConfigFlags.userSettings.getSelectedDimension()];
+    }
+
+    @Override
+    public boolean useTitleBar() {
+        return false;
+    }
+
+    @Override
+    public int getLayout() {
+        return R.layout.fragment_tracker;
+    }
+
+    @Override
+    public View getConditionView() {
+        return (AppCompatTextView)_$_findCachedViewById(
+                fensaza.bloodsugartracking.diabetesapp.R.id.ac_tv_condition);
+    }
+
+    @Override
+    public void initData() {
+        super.initData();
+
+        // Bound to the view lifecycle, so the listener goes away with the view.
+        // getViewLifecycleOwner throws if there is no view yet.
+        getParentFragmentManager().setFragmentResultListener("main_refresh_tracker_page",
+                getViewLifecycleOwner(), new FragmentResultListener() {
+                    @Override
+                    public final void onFragmentResult(String requestKey, Bundle bundle) {
+                        // A missing "refresh_home" reads as -1. A value of 1 reloads the page. A
+                        // value of 0 reloads and, if an edit started from onResume is pending,
+                        // advances the prompt counter. A value of -1 only re-reads the dimension
+                        // and redraws the summary from the current lists.
+                        if (bundle.getInt("refresh_home", -1) == 1) {
+                            TrackerFragment.refreshPage(TrackerFragment.this);
+                        } else if (bundle.getInt("refresh_home", -1) == 0) {
+                            TrackerFragment.refreshPage(TrackerFragment.this);
+                            TrackerFragment fragment = TrackerFragment.this;
+                            if (fragment.pendingCounterUpdate) {
+                                // Cleared first, so one returning edit advances the counter only
+                                // once.
+                                fragment.pendingCounterUpdate = false;
+                                ConfigFlags settings = ConfigFlags.userSettings;
+                                // When the value from countDelegate is 10, the counter jumps to
+                                // 100 and RecordDialogHelper.shown is left as it is. Otherwise the
+                                // counter goes from 0 to 1 or rises by one, and shown is reset.
+                                if (((Number) ConfigFlags.countDelegate.a(settings,
+                                        ConfigFlags.delegatedProperties[0])).intValue() == 10) {
+                                    settings.setCounter(100);
+                                } else if (settings.getCounter() == 0) {
+                                    settings.setCounter(1);
+                                    RecordDialogHelper.shown = false;
+                                } else {
+                                    settings.setCounter(settings.getCounter() + 1);
+                                    RecordDialogHelper.shown = false;
+                                }
+                            }
+                        } else if (bundle.getInt("refresh_home", -1) == -1) {
+                            TrackerFragment.this.dimension =
+                                    TimeRange.values()[ConfigFlags.userSettings.getSelectedDimension()];
+                            TrackerFragment.refreshSummary(TrackerFragment.this);
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void initView() {
+        w.a.a.b.a(this, null, new TrackerFragmentUpdater(this),
+                1);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Cached views belong to the destroyed view hierarchy. Clearing the cache makes the next
+        // view look them up afresh.
+        _$_clearFindViewByIdCache();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+
+        // DialogHolder.dialog is static. Dismissing and nulling it here keeps the dialog from
+        // outliving this fragment and its activity.
+        if (DialogHolder.dialog != null)
+            DialogHolder.dialog.dismiss();
+        DialogHolder.dialog = (AlertDialog) null;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        // pendingEdit opens a blank record editor once. It also marks the counter update that the
+        // next refresh_home 0 result applies.
+        if (pendingEdit) {
+            pendingEdit = false;
+            pendingCounterUpdate = true;
+            EditRecordActivity.COMPANION.start(getMActivity(),
+                    (UserRecord) null);
+        }
+
+        HistoryListAdapter adapter = this.adapter;
+        if (adapter != null) {
+            // The static flag is cleared before HistoryActivity starts, so each request opens it
+            // once.
+            if (HistoryListAdapter.openHistoryPending) {
+                HistoryListAdapter.openHistoryPending = false;
+                HistoryActivity.Companion.startActivity(HistoryActivity.companion,
+                        adapter.activity, false, 2);
+            }
+
+            f recordPair = adapter.pendingRecordPair;
+            // When the pair's n is true, its o is opened in the editor. The pair is nulled
+            // afterwards so the next resume does not open it again.
+            if (recordPair != null && (Boolean) recordPair.n) {
+                EditRecordActivity.Companion companion;
+                Activity activity;
+                UserRecord userRecord;
+                companion = EditRecordActivity.COMPANION;
+                activity = adapter.activity;
+                recordPair = adapter.pendingRecordPair;
+                userRecord = (UserRecord) recordPair.o;
+                companion.start(activity, userRecord);
+                adapter.pendingRecordPair = (f) null;
+            }
+        }
+    }
+
+    @Override
+    public void onSupportVisible() {
+        super.onSupportVisible();
+
+        ActivityStateHelper.update(false, getMActivity());
+
+        Activity context = getMActivity();
+        EventLogger.log(context, "tracker_show", "\u9ed8\u8ba4\u7ffb\u8bd1\u6001:Y");
+    }
+
+    /**
+     * Every view is null-checked, so this changes nothing on screen without a view.
+     * getParentFragmentManager still requires the fragment to be attached, or it throws.
+     */
+    public static final void refreshSummary(TrackerFragment fragment) {
+        try {
+            List records;
+            UserRecord record;
+            ConstraintLayout layout;
+            // Index 0 fills the recent-reading views. An empty or null list switches to sample
+            // mode.
+            if (fragment.filteredRecords != null && !fragment.filteredRecords.isEmpty()) {
+                record = fragment.filteredRecords.get(0);
+
+                TextView textView = (AppCompatTextView) fragment._$_findCachedViewById(
+                        fensaza.bloodsugartracking.diabetesapp.R.id.ac_tv_guide_latest_condition_selected);
+                if (textView != null) {
+                    textView.setText(fragment.getString(ConditionType.values()[ConfigFlags.userSettings.getSelectedCondition()].getTitleResId()));
+                }
+
+                TextView textView1 = (AppCompatTextView) fragment._$_findCachedViewById(
+                        fensaza.bloodsugartracking.diabetesapp.R.id.ac_tv_sample_condition_selected);
+                if (textView1 != null) {
+                    // 8 is View.GONE and 0 is View.VISIBLE: real data hides the sample marker and
+                    // shows the condition guide.
+                    textView1.setVisibility(8);
+                }
+
+                ConstraintLayout layout1 = (ConstraintLayout) fragment._$_findCachedViewById(
+                        R.id.cl_guide_latest_condition);
+                if (layout1 != null) {
+                    layout1.setVisibility(0);
+                }
+
+                AppCompatImageView imageView = (AppCompatImageView) fragment._$_findCachedViewById(
+                        R.id.ac_iv_recent_stage);
+                if (imageView != null) {
+                    double bloodSugar = record.getBloodSugar();
+                    // Each condition keeps its stage thresholds as a JSON array
+                    ConditionType condition = ConditionType.values()[record.getCondition() + 1];
+                    JSONArray range = new JSONArray(condition.getRangeJson());
+                    // optInt yields 0 for a missing or non-numeric entry. A short range array
+                    // therefore sets the missing limits to 0, and every reading at or above
+                    // lowLimit is graded as diabetes.
+                    int lowLimit = range.optInt(0);
+                    int normalLimit = range.optInt(1);
+                    int preDiabetesLimit = range.optInt(2);
+                    GlycemicStage stage;
+                    // Stages are tested in this order: below range[0] is low, below range[1]
+                    // normal, below range[2] pre-diabetes, otherwise diabetes. The repeated
+                    // lowLimit test is already implied by the first branch. With thresholds [4, 6,
+                    // 8], 5.9 is normal, 6.0 pre-diabetes and 8.0 diabetes. A NaN reading fails
+                    // every test, leaves stage null and clears the icon.
+                    if (bloodSugar < lowLimit) {
+                        stage = GlycemicStage.STAGE_LOW;
+                    } else if (lowLimit <= bloodSugar && bloodSugar < normalLimit) {
+                        stage = GlycemicStage.STAGE_NORMAL;
+                    } else if (lowLimit <= bloodSugar && bloodSugar < preDiabetesLimit) {
+                        stage = GlycemicStage.STAGE_PRE_DIABETES;
+                    } else if (bloodSugar >= preDiabetesLimit) {
+                        stage = GlycemicStage.STAGE_DIABETES;
+                    } else {
+                        stage = null;
+                    }
+                    imageView.setImageDrawable(stage != null ? stage.getStageBackground(fragment.getMActivity()) : null);
+                }
+
+                TextView textView2 = (AppCompatTextView) fragment._$_findCachedViewById(
+                        R.id.ac_tv_recent_num);
+                if (textView2 != null) {
+                    textView2.setText(AppUtils.formatGlucosePadded(record.getBloodSugar(), DEFAULT_VALUE, 1));
+                }
+
+                TextView textView3 = (AppCompatTextView) fragment._$_findCachedViewById(
+                        R.id.ac_tv_recent_date);
+                if (textView3 != null) {
+                    textView3.setText(RecordUtils.formatRecordTime(record));
+                }
+
+                TextView textView4 = (AppCompatTextView) fragment._$_findCachedViewById(
+                        R.id.ac_tv_dimensionality);
+                if (textView4 != null) {
+                    textView4.setText(TimeRange.values()[ConfigFlags.userSettings.getSelectedDimension()].getLabel(fragment.getMActivity()));
+                }
+
+                TextView textView5 = (AppCompatTextView) fragment._$_findCachedViewById(
+                        R.id.ac_tv_dimensionality_num);
+                if (textView5 != null) {
+                    textView5.setText(TimeRange.values()[ConfigFlags.userSettings.getSelectedDimension()].getAverageText(fragment.filteredRecords));
+                }
+
+                // With exactly one record the period icon grades that record's own reading. The
+                // max/min field shows its time instead of a range.
+                if (fragment.filteredRecords.size() == 1) {
+                    AppCompatImageView imageView1 = (AppCompatImageView) fragment._$_findCachedViewById(
+                            R.id.ac_iv_dimensionality_stage);
+                    if (imageView1 != null) {
+                        double bloodSugar = record.getBloodSugar();
+                        // The period icon is graded against the selected condition's thresholds,
+                        // while the recent icon uses the record's own condition. When the
+                        // selection is 0, this is ConditionType's first entry.
+                        ConditionType condition = ConditionType.values()[ConfigFlags.userSettings.getSelectedCondition()];
+                        JSONArray range = new JSONArray(condition.getRangeJson());
+                        int lowLimit = range.optInt(0);
+                        int normalLimit = range.optInt(1);
+                        int preDiabetesLimit = range.optInt(2);
+                        GlycemicStage stage;
+                        if (bloodSugar < lowLimit) {
+                            stage = GlycemicStage.STAGE_LOW;
+                        } else if (lowLimit <= bloodSugar && bloodSugar < normalLimit) {
+                            stage = GlycemicStage.STAGE_NORMAL;
+                        } else if (lowLimit <= bloodSugar && bloodSugar < preDiabetesLimit) {
+                            stage = GlycemicStage.STAGE_PRE_DIABETES;
+                        } else if (bloodSugar >= preDiabetesLimit) {
+                            stage = GlycemicStage.STAGE_DIABETES;
+                        } else {
+                            stage = null;
+                        }
+                        imageView1.setImageDrawable(stage != null ? stage.getStageBackground(fragment.getMActivity()) : null);
+                    }
+
+                    TextView textView6 = (AppCompatTextView) fragment._$_findCachedViewById(
+                            R.id.ac_tv_dimensionality_max_min);
+                    if (textView6 != null) {
+                        textView6.setText(RecordUtils.formatRecordTime(fragment.filteredRecords.get(0)));
+                    }
+                } else {
+                    AppCompatImageView imageView2 = (AppCompatImageView) fragment._$_findCachedViewById(
+                            R.id.ac_iv_dimensionality_stage);
+                    if (imageView2 != null) {
+                        // The average is read back from its display text, so getAverageText must
+                        // return a plain number that Double.parseDouble accepts. Otherwise a
+                        // NumberFormatException leaves through rethrow. The icon is graded on this
+                        // value after roundGlucoseValueDefault, not on the raw readings.
+                        double roundGlucoseValueDefault = AppUtils.roundGlucoseValueDefault(Double.parseDouble(
+                                TimeRange.values()[ConfigFlags.userSettings.getSelectedDimension()]
+                                        .getAverageText(fragment.filteredRecords)), DEFAULT_VALUE, 1);
+                        ConditionType condition = ConditionType.values()[ConfigFlags.userSettings.getSelectedCondition()];
+                        JSONArray range = new JSONArray(condition.getRangeJson());
+                        int lowLimit = range.optInt(0);
+                        int normalLimit = range.optInt(1);
+                        int preDiabetesLimit = range.optInt(2);
+                        GlycemicStage stage;
+                        if (roundGlucoseValueDefault < lowLimit) {
+                            stage = GlycemicStage.STAGE_LOW;
+                        } else if (lowLimit <= roundGlucoseValueDefault && roundGlucoseValueDefault < normalLimit) {
+                            stage = GlycemicStage.STAGE_NORMAL;
+                        } else if (lowLimit <= roundGlucoseValueDefault && roundGlucoseValueDefault < preDiabetesLimit) {
+                            stage = GlycemicStage.STAGE_PRE_DIABETES;
+                        } else if (roundGlucoseValueDefault >= preDiabetesLimit) {
+                            stage = GlycemicStage.STAGE_DIABETES;
+                        } else {
+                            stage = null;
+                        }
+                        imageView2.setImageDrawable(stage != null ? stage.getStageBackground(fragment.getMActivity()) : null);
+                    }
+
+                    TimeRange timeRange = TimeRange.values()[ConfigFlags.userSettings.getSelectedDimension()];
+                    List<UserRecord> userDataList = fragment.filteredRecords;
+                    // Min and max use only the records that filterByRange keeps. If none remain,
+                    // both stay null and show as 0.0.
+                    Iterable record1 = timeRange.filterByRange(userDataList);
+                    String str;
+                    String str1;
+                    Collection mapped = new ArrayList(
+                            e_2.h(record1, 10));
+                    for (Object item : record1) {
+                        double bloodSugar = ((UserRecord) item).getBloodSugar();
+                        mapped.add(bloodSugar);
+                    }
+
+                    records = (List) mapped;
+                    Iterator iterator = records.iterator();
+                    Double min;
+                    if (!iterator.hasNext()) {
+                        min = null;
+                    } else {
+                        double value = ((Number) iterator.next()).doubleValue();
+                        while (iterator.hasNext()) {
+                            value = Math.min(value, ((Number) iterator.next()).doubleValue());
+                        }
+                        min = value;
+                    }
+                    Iterator iterator1 = records.iterator();
+                    Double max;
+                    if (!iterator1.hasNext()) {
+                        max = null;
+                    } else {
+                        double value = ((Number) iterator1.next()).doubleValue();
+                        while (iterator1.hasNext()) {
+                            value = Math.max(value, ((Number) iterator1.next()).doubleValue());
+                        }
+                        max = value;
+                    }
+                    TextView textView7 = (AppCompatTextView) fragment._$_findCachedViewById(
+                            R.id.ac_tv_dimensionality_max_min);
+                    if (textView7 != null) {
+                        // "0.0" also stands in when formatGlucosePadded returns null.
+                        textView7.setText(fragment.getString(R.string.max_min, min != null
+                                && (str = AppUtils.formatGlucosePadded(min, DEFAULT_VALUE, 1)) != null
+                                ? str
+                                : "0.0", max != null
+                                && (str1 = AppUtils.formatGlucosePadded(max, DEFAULT_VALUE, 1)) != null
+                                ? str1 : "0.0"));
+                    }
+                }
+            } else {
+                // No records for the selected condition yet: show sample data
+                records = RecordUtils.createSampleRecords();
+                TextView textView8 = (AppCompatTextView) fragment._$_findCachedViewById(
+                        R.id.ac_tv_sample_condition_selected);
+                if (textView8 != null) {
+                    textView8.setText(new StringBuilder().append('(').append(fragment.getString(R.string.sample_data))
+                            .append(')').toString());
+                }
+
+                TextView textView9 = (AppCompatTextView) fragment._$_findCachedViewById(
+                        R.id.ac_tv_sample_condition_selected);
+                if (textView9 != null) {
+                    textView9.setVisibility(0);
+                }
+
+                layout = (ConstraintLayout) fragment._$_findCachedViewById(
+                        R.id.cl_guide_latest_condition);
+                if (layout != null) {
+                    // 4 is View.INVISIBLE, so the guide keeps its space in the layout while sample
+                    // data is shown.
+                    layout.setVisibility(4);
+                }
+
+                AppCompatImageView imageView6 = (AppCompatImageView) fragment._$_findCachedViewById(
+                        R.id.ac_iv_recent_stage);
+                if (imageView6 != null) {
+                    imageView6.setImageDrawable(GlycemicStage.STAGE_NORMAL
+                            .getStageBackground(fragment.getMActivity())
+                    );
+                }
+
+                TextView textView10 = (AppCompatTextView) fragment._$_findCachedViewById(
+                        R.id.ac_tv_recent_num);
+                if (textView10 != null) {
+                    // records.get(0) requires createSampleRecords to return at least one record.
+                    textView10.setText(AppUtils.formatGlucosePadded(((UserRecord) records.get(0)).getBloodSugar(), DEFAULT_VALUE, 1));
+                }
+
+                TextView textView11 = (AppCompatTextView) fragment._$_findCachedViewById(
+                        R.id.ac_tv_recent_date);
+                if (textView11 != null) {
+                    textView11.setText(RecordUtils.formatRecordTime((UserRecord) records.get(0)));
+                }
+
+                AppCompatImageView imageView7 = (AppCompatImageView) fragment._$_findCachedViewById(
+                        R.id.ac_iv_recent_stage);
+                if (imageView7 != null) {
+                    double bloodSugar = ((UserRecord) records.get(0)).getBloodSugar();
+                    ConditionType condition = ConditionType.values()[((UserRecord) records.get(0)).getCondition() + 1];
+                    JSONArray range = new JSONArray(condition.getRangeJson());
+                    int lowLimit = range.optInt(0);
+                    int normalLimit = range.optInt(1);
+                    int preDiabetesLimit = range.optInt(2);
+                    GlycemicStage stage;
+                    if (bloodSugar < lowLimit) {
+                        stage = GlycemicStage.STAGE_LOW;
+                    } else if (lowLimit <= bloodSugar && bloodSugar < normalLimit) {
+                        stage = GlycemicStage.STAGE_NORMAL;
+                    } else if (lowLimit <= bloodSugar && bloodSugar < preDiabetesLimit) {
+                        stage = GlycemicStage.STAGE_PRE_DIABETES;
+                    } else if (bloodSugar >= preDiabetesLimit) {
+                        stage = GlycemicStage.STAGE_DIABETES;
+                    } else {
+                        stage = null;
+                    }
+                    imageView7.setImageDrawable(stage != null ? stage.getStageBackground(fragment.getMActivity()) : null);
+                }
+
+                TextView textView12 = (AppCompatTextView) fragment._$_findCachedViewById(
+                        R.id.ac_tv_dimensionality);
+                if (textView12 != null) {
+                    // Sample mode always labels the period ThreeDay and shows a fixed average,
+                    // minimum and maximum, whatever dimension is selected.
+                    textView12.setText(TimeRange.ThreeDay.getLabel(fragment.getMActivity()));
+                }
+
+                TextView textView13 = (AppCompatTextView) fragment._$_findCachedViewById(
+                        R.id.ac_tv_dimensionality_num);
+                if (textView13 != null) {
+                    textView13.setText(AppUtils.formatGlucosePadded(68.4, DEFAULT_VALUE, 1));
+                }
+
+                TextView textView14 = (AppCompatTextView) fragment._$_findCachedViewById(
+                        R.id.ac_tv_dimensionality_max_min);
+                if (textView14 != null) {
+                    textView14.setText(fragment.getString(R.string.max_min,
+                            AppUtils.formatGlucosePadded(63.0, DEFAULT_VALUE, 1),
+                            AppUtils.formatGlucosePadded(72.0, DEFAULT_VALUE, 1)));
+                }
+
+                AppCompatImageView imageView8 = (AppCompatImageView) fragment._$_findCachedViewById(
+                        R.id.ac_iv_dimensionality_stage);
+
+                if (imageView8 != null) {
+                    // The sample period icon grades the first sample reading, not the fixed
+                    // average shown beside it.
+                    double bloodSugar = ((UserRecord) records.get(0)).getBloodSugar();
+                    ConditionType condition = ConditionType.values()[ConfigFlags.userSettings.getSelectedCondition()];
+                    JSONArray range = new JSONArray(condition.getRangeJson());
+                    int lowLimit = range.optInt(0);
+                    int normalLimit = range.optInt(1);
+                    int preDiabetesLimit = range.optInt(2);
+                    GlycemicStage stage;
+                    if (bloodSugar < lowLimit) {
+                        stage = GlycemicStage.STAGE_LOW;
+                    } else if (lowLimit <= bloodSugar && bloodSugar < normalLimit) {
+                        stage = GlycemicStage.STAGE_NORMAL;
+                    } else if (lowLimit <= bloodSugar && bloodSugar < preDiabetesLimit) {
+                        stage = GlycemicStage.STAGE_PRE_DIABETES;
+                    } else if (bloodSugar >= preDiabetesLimit) {
+                        stage = GlycemicStage.STAGE_DIABETES;
+                    } else {
+                        stage = null;
+                    }
+                    imageView8.setImageDrawable(stage != null ? stage.getStageBackground(fragment.getMActivity()) : null);
+                }
+            }
+
+            // Unit labels are set in both modes from the current unit setting.
+            TextView textView = (AppCompatTextView) fragment._$_findCachedViewById(
+                    R.id.ac_tv_recent_unit);
+            if (textView != null) {
+                textView.setText(fragment.getString(UnitSettings.instance.getUnitLabel()));
+            }
+
+            textView = (AppCompatTextView) fragment._$_findCachedViewById(
+                    R.id.ac_tv_dimensionality_unit);
+
+            if (textView != null) {
+                textView.setText(fragment.getString(UnitSettings.instance.getUnitLabel()));
+            }
+
+            // The home page is notified after every completed refresh, in real and sample mode
+            // alike, with an empty bundle.
+            fragment.getParentFragmentManager().setFragmentResult("tracker_refresh_home_page",
+                    BundleKt.bundleOf());
+        } catch (Throwable thrown) {
+            // new JSONArray throws the checked JSONException. rethrow passes it, and any other
+            // failure, on unchanged and without a wrapper.
+            throw rethrow(thrown);
+        }
+    }
+
+    public static final void refreshPage(TrackerFragment fragment) {
+        // Repeats initView's call, so a refresh reruns the same TrackerFragmentUpdater.
+        w.a.a.b.a(fragment, null,
+                new TrackerFragmentUpdater(fragment), 1);
+    }
+
+
+    @Override
+    public void _$_clearFindViewByIdCache() {
+        HashMap hashMap = (HashMap) null;
+        // Clearing keeps the map for reuse instead of dropping it.
+        if (_$_findViewCache != hashMap)
+            _$_findViewCache.clear();
+    }
+
+    @Override
+    public View _$_findCachedViewById(int i) {
+        if (_$_findViewCache == null)
+            _$_findViewCache = new HashMap();
+
+        View view = (View) _$_findViewCache.get(i);
+        // A null lookup result is stored but not trusted, so missing ids are looked up again on
+        // every call. Before the view exists this returns null, and every caller skips its update.
+        if (view == null) {
+            View view1 = getView();
+            if (view1 == null)
+                return null;
+
+            view = view1.findViewById(i);
+            _$_findViewCache.put(i, view);
+        }
+
+        return view;
+    }
+
+    // Rethrows checked exceptions (such as from JSON parsing) without wrapping them
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

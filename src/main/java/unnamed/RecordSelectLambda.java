@@ -1,0 +1,43 @@
+package unnamed;
+
+import fensaza.bloodsugartracking.diabetesapp.activity.EditRecordActivity;
+
+import com.zaldadex.database.local.UserRecord;
+
+import app.splash.SaveRecordHandler;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Both kinds show the duplicate record dialog for the captured record on the SaveRecordHandler's
+ * activity. The invoke argument is ignored, and other kinds throw.
+ */
+public final class RecordSelectLambda extends Lambda implements Function1<EditRecordActivity, Unit> {
+
+  public final int kind;
+  public final Object holder;
+  public final Object record;
+
+  public RecordSelectLambda(int kind, Object holder, Object record) {
+    super(1);
+    this.kind = kind;
+    this.holder = holder;
+    this.record = record;
+  }
+
+  @Override
+  public final Object invoke(Object obj) {
+    int kind = this.kind;
+    if (kind != 0) {
+      if (kind == 1) {
+        EditRecordActivity.showDuplicateRecordDialog(((SaveRecordHandler) this.holder).activity, (UserRecord) this.record);
+        return Unit.INSTANCE;
+      }
+      throw null;
+    }
+    EditRecordActivity.showDuplicateRecordDialog(((SaveRecordHandler) this.holder).activity, (UserRecord) this.record);
+    return Unit.INSTANCE;
+  }
+}

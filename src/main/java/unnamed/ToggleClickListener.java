@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.view.View;
+
+import app.setting.account.AccountRowView;
+
+/**
+ * Both kinds run the same account click handler on the AccountRowView. Other kinds throw a
+ * NullPointerException.
+ */
+public final class ToggleClickListener implements View.OnClickListener {
+
+  public final int kind;
+  public final Object target;
+
+  public ToggleClickListener(int i, Object obj) {
+    this.kind = i;
+    this.target = obj;
+  }
+
+  @Override
+  public final void onClick(View it) {
+    int i = this.kind;
+    if (i == 0) {
+      AccountRowView.handleAccountClick((AccountRowView) this.target);
+    } else if (i == 1) {
+      AccountRowView.handleAccountClick((AccountRowView) this.target);
+    } else {
+      throw null;
+    }
+  }
+}
