@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Lambda;
  * Both kinds store the clicked ConditionType's enum ordinal in selectedPosition. Other kinds throw
  * a NullPointerException.
  */
-public final class ConditionClickLambda extends Lambda implements Function1<View, Unit> {
+public final class ConditionClickLambda extends Lambda<Unit> implements Function1<View, Unit> {
 
   public final int kind;
   public final Object adapter;
@@ -28,7 +28,7 @@ public final class ConditionClickLambda extends Lambda implements Function1<View
   }
 
   @Override
-  public final Object invoke(Object obj) {
+  public final Unit invoke(View obj) {
     int kind = this.kind;
     if (kind != 0) {
       if (kind == 1) {

@@ -6,12 +6,11 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import common.util.core.Coroutines;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
 
 import app.history.model.ConditionType;
 import ads.core.AppUtils;
@@ -21,7 +20,7 @@ import app.glucose.dialog.GlucoseInputHelper;
  * Handles a new value for one of three glucose fields that share Ref holders. The kind says where
  * the edited value goes when range indicators update: 0 first, 1 middle, 2 last.
  */
-public final class ConditionInputCallback extends Lambda implements Function1<String, Unit> {
+public final class ConditionInputCallback extends Lambda<Unit> implements Function1<String, Unit> {
 
   public final int kind;
   public final Object holder;
@@ -45,7 +44,7 @@ public final class ConditionInputCallback extends Lambda implements Function1<St
   }
 
   @Override
-  public final Object invoke(Object obj) {
+  public final Unit invoke(String obj) {
     // Null or unparsable input becomes 0.0, so the field shows a formatted zero rather than
     // keeping the old value.
     double d = 0.0d;
@@ -55,7 +54,7 @@ public final class ConditionInputCallback extends Lambda implements Function1<St
         String newValue = (String) obj;
         Ref.ObjectRef valueRef = (Ref.ObjectRef) this.holder;
         if (newValue != null) {
-          Double parsed = Coroutines.parseDoubleOrNull(newValue);
+          Double parsed = StringsKt.toDoubleOrNull(newValue);
           if (parsed != null) {
             d = parsed;
           }
@@ -75,7 +74,7 @@ public final class ConditionInputCallback extends Lambda implements Function1<St
         String newValue2 = (String) obj;
         Ref.ObjectRef valueRef2 = (Ref.ObjectRef) this.holder;
         if (newValue2 != null) {
-          Double parsed = Coroutines.parseDoubleOrNull(newValue2);
+          Double parsed = StringsKt.toDoubleOrNull(newValue2);
           if (parsed != null) {
             d = parsed;
           }
@@ -96,7 +95,7 @@ public final class ConditionInputCallback extends Lambda implements Function1<St
       String newValue3 = (String) obj;
       Ref.ObjectRef valueRef3 = (Ref.ObjectRef) this.holder;
       if (newValue3 != null) {
-        Double parsed = Coroutines.parseDoubleOrNull(newValue3);
+        Double parsed = StringsKt.toDoubleOrNull(newValue3);
         if (parsed != null) {
           d = parsed;
         }

@@ -7,7 +7,7 @@ import fensaza.bloodsugartracking.diabetesapp.views.dialog.EditNoteDialog;
 import kotlin.Pair;
 
 /**
- * Kind 0 only dismisses the dialog. Kind 1 reports the selected notes with a false flag, then
+ * Kind 0 only dismisses the dialog. Kind 1 reports the selected notes as JSON with a false flag, then
  * dismisses. Other kinds throw.
  */
 public final class EditNoteClickListener implements View.OnClickListener {
@@ -26,7 +26,7 @@ public final class EditNoteClickListener implements View.OnClickListener {
     if (i == 0) {
       ((EditNoteDialog) this.target).dismiss();
     } else if (i == 1) {
-      ((EditNoteDialog) this.target).noteSelectedListener.invoke(new Pair<>(Boolean.FALSE, ((EditNoteDialog) this.target).adapter.getSelectedNotes()));
+      ((EditNoteDialog) this.target).noteSelectedListener.invoke(new Pair<>(Boolean.FALSE, ((EditNoteDialog) this.target).adapter.toJsonString()));
       ((EditNoteDialog) this.target).dismiss();
     } else {
       throw null;

@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Lambda;
  * Both kinds show the duplicate record dialog for the captured record on the SaveRecordHandler's
  * activity. The invoke argument is ignored, and other kinds throw.
  */
-public final class RecordSelectLambda extends Lambda implements Function1<EditRecordActivity, Unit> {
+public final class RecordSelectLambda extends Lambda<Unit> implements Function1<EditRecordActivity, Unit> {
 
   public final int kind;
   public final Object holder;
@@ -28,7 +28,7 @@ public final class RecordSelectLambda extends Lambda implements Function1<EditRe
   }
 
   @Override
-  public final Object invoke(Object obj) {
+  public final Unit invoke(EditRecordActivity obj) {
     int kind = this.kind;
     if (kind != 0) {
       if (kind == 1) {

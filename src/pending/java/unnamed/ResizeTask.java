@@ -26,15 +26,15 @@ public final class ResizeTask implements Runnable {
     int i = this.kind;
     ViewGroup.LayoutParams params = null;
     if (i == 0) {
-      // Nothing happens when the activity has no cl_add view.
-      ViewGroup group = (ConstraintLayout) ((HomeFragmentLoader) this.target).owner.activity._$_findCachedViewById(R.id.cl_add);
+      // Nothing happens when the fragment has no cl_add view.
+      ViewGroup group = (ConstraintLayout) ((HomeFragmentLoader) this.target).owner.homeFragment._$_findCachedViewById(R.id.cl_add);
       if (group != null) {
-        ViewGroup current = (ConstraintLayout) ((HomeFragmentLoader) this.target).owner.activity._$_findCachedViewById(R.id.cl_add);
+        ViewGroup current = (ConstraintLayout) ((HomeFragmentLoader) this.target).owner.homeFragment._$_findCachedViewById(R.id.cl_add);
         if (current != null) {
           ViewGroup.LayoutParams layoutParams = current.getLayoutParams();
           if (layoutParams != null) {
-            layoutParams.width = ((HomeFragmentLoader) this.target).owner.activity.getResources().getDimensionPixelSize(R.dimen.dp_40);
-            layoutParams.height = ((HomeFragmentLoader) this.target).owner.activity.getResources().getDimensionPixelSize(R.dimen.dp_40);
+            layoutParams.width = ((HomeFragmentLoader) this.target).owner.homeFragment.getResources().getDimensionPixelSize(R.dimen.dp_40);
+            layoutParams.height = ((HomeFragmentLoader) this.target).owner.homeFragment.getResources().getDimensionPixelSize(R.dimen.dp_40);
             params = layoutParams;
           }
         }
@@ -43,14 +43,14 @@ public final class ResizeTask implements Runnable {
       }
       return;
     } else if (i == 1) {
-      ViewGroup group = (ConstraintLayout) ((HomeFragmentLoader) this.target).owner.activity._$_findCachedViewById(R.id.cl_add);
+      ViewGroup group = (ConstraintLayout) ((HomeFragmentLoader) this.target).owner.homeFragment._$_findCachedViewById(R.id.cl_add);
       if (group != null) {
-        ViewGroup current = (ConstraintLayout) ((HomeFragmentLoader) this.target).owner.activity._$_findCachedViewById(R.id.cl_add);
+        ViewGroup current = (ConstraintLayout) ((HomeFragmentLoader) this.target).owner.homeFragment._$_findCachedViewById(R.id.cl_add);
         if (current != null) {
           ViewGroup.LayoutParams layoutParams = current.getLayoutParams();
           if (layoutParams != null) {
-            layoutParams.width = ((HomeFragmentLoader) this.target).owner.activity.getResources().getDimensionPixelSize(R.dimen.dp_94);
-            layoutParams.height = ((HomeFragmentLoader) this.target).owner.activity.getResources().getDimensionPixelSize(R.dimen.dp_40);
+            layoutParams.width = ((HomeFragmentLoader) this.target).owner.homeFragment.getResources().getDimensionPixelSize(R.dimen.dp_94);
+            layoutParams.height = ((HomeFragmentLoader) this.target).owner.homeFragment.getResources().getDimensionPixelSize(R.dimen.dp_40);
             params = layoutParams;
           }
         }

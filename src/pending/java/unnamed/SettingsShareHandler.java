@@ -56,8 +56,8 @@ public final class SettingsShareHandler implements OnRowClickListener {
         intent.putExtra("android.intent.extra.SUBJECT", mActivity.getString(R.string.share_email_title, string));
         intent.putExtra("android.intent.extra.TEXT", shareHelper.getShareText(mActivity));
         mActivity.startActivity(intent);
-        // shareStarted is set only when startActivity does not throw.
-        ShareHelper.shareStarted = true;
+        // cachedFlag is set only when startActivity does not throw.
+        ShareHelper.cachedFlag = true;
       } catch (ActivityNotFoundException e) {
         e.printStackTrace();
       }

@@ -2,7 +2,7 @@ package unnamed
 
 import com.zaldadex.database.local.UserRecord
 import com.github.mikephil.charting.data.Entry
-import r.a.a.e_2
+import kotlin.comparisons.compareValues
 
 // Orders chart entries by their UserRecord: record time for mode 0, insert-time id for mode 1.
 class UserRecordComparator<T>(val mode: Int) : Comparator<T> {
@@ -18,12 +18,12 @@ class UserRecordComparator<T>(val mode: Int) : Comparator<T> {
             // Each item must be an Entry whose data is a UserRecord, otherwise the cast throws
             // ClassCastException.
             0 ->
-                e_2.i(
+                compareValues(
                     ((a as Entry).data as UserRecord).recordTime,
                     ((b as Entry).data as UserRecord).recordTime,
                 )
             1 ->
-                e_2.i(
+                compareValues(
                     ((a as Entry).data as UserRecord).idByInsertTime,
                     ((b as Entry).data as UserRecord).idByInsertTime,
                 )

@@ -40,7 +40,7 @@ public class AnalyticsLogger {
                             }
                         }
 
-                        FirebaseAnalytics.getInstance(context).a.e(null, event, bundle, false, true, null);
+                        FirebaseAnalytics.getInstance(context).logEvent(event, bundle);
                     } catch (Throwable e) {
                         e.printStackTrace();
                     }

@@ -16,12 +16,12 @@ import ads.core.base.AdOrder;
 import ads.core.base.model.AdBundle;
 import ads.core.base.model.AdEntry;
 import ads.core.base.prefs.AdPrefs;
-import ads.core.config.units.AdPosition;
-import ads.core.config.units.AdUnitConfig;
-import ads.core.config.units.AdUnitId;
-import ads.core.config.units.AdUnitIds;
-import ads.core.config.units.AdUnitSet;
-import ads.core.config.units.NativeAdUnit;
+import ads.config.units.AdPosition;
+import ads.config.units.AdUnitConfig;
+import ads.config.units.AdUnitId;
+import ads.config.units.AdUnitIds;
+import ads.config.units.AdUnitSet;
+import ads.config.units.NativeAdUnit;
 import ads.core.source.AdSourceNames;
 import ads.core.fallback.AdSourceNone;
 
@@ -48,7 +48,7 @@ public class AdConfig {
      * orderId is used as the order directly. Otherwise the order comes from the stored config or
      * the default below.
      */
-    public static ArrayList buildInterstitialAds(Context context, String orderId, AdPosition adPosition, AdUnitIds admob, AdUnitId facebook, AdUnitIds admobH, AdUnitIds admobR) {
+    public static ArrayList getPositionInterstitialAds(Context context, String orderId, AdPosition adPosition, AdUnitIds admob, AdUnitId facebook, AdUnitIds admobH, AdUnitIds admobR) {
         ArrayList ads = new ArrayList();
         AdBundle admobHigh = new AdBundle(admob.id);
         admobHigh.extras.putString("adh_id", admob.adhId);
@@ -154,7 +154,7 @@ public class AdConfig {
      * Builds six native or banner candidates: h, h, r, m, r and a final "n" placeholder. An
      * iconSize of -1 means it is not set, and a layout id of 0 means none.
      */
-    public static ArrayList buildBannerAds(Context context, int layoutId, int fbNativeLayoutId, String orderId, AdPosition adPosition, float iconSize, AdUnitConfig admobH, AdUnitConfig admobHigh, NativeAdUnit fbN, AdUnitSet vk, AdUnitConfig admobR) {
+    public static ArrayList getBannerAds(Context context, int layoutId, int fbNativeLayoutId, String orderId, AdPosition adPosition, float iconSize, NativeAdUnit admobH, NativeAdUnit admobHigh, AdUnitConfig fbN, AdUnitSet vk, NativeAdUnit admobR) {
         ArrayList ads = new ArrayList();
         AdBundle admob1 = new AdBundle(admobH.id);
         if (layoutId != 0) {
@@ -307,7 +307,7 @@ public class AdConfig {
      * Uses the AD_INTERSTITIAL position and an empty id for the second network.
      */
     public static ArrayList<AdEntry> getInterstitialAds(Context context, String strOrder) {
-        return buildInterstitialAds(context, strOrder, new AdPosition("AD_INTERSTITIAL"),
+        return getPositionInterstitialAds(context, strOrder, new AdPosition("AD_INTERSTITIAL"),
                 new AdUnitIds(context, "YOUR_AD_UNIT_ID_1", "YOUR_AD_UNIT_ID_1",
                         "YOUR_AD_UNIT_ID_2"),
                 new AdUnitId(context, ""), new AdUnitIds(context, "YOUR_AD_UNIT_ID_3",

@@ -17,7 +17,7 @@ public enum AdType {
 
     // Builds a bracketed, comma-separated list of ad keys for the networks in the debug config
     public final String toConfigString() {
-        String debugConfig2 = DebugSettings.getDebugConfig2();
+        String debugConfig2 = DebugSettings.instance.getDebugConfig2();
         Map<String, List<String>> networkMap = AppUtils.parseJsonMap(debugConfig2);
         // An empty map yields an empty string rather than "[]".
         if (networkMap.isEmpty()) {
@@ -32,9 +32,9 @@ public enum AdType {
             } else {
                 sb.append(",");
             }
-            // A key matches only by its exact, case-sensitive enum name paired with this type. A
-            // key matching no network still adds its separator.
-            Pair<String, AdType> pair = new Pair<>(str, this);
+            // A key matches only by its exact, case-sensitive enum name, and only when the types
+            // stored for it hold this type's name. A key matching nothing still adds its separator.
+            Pair<String, AdType> pair = networkMap.get(str).contains(name()) ? new Pair<>(str, this) : null;
             // An AdMob banner contributes two groups of three keys, joined by a comma.
             if (Intrinsics.areEqual(pair, new Pair(AdNetwork.AdMob.name(), Banner))) {
                 sb.append("\"a-n-h\",\"a-n-m\",\"a-n-r\"");

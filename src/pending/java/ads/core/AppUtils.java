@@ -7,20 +7,13 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.content.res.Resources;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Matrix;
-import android.graphics.Paint;
-import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
-import android.os.RemoteException;
 import android.util.DisplayMetrics;
-import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,7 +24,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
-import androidx.annotation.RecentlyNonNull;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.res.ResourcesCompat;
@@ -41,7 +33,7 @@ import app.bloodsugar.share.BooleanCallback;
 import app.bloodsugar.share.CancelClickListener;
 import app.bloodsugar.share.DialogDismissListener;
 import app.bloodsugar.share.FeedbackClickListener;
-import app.diabetes.tracker.common.system.ActivityStateHelper;
+import app.utils.ui.ActivityStateHelper;
 import app.ui.tooltip.AnimateTooltipTask;
 import app.ui.tooltip.DismissCallback;
 import app.ui.tooltip.ShowTooltipTask;
@@ -49,10 +41,7 @@ import app.ui.tooltip.ShowTooltipWithInsetsTask;
 
 import fensaza.bloodsugartracking.diabetesapp.R;
 
-import com.google.android.gms.internal.ads.zzbes;
-
 import java.math.BigDecimal;
-import java.net.URL;
 import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -62,39 +51,17 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import lib.ads.init.AdsInit;
 import lib.core.base.app.click.TriggerClickListener;
 import app.locale.Languages;
 import app.locale.LocaleUtils;
 import app.settings.UnitSettings;
 
-import q.a.a.b0.g0;
-import q.a.a.b0.h;
-import q.a.a.b0.n_2;
-import q.a.a.b0.q_2;
-import q.a.a.b0.v_2;
-import q.a.a.c0.g;
-import q.f.b.b.a.p_2;
-import q.f.b.b.g.a.bq;
-import q.f.b.b.g.a.c00;
-import q.f.b.b.g.a.gm;
-import q.f.b.b.g.a.h00;
-import q.f.b.b.g.a.ro;
-import q.f.b.b.g.a.so;
-import q.f.b.b.g.a.to;
-import q.f.b.b.g.a.tp;
-import q.f.b.b.g.a.uo;
-import q.f.b.b.g.a.z90;
-
-import t.q.b.l;
-import t.q.c.j;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class AppUtils {
-
-    public static String logTag(String tag) {
-        // Every log line from these helpers carries the "TransportRuntime." prefix.
-        return "TransportRuntime." + tag;
-    }
 
     // Unit 0 shows mmol/L (mg/dL divided by 18, capped at 35), otherwise mg/dL capped at 630.
     public static String formatGlucose(double value, int unit, int defaultUnit) {
@@ -130,7 +97,7 @@ public final class AppUtils {
             double v = BigDecimal.valueOf(value / 18).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
             int maxLength = 3;
             String text = (v > 35 ? (Number) Integer.valueOf(35) : Double.valueOf(v)).toString();
-            j.f(text, "$this$padEnd");
+            Intrinsics.checkNotNullParameter(text, "$this$padEnd");
             // Text already three or more characters long, e.g. "5.6" or "12.3", is returned
             // unchanged.
             if (maxLength <= text.length()) {
@@ -168,7 +135,7 @@ public final class AppUtils {
     }
 
     public static final void hideKeyboard(Activity activity) {
-        j.f(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         View decorView;
         IBinder windowToken;
         Window window = activity.getWindow();
@@ -184,260 +151,69 @@ public final class AppUtils {
         InputMethodManager imm = (InputMethodManager) activity.getSystemService("input_method");
         if (imm != null) {
             Window currentWindow = activity.getWindow();
-            j.e(currentWindow, "activity.window");
+            Intrinsics.checkNotNullExpressionValue(currentWindow, "activity.window");
             View decorView2 = currentWindow.getDecorView();
-            j.e(decorView2, "activity.window.decorView");
+            Intrinsics.checkNotNullExpressionValue(decorView2, "activity.window.decorView");
             IBinder token = decorView2.getWindowToken();
             imm.hideSoftInputFromWindow(token, 0);
         }
     }
 
-    public static void logInfo(String tag, String message) {
-        Log.i(logTag(tag), message);
-    }
-
-    public static void initMobileAds(@RecentlyNonNull Context context, @RecentlyNonNull final q.f.b.b.a.y.c listener) {
-        uo mobileAds = uo.a();
-        // Everything below runs under this lock, so concurrent callers are queued, answered at
-        // once, or start the work exactly once.
-        synchronized (mobileAds.b_3) {
-            // Callers must pass an AdsInit.CompleteListener, because the e branch casts the
-            // listener to it. Because d is set before the work starts, a later call while d is set
-            // only queues its listener.
-            if (mobileAds.d) {
-                uo.a().a_4.add(listener);
-            } else if (mobileAds.e) {
-                ((AdsInit.CompleteListener) listener).a(mobileAds.c());
-            } else {
-                mobileAds.d = true;
-                uo.a().a_4.add(listener);
-                if (context == null) {
-                    throw new IllegalArgumentException("Context cannot be null.");
-                }
-                try {
-                    if (c00.b == null) {
-                        c00.b = new c00();
-                    }
-                    c00.b.a(context, null);
-                    mobileAds.d(context);
-                    mobileAds.c.z3(new to(mobileAds));
-                    mobileAds.c.r3(new h00());
-                    mobileAds.c.a();
-                    mobileAds.c.e1(null, new q.f.b.b.e.b<>(null));
-                    p_2 requestConfiguration = mobileAds.f;
-                    if (requestConfiguration.a != -1 || requestConfiguration.b_3 != -1) {
-                        try {
-                            mobileAds.c.m0(new zzbes(requestConfiguration));
-                        } catch (RemoteException e2) {
-                            q.f.b.b.d.k.t.b.z3("Unable to set request configuration parcel.", e2);
-                        }
-                    }
-                    bq.a(context);
-                    tp<Boolean> initFlag = bq.c3;
-                    if (!gm.d.c.a(initFlag).booleanValue() && !mobileAds.b().endsWith("0")) {
-                        q.f.b.b.d.k.t.b.r3("Google Mobile Ads SDK initialization functionality unavailable for this session. Ad requests can be made at any time.");
-                        mobileAds.g = new so(mobileAds);
-                        z90.b.post(new ro(mobileAds, listener));
-                    }
-                } catch (RemoteException e) {
-                    q.f.b.b.d.k.t.b.K3("MobileAdsSettingManager initialization failed", e);
-                }
-            }
-        }
-    }
-
     public static final boolean isCountry(LocaleUtils $this$isCountry, String countryStr) {
-        j.f($this$isCountry, "$this$isCountry");
-        j.f(countryStr, "countryStr");
+        Intrinsics.checkNotNullParameter($this$isCountry, "$this$isCountry");
+        Intrinsics.checkNotNullParameter(countryStr, "countryStr");
         // Uses the device locale, not Languages.currentLocale; countryStr must be lower-case, e.g.
         // "us".
         String isoCountryCode = LocaleUtils.getDeviceLocale().getCountry();
-        j.e(isoCountryCode, "getSysLocale().country");
+        Intrinsics.checkNotNullExpressionValue(isoCountryCode, "getSysLocale().country");
         Locale locale = LocaleUtils.getDeviceLocale();
         String $this$toLowerCase$iv = isoCountryCode;
         String lowerCase = $this$toLowerCase$iv.toLowerCase(locale);
-        j.e(lowerCase, "(this as java.lang.String).toLowerCase(locale)");
-        return j.b(lowerCase, countryStr);
+        Intrinsics.checkNotNullExpressionValue(lowerCase, "(this as java.lang.String).toLowerCase(locale)");
+        return Intrinsics.areEqual(lowerCase, countryStr);
     }
 
     public static final boolean isEnglish(LocaleUtils $this$isEnglish) {
-        j.f($this$isEnglish, "$this$isEnglish");
+        Intrinsics.checkNotNullParameter($this$isEnglish, "$this$isEnglish");
         String language = Languages.currentLocale.getLanguage();
-        j.e(language, "currentLocale.language");
+        Intrinsics.checkNotNullExpressionValue(language, "currentLocale.language");
         String lowerCase = language.toLowerCase(Languages.currentLocale);
-        j.e(lowerCase, "(this as java.lang.String).toLowerCase(locale)");
-        return j.b(lowerCase, "en");
+        Intrinsics.checkNotNullExpressionValue(lowerCase, "(this as java.lang.String).toLowerCase(locale)");
+        return Intrinsics.areEqual(lowerCase, "en");
     }
 
     public static final boolean isLanguage(LocaleUtils $this$isLanguage, String languageStr) {
-        j.f($this$isLanguage, "$this$isLanguage");
-        j.f(languageStr, "languageStr");
+        Intrinsics.checkNotNullParameter($this$isLanguage, "$this$isLanguage");
+        Intrinsics.checkNotNullParameter(languageStr, "languageStr");
         String language = Languages.currentLocale.getLanguage();
-        j.e(language, "currentLocale.language");
+        Intrinsics.checkNotNullExpressionValue(language, "currentLocale.language");
         String lowerCase = language.toLowerCase(Languages.currentLocale);
-        j.e(lowerCase, "(this as java.lang.String).toLowerCase(locale)");
+        Intrinsics.checkNotNullExpressionValue(lowerCase, "(this as java.lang.String).toLowerCase(locale)");
         // languageStr must be lower-case to match, e.g. "en".
-        return j.b(lowerCase, languageStr);
+        return Intrinsics.areEqual(lowerCase, languageStr);
     }
 
     public static final boolean isSampleChinese(LocaleUtils $this$isSampleChinese) {
-        j.f($this$isSampleChinese, "$this$isSampleChinese");
+        Intrinsics.checkNotNullParameter($this$isSampleChinese, "$this$isSampleChinese");
         String language = Languages.currentLocale.getLanguage();
-        j.e(language, "currentLocale.language");
+        Intrinsics.checkNotNullExpressionValue(language, "currentLocale.language");
         String lowerCase = language.toLowerCase(Languages.currentLocale);
-        j.e(lowerCase, "(this as java.lang.String).toLowerCase(locale)");
+        Intrinsics.checkNotNullExpressionValue(lowerCase, "(this as java.lang.String).toLowerCase(locale)");
         // True only for zh with country cn; zh with any other or no country is false.
-        if (j.b(lowerCase, "zh")) {
+        if (Intrinsics.areEqual(lowerCase, "zh")) {
             String country = Languages.currentLocale.getCountry();
-            j.e(country, "currentLocale.country");
+            Intrinsics.checkNotNullExpressionValue(country, "currentLocale.country");
             String lowerCase2 = country.toLowerCase(Languages.currentLocale);
-            j.e(lowerCase2, "(this as java.lang.String).toLowerCase(locale)");
-            if (j.b(lowerCase2, "cn")) {
+            Intrinsics.checkNotNullExpressionValue(lowerCase2, "(this as java.lang.String).toLowerCase(locale)");
+            if (Intrinsics.areEqual(lowerCase2, "cn")) {
                 return true;
             }
         }
         return false;
     }
 
-    public static String interleave(String first, String second) {
-        // first must be as long as second or one character longer, e.g. "ace" and "bd" give
-        // "abcde".
-        int lengthDiff = first.length() - second.length();
-        if (lengthDiff < 0 || lengthDiff > 1) {
-            throw new IllegalArgumentException("Invalid input received");
-        }
-        StringBuilder interleaved = new StringBuilder(first.length() + second.length());
-        int i = 0;
-        while (i < first.length()) {
-            interleaved.append(first.charAt(i));
-            if (second.length() > i) {
-                interleaved.append(second.charAt(i));
-            }
-            i++;
-        }
-        return interleaved.toString();
-    }
-
-    @Nullable
-    public static <T> List<q.a.a.d0.a<T>> parseKeyframes(q.a.a.b0.h0.c reader, q.a.a.d composition, g0<T> valueParser) throws q.a.a.b0.h0.b {
-        // A factor of 1.0 leaves parsed values unscaled.
-        return q_2.a(reader, composition, 1.0F, valueParser);
-    }
-
-    public static q.a.a.z.j.a parseFloatKeyframes(q.a.a.b0.h0.c reader, q.a.a.d composition) throws q.a.a.b0.h0.b {
-        return new q.a.a.z.j.a(parseKeyframes(reader, composition, q.a.a.b0.e_2.a));
-    }
-
-    public static q.a.a.z.j.b parseShapeKeyframes(q.a.a.b0.h0.c reader, q.a.a.d composition) throws q.a.a.b0.h0.b {
-        // Same as the scaled form with scaling on.
-        return parseShapeKeyframesScaled(reader, composition, true);
-    }
-
-    public static q.a.a.z.j.b parseShapeKeyframesScaled(q.a.a.b0.h0.c reader, q.a.a.d composition, boolean scale) throws q.a.a.b0.h0.b {
-        return new q.a.a.z.j.b(q_2.a(reader, composition, scale ? g.c() : 1.0F, h.a));
-    }
-
-    public static q.a.a.z.j.d parseTextKeyframes(q.a.a.b0.h0.c reader, q.a.a.d composition) throws q.a.a.b0.h0.b {
-        return new q.a.a.z.j.d(parseKeyframes(reader, composition, n_2.a));
-    }
-
-    public static q.a.a.z.j.f parseGradientKeyframes(q.a.a.b0.h0.c reader, q.a.a.d composition) throws q.a.a.b0.h0.b {
-        return new q.a.a.z.j.f(q_2.a(reader, composition, g.c(), v_2.a));
-    }
-
-    /**
-     * With numRetries below 1, exactly one request is made and any redirect is ignored. Otherwise
-     * at most numRetries requests are made, and the last response is returned even if it is itself
-     * a redirect, e.g. 2 retries and two redirects return the second redirect response.
-     */
-    public static <TInput, TResult, TException extends Throwable> TResult followRedirects(int numRetries, TInput request, q.f.b.a.e.b<TInput, TResult, TException> httpFunction, q.f.b.a.f.p.a<TInput, TResult> configurationFunction) {
-        if (numRetries < 1) {
-            return (TResult) httpFunction.a(request);
-        }
-        TResult response;
-        while (true) {
-            response = (TResult) httpFunction.a(request);
-            // Only q.f.b.a.e.d.a requests and q.f.b.a.e.d.b responses work here; any other type
-            // fails this cast.
-            q.f.b.a.e.d.a httpRequest = (q.f.b.a.e.d.a) request;
-            URL redirectUrl = ((q.f.b.a.e.d.b) response).b;
-            if (redirectUrl != null) {
-                logDebug("CctTransportBackend", "Following redirect to: %s", redirectUrl);
-                // The follow-up request takes only the new URL from the response and reuses the
-                // other two fields of the previous request.
-                request = (TInput) new q.f.b.a.e.d.a(((q.f.b.a.e.d.b) response).b, httpRequest.b, httpRequest.c);
-            } else {
-                request = null;
-            }
-            if (request == null) {
-                break;
-            }
-            numRetries--;
-            if (numRetries < 1) {
-                break;
-            }
-        }
-        return response;
-    }
-
-    public static Bitmap applyExifOrientation(Bitmap bitmap, q.c.a.l.i.n.b pool, int orientation) {
-        Matrix matrix = new Matrix();
-        // Values 2 to 8 follow the EXIF orientation tag: mirror, 180°, mirror plus 180°, mirror
-        // plus 90°, 90°, mirror plus -90°, -90°. Any other value leaves the identity matrix.
-        switch (orientation) {
-            case 2:
-                matrix.setScale(-1.0F, 1.0F);
-                break;
-            case 3:
-                matrix.setRotate(180.0F);
-                break;
-            case 4:
-                matrix.setRotate(180.0F);
-                matrix.postScale(-1.0F, 1.0F);
-                break;
-            case 5:
-                matrix.setRotate(90.0F);
-                matrix.postScale(-1.0F, 1.0F);
-                break;
-            case 6:
-                matrix.setRotate(90.0F);
-                break;
-            case 7:
-                matrix.setRotate(-90.0F);
-                matrix.postScale(-1.0F, 1.0F);
-                break;
-            case 8:
-                matrix.setRotate(-90.0F);
-                break;
-        }
-        // No transform means the input bitmap itself is returned, not a copy.
-        if (matrix.isIdentity()) {
-            return bitmap;
-        }
-        RectF newRect = new RectF(0.0F, 0.0F, bitmap.getWidth(), bitmap.getHeight());
-        matrix.mapRect(newRect);
-        // A 90° turn swaps the sides, e.g. 100x50 becomes 50x100.
-        int newWidth = Math.round(newRect.width());
-        int newHeight = Math.round(newRect.height());
-        Bitmap.Config config = getBitmapConfig(bitmap);
-        Bitmap recycled = pool.c(newWidth, newHeight, config);
-        // The pool may have no bitmap of this size and config, so a fresh one is allocated.
-        if (recycled == null) {
-            recycled = Bitmap.createBitmap(newWidth, newHeight, config);
-        }
-        // Rotating about the origin pushes the rectangle into negative space, e.g. 90° maps 100x50
-        // to left -50, top 0; this shift moves it back to 0,0. It must follow mapRect, which read
-        // the untranslated matrix.
-        matrix.postTranslate(-newRect.left, -newRect.top);
-        Canvas canvas = new Canvas(recycled);
-        // 6 is FILTER_BITMAP_FLAG (2) plus DITHER_FLAG (4), smoothing the rotated pixels.
-        int paintFlags = 6;
-        canvas.drawBitmap(bitmap, matrix, new Paint(paintFlags));
-        return recycled;
-    }
-
     public static final void saveLanguageIndex(Context context, int index) {
-        j.g(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         try {
             SharedPreferences sp = null;
             String str = "language_sp";
@@ -462,7 +238,7 @@ public final class AppUtils {
     public static final void addStatusBarPadding(View view) {
         if (Build.VERSION.SDK_INT >= 23) {
             Context context = view.getContext();
-            j.c(context, "contentLayout.context");
+            Intrinsics.checkNotNullExpressionValue(context, "contentLayout.context");
             int statusBarHeight = getStatusBarHeight(context);
             // Adds to the existing top padding, so a second call adds the height again.
             view.setPadding(view.getPaddingLeft(), view.getPaddingTop() + statusBarHeight, view.getPaddingRight(), view.getPaddingBottom());
@@ -472,7 +248,7 @@ public final class AppUtils {
     public static final void padToolbarForStatusBar(Toolbar toolbar) {
         if (Build.VERSION.SDK_INT >= 23) {
             Context context = toolbar.getContext();
-            j.c(context, "toolbar.context");
+            Intrinsics.checkNotNullExpressionValue(context, "toolbar.context");
             int statusBarHeight = getStatusBarHeight(context);
             ViewGroup.LayoutParams params = toolbar.getLayoutParams();
             // Height grows by the status bar height on every call, while top padding is replaced
@@ -527,17 +303,12 @@ public final class AppUtils {
         return wrapperDrawable;
     }
 
-    public static float srgbToLinear(float input) {
-        // Standard sRGB decoding for a channel in 0..1, e.g. 0.5 becomes about 0.214.
-        return input <= 0.04045f ? input / 12.92f : (float) Math.pow((input + 0.055f) / 1.055f, 2.4f);
-    }
-
     public static int parseColorOrDefault(String $this$toColor, int fallbackColor, int mask) {
         // Bit 0 of mask sets the fallback to -1, which is opaque white.
         if ((mask & 1) != 0) {
             fallbackColor = -1;
         }
-        j.f($this$toColor, "$this$toColor");
+        Intrinsics.checkNotNullParameter($this$toColor, "$this$toColor");
         try {
             // Accepts forms such as "#RRGGBB", "#AARRGGBB" or a color name; anything else keeps
             // the fallback.
@@ -545,11 +316,6 @@ public final class AppUtils {
         } catch (IllegalArgumentException unused) {
         }
         return fallbackColor;
-    }
-
-    public static float linearToSrgb(float linear) {
-        // Inverse of srgbToLinear; 0.41666666 is 1/2.4, so 0.214 returns to about 0.5.
-        return linear <= 0.0031308f ? linear * 12.92f : (float) (Math.pow(linear, 0.41666666f) * 1.055f - 0.055f);
     }
 
     public static final void setStatusBarStyle(@Nullable Activity activity, boolean isBlack) {
@@ -567,7 +333,7 @@ public final class AppUtils {
             if (isBlack) {
                 if (sdkInt >= 23) {
                     Window window = activity.getWindow();
-                    j.c(window, "activity.window");
+                    Intrinsics.checkNotNullExpressionValue(window, "activity.window");
                     View decorView = window.getDecorView();
                     // 9216 is LIGHT_STATUS_BAR (0x2000) plus LAYOUT_FULLSCREEN (0x400): dark
                     // icons, content drawn under the bar.
@@ -576,7 +342,7 @@ public final class AppUtils {
                 }
             } else if (sdkInt >= 23) {
                 Window window = activity.getWindow();
-                j.c(window, "activity.window");
+                Intrinsics.checkNotNullExpressionValue(window, "activity.window");
                 View decorView = window.getDecorView();
                 // 1280 is LAYOUT_STABLE (0x100) plus LAYOUT_FULLSCREEN (0x400): light icons,
                 // content under the bar.
@@ -584,7 +350,7 @@ public final class AppUtils {
                 decorView.setSystemUiVisibility(i);
             }
             Window window = activity.getWindow();
-            j.c(window, "window");
+            Intrinsics.checkNotNullExpressionValue(window, "window");
             // Color 0 is fully transparent, so the layout behind shows through the status bar.
             window.setStatusBarColor(0);
         }
@@ -631,9 +397,9 @@ public final class AppUtils {
         if (context instanceof Activity) {
             // A given window gets its own status bar update instead of the activity's.
             if (window == null) {
-                ActivityStateHelper.updateStatusBar(true, (Activity) context);
+                ActivityStateHelper.update(true, (Activity) context);
             } else {
-                ActivityStateHelper.updateWindowStatusBar(true, (Activity) context, window);
+                ActivityStateHelper.update(true, (Activity) context, window);
             }
         }
         myMassageView.post(new AnimateTooltipTask(msgLayout, maskView, context, window, flag, layoutContainer, myMassageView, listener));
@@ -642,7 +408,7 @@ public final class AppUtils {
     // Midnight on the first day of the year of the given time.
     public static final long startOfYearMillis(long timeMillis) {
         Calendar instance = Calendar.getInstance();
-        j.c(instance, "calendar");
+        Intrinsics.checkNotNullExpressionValue(instance, "calendar");
         instance.setTimeInMillis(timeMillis);
         // 6 is DAY_OF_YEAR; 11 to 14 are hour of day, minute, second and millisecond, in the
         // default time zone.
@@ -656,27 +422,26 @@ public final class AppUtils {
     }
 
     public static final Map<String, List<String>> parseJsonMap(String str) {
-        j.f(str, "str");
-        List<String> tmpStrings = t.w.h.h(r.a.a.e_2.N(r.a.a.e_2.N(str, "{", "", false, 4), "}", "", false, 4), new String[]{","}, false, 0, 6);
+        Intrinsics.checkNotNullParameter(str, "str");
+        List<String> tmpStrings = StringsKt.split(StringsKt.replace(StringsKt.replace(str, "{", "", false), "}", "", false), new String[]{","}, false, 0);
         // Keys keep the order of first appearance.
         Map<String, List<String>> output = new LinkedHashMap<>();
         for (String tmpString : tmpStrings) {
-            List<String> strings = t.w.h.h(tmpString, new String[]{"\":\""}, false, 0, 6);
+            List<String> strings = StringsKt.split(tmpString, new String[]{"\":\""}, false, 0);
             // Pieces that do not split into at least two parts are dropped.
             if (strings.size() > 1) {
                 String key = strings.get(0);
-                int i = 4;
                 String forcePrefix = "\"";
-                String key1 = r.a.a.e_2.N(key, forcePrefix, "", false, i);
+                String key1 = StringsKt.replace(key, forcePrefix, "", false);
                 String value = strings.get(1);
-                String value1 = r.a.a.e_2.N(value, forcePrefix, "", false, i);
+                String value1 = StringsKt.replace(value, forcePrefix, "", false);
                 // Repeated keys append to one list instead of replacing it, so the list made below
                 // must accept add.
                 if (output.get(key1) == null) {
-                    output.put(key1, t.m.c.f(new String[]{value1}));
+                    output.put(key1, CollectionsKt.mutableListOf(new String[]{value1}));
                 } else {
                     List<String> tmp = output.get(key1);
-                    j.d(tmp);
+                    Intrinsics.checkNotNull(tmp);
                     tmp.add(value1);
                 }
             }
@@ -685,7 +450,7 @@ public final class AppUtils {
     }
 
     // The minimum interval between clicks is stored in the view's tag.
-    public static void setDebouncedClickListener(View view, long debounceMillis, l block, int mask) {
+    public static void setDebouncedClickListener(View view, long debounceMillis, Function1 block, int mask) {
         long delay;
         if ((mask & 1) != 0) {
             // Bit 0 of mask ignores debounceMillis and uses 600 ms.
@@ -693,8 +458,8 @@ public final class AppUtils {
         } else {
             delay = debounceMillis;
         }
-        j.g(view, "$this$clickWithTrigger");
-        j.g(block, "block");
+        Intrinsics.checkNotNullParameter(view, "$this$clickWithTrigger");
+        Intrinsics.checkNotNullParameter(block, "block");
         // View.setTag(int, Object) throws unless the key's top byte is at least 2; 1123461123 >>>
         // 24 is 66, so a replacement key must keep that byte.
         view.setTag(1123461123, Long.valueOf(delay));
@@ -719,18 +484,9 @@ public final class AppUtils {
         return roundGlucoseValue(value, v);
     }
 
-    public static void logDebug(String tag, String format, Object param) {
-        // String.format uses the default locale, so numbers may use a local decimal separator.
-        Log.d(logTag(tag), String.format(format, param));
-    }
-
-    public static void logDebugFormatted(String tag, String format, Object... params) {
-        Log.d(logTag(tag), String.format(format, params));
-    }
-
     public static final long endOfDayMillis(long timeMillis) {
         Calendar instance = Calendar.getInstance();
-        j.c(instance, "calendar");
+        Intrinsics.checkNotNullExpressionValue(instance, "calendar");
         instance.setTimeInMillis(timeMillis);
         // Last millisecond of the same local day: 23:59:59.999.
         instance.set(11, 23);
@@ -740,9 +496,9 @@ public final class AppUtils {
         return instance.getTimeInMillis();
     }
 
-    public static final long zeroTimeMillis(long timeMillis) {
+    public static final long startOfDayMillis(long timeMillis) {
         Calendar calendar = Calendar.getInstance();
-        j.c(calendar, "calendar");
+        Intrinsics.checkNotNullExpressionValue(calendar, "calendar");
         calendar.setTimeInMillis(timeMillis);
         // Midnight at the start of the same local day.
         calendar.set(11, 0);
@@ -753,52 +509,19 @@ public final class AppUtils {
     }
 
     public static final int dpToPx(Context $this$dp2px, float dp) {
-        j.g($this$dp2px, "$this$dp2px");
-        j.g($this$dp2px, "$this$displayMetrics");
+        Intrinsics.checkNotNullParameter($this$dp2px, "$this$dp2px");
+        Intrinsics.checkNotNullParameter($this$dp2px, "$this$displayMetrics");
         Resources resources = $this$dp2px.getResources();
-        j.c(resources, "this.resources");
+        Intrinsics.checkNotNullExpressionValue(resources, "this.resources");
         DisplayMetrics displayMetrics = resources.getDisplayMetrics();
-        j.c(displayMetrics, "this.resources.displayMetrics");
+        Intrinsics.checkNotNullExpressionValue(displayMetrics, "this.resources.displayMetrics");
         // Adding 0.5 before truncating rounds positive results to nearest, e.g. 10dp at density
         // 2.625 gives 26.
         return (int) ((dp * displayMetrics.density) + 0.5f);
     }
 
-    public static void logError(String tag, String message, Throwable e2) {
-        Log.e(logTag(tag), message, e2);
-    }
-
-    // Interpolates two ARGB colors in linear color space.
-    public static int blendColors(float fraction, int startColor, int endColor) {
-        // Equal colors skip the conversion, so the result is exact. For black to white at 0.5,
-        // linear 0.5 converts back to about 0.735 of full scale, giving 188, not 128.
-        if (startColor == endColor) {
-            return startColor;
-        }
-        float startA = ((float) ((startColor >> 24) & 255)) / 255.0f;
-        float startR = srgbToLinear(((float) ((startColor >> 16) & 255)) / 255.0f);
-        float startG = srgbToLinear(((float) ((startColor >> 8) & 255)) / 255.0f);
-        float startB = srgbToLinear(((float) (startColor & 255)) / 255.0f);
-        float endR = srgbToLinear(((float) ((endColor >> 16) & 255)) / 255.0f);
-        float endG = srgbToLinear(((float) ((endColor >> 8) & 255)) / 255.0f);
-        float endB = srgbToLinear(((float) (endColor & 255)) / 255.0f);
-        // Alpha is interpolated directly, without the sRGB conversion used for the color channels.
-        float alpha = ((((float) ((endColor >> 24) & 255)) / 255.0f) - startA) * fraction + startA;
-        float red = (endR - startR) * fraction + startR;
-        float green = (endG - startG) * fraction + startG;
-        float blue = (endB - startB) * fraction + startB;
-        float redOut = linearToSrgb(red) * 255.0f;
-        float greenOut = linearToSrgb(green) * 255.0f;
-        float blueOut = linearToSrgb(blue) * 255.0f;
-        // Each channel must round to 0..255 or the shifts spill into the next byte, so fraction
-        // must stay within 0..1.
-        int alphaRed = (Math.round(alpha * 255.0f) << 24) | (Math.round(redOut) << 16);
-        int alphaRedGreen = alphaRed | (Math.round(greenOut) << 8);
-        return Math.round(blueOut) | alphaRedGreen;
-    }
-
     public static final int getSavedLanguageIndex(Context context) {
-        j.g(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         int index = -1;
         try {
             SharedPreferences sp = null;
@@ -823,7 +546,7 @@ public final class AppUtils {
             // Mode 4 is ROUND_HALF_UP. new BigDecimal(float) keeps the exact binary value, so
             // 2.675f, stored just below 2.675, rounds to 2.67 at two places.
             BigDecimal bg = new BigDecimal(data).setScale(length, 4);
-            j.c(bg, "data.setScale(length, BigDecimal.ROUND_HALF_UP)");
+            Intrinsics.checkNotNullExpressionValue(bg, "data.setScale(length, BigDecimal.ROUND_HALF_UP)");
             return bg.doubleValue();
         } catch (Exception unused) {
             return 0.0;
@@ -831,12 +554,12 @@ public final class AppUtils {
     }
 
     public static final Calendar setEndDate(Calendar $this$getEndDate, long timeMillis) {
-        j.f($this$getEndDate, "$this$getEndDate");
+        Intrinsics.checkNotNullParameter($this$getEndDate, "$this$getEndDate");
         Date date = new Date(timeMillis);
-        j.g(date, "$this$zeroTime");
-        j.g(date, "$this$with");
+        Intrinsics.checkNotNullParameter(date, "$this$zeroTime");
+        Intrinsics.checkNotNullParameter(date, "$this$with");
         Calendar instance = Calendar.getInstance();
-        j.c(instance, "calendar");
+        Intrinsics.checkNotNullExpressionValue(instance, "calendar");
         instance.setTime(date);
         // Sets the given calendar, not a new one, to midnight of that day and returns it.
         instance.set(11, 0);
@@ -844,7 +567,7 @@ public final class AppUtils {
         instance.set(13, 0);
         instance.set(14, 0);
         date = instance.getTime();
-        j.c(date, "calendar.time");
+        Intrinsics.checkNotNullExpressionValue(date, "calendar.time");
         $this$getEndDate.setTimeInMillis(date.getTime());
         return $this$getEndDate;
     }
@@ -873,10 +596,10 @@ public final class AppUtils {
     }
 
     public static final String getLocalizedString(Locale requestedLocale, int stringId, Context context) {
-        j.f(requestedLocale, "requestedLocale");
-        j.f(context, "context");
+        Intrinsics.checkNotNullParameter(requestedLocale, "requestedLocale");
+        Intrinsics.checkNotNullParameter(context, "context");
         Resources resources = context.getResources();
-        j.e(resources, "context.resources");
+        Intrinsics.checkNotNullExpressionValue(resources, "context.resources");
         Configuration originalConfig = resources.getConfiguration();
         // A copy is changed so the context's own configuration keeps its locale; each call builds
         // a new context.
@@ -887,10 +610,10 @@ public final class AppUtils {
     }
 
     public static final String getLocalizedText(Locale requestedLocale, int textResource, Context context) {
-        j.f(requestedLocale, "requestedLocale");
-        j.f(context, "context");
+        Intrinsics.checkNotNullParameter(requestedLocale, "requestedLocale");
+        Intrinsics.checkNotNullParameter(context, "context");
         Resources resources = context.getResources();
-        j.e(resources, "context.resources");
+        Intrinsics.checkNotNullExpressionValue(resources, "context.resources");
         Configuration originalConfig = resources.getConfiguration();
         Configuration configuration = new Configuration(originalConfig);
         configuration.setLocale(requestedLocale);
@@ -899,22 +622,22 @@ public final class AppUtils {
     }
 
     public static final String getLocalizedFormattedString(Locale requestedLocale, int resourceId, Context context, String formatArgs) {
-        j.f(requestedLocale, "requestedLocale");
-        j.f(context, "context");
-        j.f(formatArgs, "formatArgs");
+        Intrinsics.checkNotNullParameter(requestedLocale, "requestedLocale");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(formatArgs, "formatArgs");
         Resources resources = context.getResources();
-        j.e(resources, "context.resources");
+        Intrinsics.checkNotNullExpressionValue(resources, "context.resources");
         Configuration originalConfig = resources.getConfiguration();
         Configuration configuration = new Configuration(originalConfig);
         configuration.setLocale(requestedLocale);
         // formatArgs is passed as the single format argument.
         String localizedString = context.createConfigurationContext(configuration).getString(resourceId, formatArgs);
-        j.e(localizedString, "context.createConfigurat\u2026g(resourceId, formatArgs)");
+        Intrinsics.checkNotNullExpressionValue(localizedString, "context.createConfigurat\u2026g(resourceId, formatArgs)");
         return localizedString;
     }
 
     public static final long parseMonthNameDateMillis(String $this$getMMMMillisTime) {
-        j.f($this$getMMMMillisTime, "$this$getMMMMillisTime");
+        Intrinsics.checkNotNullParameter($this$getMMMMillisTime, "$this$getMMMMillisTime");
         String str = "yyyy MMM d HH:mm";
         SimpleDateFormat sdf = new SimpleDateFormat(str, Languages.currentLocale);
         // The ParsePosition form returns null instead of throwing; month names are read in
@@ -927,7 +650,7 @@ public final class AppUtils {
     }
 
     public static final long parseDateTimeMillis(String $this$getMillisTime) {
-        j.f($this$getMillisTime, "$this$getMillisTime");
+        Intrinsics.checkNotNullParameter($this$getMillisTime, "$this$getMillisTime");
         String str = "yyyy-MM-dd HH:mm";
         SimpleDateFormat sdf = new SimpleDateFormat(str, Languages.currentLocale);
         // Any failure returns the current time, indistinguishable from a valid parse of now.
@@ -938,18 +661,11 @@ public final class AppUtils {
         return System.currentTimeMillis();
     }
 
-    public static PackageInfo getPackageInfo(Context context, String packageName, int flags, int mask) {
+    public static PackageInfo getPackageInfo(Context context, String packageName) {
         PackageManager pm;
-        // Bit 0 of mask selects this app's package, bit 1 sets flags to 0.
-        if ((mask & 1) != 0) {
-            packageName = context.getPackageName();
-            j.c(packageName, "this.packageName");
-        }
-        if ((mask & 2) != 0) {
-            flags = 0;
-        }
-        j.g(context, "$this$getPackageInfo");
-        j.g(packageName, "packageName");
+        int flags = 0;
+        Intrinsics.checkNotNullParameter(context, "$this$getPackageInfo");
+        Intrinsics.checkNotNullParameter(packageName, "packageName");
         Context applicationContext = context.getApplicationContext();
         if (applicationContext != null) {
             context = applicationContext;
@@ -962,20 +678,8 @@ public final class AppUtils {
         }
     }
 
-    public static Bitmap.Config getBitmapConfig(Bitmap bitmap) {
-        Bitmap.Config config = null;
-        // getConfig() can be null; ARGB_8888 is then used so the pool and createBitmap get a valid
-        // config.
-        if (bitmap.getConfig() != null) {
-            config = bitmap.getConfig();
-        } else {
-            config = Bitmap.Config.ARGB_8888;
-        }
-        return config;
-    }
-
     public static final int getStatusBarHeight(Context $this$getStatusBarHeight) {
-        j.g($this$getStatusBarHeight, "$this$getStatusBarHeight");
+        Intrinsics.checkNotNullParameter($this$getStatusBarHeight, "$this$getStatusBarHeight");
         int identifier = $this$getStatusBarHeight.getResources().getIdentifier("status_bar_height", "dimen", "android");
         // Returns 0 when the platform has no status_bar_height dimension.
         return identifier > 0 ? $this$getStatusBarHeight.getResources().getDimensionPixelSize(identifier) : 0;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import ads.manager.BannerAdListener;
 import ads.manager.BannerManager;
-import ads.prefs.AdPrefs;
+import ads.core.base.prefs.AdPrefs;
 import ads.sdk.AdError;
 import ads.sdk.listener.AdListener;
 import ads.sdk.listener.BannerListener;
@@ -38,8 +38,10 @@ public abstract class ClickLimitAdListener implements BannerListener, AdListener
                 if (context instanceof Activity) {
                     BannerManager manager = BannerManager.INSTANCE;
                     Activity activity = (Activity) context;
+                    // destroy clears BannerManager.location, so it is read first.
+                    BannerLocation location = BannerManager.location;
                     manager.destroy(activity);
-                    manager.loadBanner(activity, BannerManager.location, listener.viewGroup);
+                    manager.loadBanner(activity, location, listener.viewGroup);
                 }
                 // The count resets only when the limit is enabled.
                 clickCount = 0;

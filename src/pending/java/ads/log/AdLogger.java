@@ -4,8 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import q.f.d.r.i;
-import ads.core.base.AdDebug;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import ads.core.AdDebug;
 
 public class AdLogger {
     public static AdLogger instance;
@@ -26,9 +26,9 @@ public class AdLogger {
             if (!TextUtils.isEmpty(logInfo)) {
                 // Debug builds print to logcat only. Otherwise the message is reported unless
                 // reporting is disabled.
-                if (!AdDebug.debug) {
+                if (!AdDebug.debugEnabled) {
                     if (!AdDebug.isReportingDisabled(context)) {
-                        i.a().b(logInfo);
+                        FirebaseCrashlytics.getInstance().log(logInfo);
                     }
                 } else {
                     Log.e("ad_log", logInfo);
@@ -43,9 +43,9 @@ public class AdLogger {
         // This method never throws. A failure while reporting is only printed.
         try {
             e.printStackTrace();
-            if (!AdDebug.debug) {
+            if (!AdDebug.debugEnabled) {
                 if (!AdDebug.isReportingDisabled(context)) {
-                    i.a().c(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 }
             }
         } catch (Throwable e2) {

@@ -28,13 +28,14 @@ import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Singleton that loads one banner into a caller's container. The static location is set on each
- * load and cleared by destroy.
+ * Singleton that loads one banner into a caller's container. The static location and currentAd
+ * are set on each load and cleared by destroy.
  */
 public final class BannerManager {
     public static final BannerManager INSTANCE = new BannerManager();
     public static BannerLocation location;
     public static long lastLoadTime;
+    public static BannerAdLoader currentAd;
 
     public final void loadBanner(Activity activity, BannerLocation bannerLocation, ViewGroup viewGroup) {
         Intrinsics.checkNotNullParameter(activity, "activity");
@@ -54,6 +55,8 @@ public final class BannerManager {
                 // Stored so ClickLimitAdListener can reload using BannerManager.location.
                 location = bannerLocation;
                 BannerAdLoader bannerAd = new BannerAdLoader();
+                // Kept so destroy releases this loader.
+                currentAd = bannerAd;
                 AdType adType = AdType.Banner;
                 ArrayList list;
                 switch (bannerLocation) {
@@ -111,11 +114,13 @@ public final class BannerManager {
     }
 
     /**
-     * Also clears location, which loadBanner sets again only once the size check passes.
+     * Also clears location and currentAd, which loadBanner sets again only once the size check
+     * passes.
      */
     public final void destroy(Activity activity) {
         Intrinsics.checkNotNullParameter(activity, "activity");
-        BannerAdLoader bannerAd = new BannerAdLoader();
+        // With no banner loaded there is nothing to release, and a fresh loader stands in.
+        BannerAdLoader bannerAd = currentAd != null ? currentAd : new BannerAdLoader();
         Mediation mediation = bannerAd.mediation;
         if (mediation != null) {
             mediation.destroy(activity);
@@ -125,6 +130,7 @@ public final class BannerManager {
             cachedMediation.destroy(activity);
         }
         bannerAd.listener = null;
+        currentAd = null;
         location = null;
     }
 }

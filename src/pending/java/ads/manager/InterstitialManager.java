@@ -12,7 +12,7 @@ import ads.config.units.AdUnitId;
 import ads.config.units.AdUnitIds;
 import ads.core.AdType;
 import ads.core.InterstitialLocation;
-import ads.prefs.AdPrefs;
+import ads.core.base.prefs.AdPrefs;
 import ads.request.AdRequestList;
 import ads.sdk.AdError;
 import ads.sdk.ad.InterstitialAdLoader;
@@ -144,7 +144,7 @@ public final class InterstitialManager {
         }
     }
 
-    public final void showInterstitial(Activity activity, InterstitialMediation.ShowCallback callback) {
+    public static void showInterstitial(Activity activity, InterstitialMediation.ShowCallback callback) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         boolean show = false;
         InterstitialAdLoader currentAd = interstitialAd;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import t.q.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AppContext {
     public static Context appContext;
@@ -20,7 +20,7 @@ public final class AppContext {
         if (appContext != null) {
             return appContext;
         } else {
-            j.m("appContext");
+            Intrinsics.throwUninitializedPropertyAccessException("appContext");
             throw null;
         }
     }
@@ -29,19 +29,19 @@ public final class AppContext {
      * Only tests whether the "language_sp" preferences can be read. The value read is just logged,
      * and any exception makes the result false.
      */
-    public static boolean checkSpAvailable$default(Context context, String from, int mask) {
+    public static boolean checkSpAvailable(Context context, String from, int mask) {
         // bit 2 of the mask marks "from" as omitted
         if ((mask & 2) != 0) {
             from = "";
         }
 
-        j.g(context, "context");
-        j.g(from, "from");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(from, "from");
         boolean available;
         String value;
         try {
             SharedPreferences sharedPreferences = context.getSharedPreferences("language_sp", 0);
-            j.c(sharedPreferences, "context.getSharedPrefere\u2026p\", Context.MODE_PRIVATE)");
+            Intrinsics.checkNotNullExpressionValue(sharedPreferences, "context.getSharedPrefere\u2026p\", Context.MODE_PRIVATE)");
             value = sharedPreferences.getString("non_sense", "0");
             Log.i("checkIfSpAvailable", "test from " + from + ", pass with " + value);
             available = true;

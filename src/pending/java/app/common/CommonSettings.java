@@ -4,45 +4,50 @@ import android.content.Context;
 
 import androidx.appcompat.ui.base.R;
 
-import java.util.Objects;
+import com.cylalor.kotpref.KotprefModel;
 
-import q.h.a.d;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.properties.ReadWriteProperty;
+import kotlin.reflect.KProperty;
 
-import t.q.c.m_2;
-import t.q.c.v_2;
-import t.r.b;
-import t.u.h;
+public final class CommonSettings extends KotprefModel {
+    public static final ReadWriteProperty newUserProperty;
 
-public final class CommonSettings extends d {
-    public static final b isNewUser;
-
-    public static final h[] properties;
+    public static final KProperty[] properties;
     public static final CommonSettings instance;
 
     static {
-        m_2 isNewUserProperty = new m_2(v_2.a(CommonSettings.class), "isNewUser", "isNewUser()Z");
-        h[] props = new h[1];
-        Objects.requireNonNull(v_2.a);
+        MutablePropertyReference1Impl isNewUserProperty = new MutablePropertyReference1Impl(CommonSettings.class, "isNewUser", "isNewUser()Z", 0);
+        KProperty[] props = new KProperty[1];
 
         props[0] = isNewUserProperty;
         properties = props;
         instance = new CommonSettings();
 
 
-        // If b() returns null, the key below is null.
-        Context context = instance.b();
+        // If getContext() returns null, the key below is null and the property name is used.
+        Context context = instance.getContext();
 
         String isNewUserKey = context != null ? context.getString(R.string.key_is_new_user) : null;
         // isNewUser defaults to true.
-        isNewUser = new q.h.a.i.b(true, isNewUserKey, false, true);
+        newUserProperty = instance.booleanPref(true, isNewUserKey, false, true);
+    }
+
+    // isNewUser and setNewUser let Kotlin read and write the flag as instance.isNewUser.
+    public final boolean isNewUser() {
+        return (Boolean) newUserProperty.getValue(this, properties[0]);
+    }
+
+    public final void setNewUser(boolean value) {
+        newUserProperty.setValue(this, properties[0], value);
     }
 
     public CommonSettings() {
-        super(null, null, 3);
+        super();
     }
 
     @Override
-    public String c() {
+    public String getKotprefName() {
         return "common_sp";
     }
 }

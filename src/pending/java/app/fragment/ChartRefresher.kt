@@ -1,7 +1,6 @@
 package app.fragment
 
-import ads.core.formatGlucosePadded
-import ads.core.parseColorOrDefault
+import ads.core.AppUtils
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.text.format.DateFormat
@@ -10,7 +9,8 @@ import app.chart.stage.ChartController
 import app.chart.stage.ChartDataUpdater
 import app.chart.stage.ChartMarkerView
 import app.chart.stage.DateAxisFormatter
-import app.chart.stage.DateUtils
+// Java's DateUtils keeps its helpers on the static Companion field, which this alias names.
+import app.chart.stage.DateUtils.Companion as DateUtils
 import app.chart.stage.HighlightRenderer
 import app.chart.stage.MarkedPoint
 import app.chart.stage.RecordSelectionListener
@@ -24,8 +24,13 @@ import fensaza.bloodsugartracking.diabetesapp.R
 import fensaza.bloodsugartracking.diabetesapp.views.recyclerview.ScrollTopRecyclerView
 import com.zaldadex.database.local.UserRecord
 import com.github.mikephil.charting.charts.LineChart
+import com.github.mikephil.charting.components.XAxis
+import com.github.mikephil.charting.components.YAxis
 import com.github.mikephil.charting.data.Entry
-import UserRecordComparator
+import com.github.mikephil.charting.data.LineData
+import com.github.mikephil.charting.data.LineDataSet
+import com.github.mikephil.charting.listener.BarLineChartTouchListener
+import unnamed.UserRecordComparator
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -90,7 +95,7 @@ class ChartRefresher(val owner: TrackerListUpdater, val modelList: List<UserReco
 
             // The plotted value is parsed from the padded display string, so the chart shows the
             // same number as the list.
-            val value = it.bloodSugar.formatGlucosePadded().toFloat()
+            val value = AppUtils.formatGlucosePadded(it.bloodSugar, 0, 1).toFloat()
             if (value < currentMin) {
                 currentMin = value
             }
@@ -127,33 +132,33 @@ class ChartRefresher(val owner: TrackerListUpdater, val modelList: List<UserReco
             calendar.add(2, 3)
             controller.rangeEndMillis = calendar.timeInMillis
         }
-        val xAxis = controller.lineChart.xAxis
+        val xAxis = controller.chart.xAxis
         run {
-            xAxis.g = DateAxisFormatter(controller)
-            xAxis.t = false
-            xAxis.s = true
-            xAxis.q_3 = 24.0f
-            xAxis.r = true
-            xAxis.s = true
-            xAxis.h = "#33EEEEEE".parseColorOrDefault()
-            xAxis.f = Color.WHITE
-            xAxis.a(10.0f)
-            xAxis.d_4 = ResourcesCompat.getFont(controller.context, R.font.montserrat_regular)
-            xAxis.j_2 = "#00163F59".parseColorOrDefault()
-            xAxis.G = q.e.a.a.c.i.a.BOTTOM
+            xAxis.valueFormatter = DateAxisFormatter(controller)
+            xAxis.setDrawAxisLine(false)
+            xAxis.setDrawGridLines(true)
+            xAxis.granularity = 24.0f
+            xAxis.isGranularityEnabled = true
+            xAxis.setDrawGridLines(true)
+            xAxis.gridColor = AppUtils.parseColorOrDefault("#33EEEEEE", 0, 1)
+            xAxis.textColor = Color.WHITE
+            xAxis.textSize = 10.0f
+            xAxis.typeface = ResourcesCompat.getFont(controller.context, R.font.montserrat_regular)
+            xAxis.axisLineColor = AppUtils.parseColorOrDefault("#00163F59", 0, 1)
+            xAxis.position = XAxis.XAxisPosition.BOTTOM
         }
         run {
-            val yAxis = controller.yAxis
-            yAxis.s = false
-            yAxis.f = ResourcesCompat.getColor(controller.context.resources, R.color.chart_y_color, null)
-            yAxis.a(10.0f)
-            yAxis.b_3 = q.e.a.a.l.i.d(10.0f)
-            yAxis.d_4 = ResourcesCompat.getFont(controller.context, R.font.montserrat_regular)
-            yAxis.j_2 = Color.parseColor("#00163F59")
-            yAxis.q_3 = 0.5f
-            yAxis.r = true
-            yAxis.K = q.e.a.a.c.j.b.OUTSIDE_CHART
-            yAxis.g = ValueAxisFormatter()
+            val yAxis = controller.leftAxis
+            yAxis.setDrawGridLines(false)
+            yAxis.textColor = ResourcesCompat.getColor(controller.context.resources, R.color.chart_y_color, null)
+            yAxis.textSize = 10.0f
+            yAxis.xOffset = 10.0f
+            yAxis.typeface = ResourcesCompat.getFont(controller.context, R.font.montserrat_regular)
+            yAxis.axisLineColor = Color.parseColor("#00163F59")
+            yAxis.granularity = 0.5f
+            yAxis.isGranularityEnabled = true
+            yAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART)
+            yAxis.valueFormatter = ValueAxisFormatter()
         }
         run {
             val maxValue = controller.maxY
@@ -166,27 +171,23 @@ class ChartRefresher(val owner: TrackerListUpdater, val modelList: List<UserReco
             if (bottom <= 0) {
                 bottom = 0.0f
             }
-            val yAxis = controller.yAxis
+            val yAxis = controller.leftAxis
             // With no filtered records, the top is maxY without padding and the bottom is 90% of
             // minY.
             if (empty) {
                 top = controller.maxY
             }
-            yAxis.A = true
-            yAxis.B = top
-            yAxis.D = Math.abs(top - yAxis.C)
+            yAxis.axisMaximum = top
             if (empty) {
                 bottom = 0.9f * controller.minY
             }
-            yAxis.z = true
-            yAxis.C = bottom
-            yAxis.D = Math.abs(yAxis.B - bottom)
+            yAxis.axisMinimum = bottom
         }
 
-        if (controller.yAxis == controller.lineChart.axisLeft) {
-            controller.lineChart.axisRight.a_4 = false
+        if (controller.leftAxis == controller.chart.axisLeft) {
+            controller.chart.axisRight.isEnabled = false
         } else {
-            controller.lineChart.axisLeft.a_4 = false
+            controller.chart.axisLeft.isEnabled = false
         }
 
         val rangeStartMillis = controller.rangeStartMillis
@@ -201,14 +202,14 @@ class ChartRefresher(val owner: TrackerListUpdater, val modelList: List<UserReco
             calEnd.timeInMillis = rangeEndMillis.toLong()
         }
 
-        val timestamps = controller.xAxisTimeValueList
+        val timestamps = controller.timestamps
         timestamps.clear()
         val pendingEntries = controller.pendingEntries
         pendingEntries.clear()
-        val renderer = controller.doubleXLabelAxisRenderer
+        val renderer = controller.renderer
 
-        renderer.positionLines.clear()
-        val labelColor = "#B3FFFFFF".parseColorOrDefault()
+        renderer.limitLines.clear()
+        val labelColor = AppUtils.parseColorOrDefault("#B3FFFFFF", 0, 1)
 
         // pointIndex is the x value of each hour slot. Six months gives about 4,400 slots.
         var pointIndex = 0
@@ -287,7 +288,7 @@ class ChartRefresher(val owner: TrackerListUpdater, val modelList: List<UserReco
                 }
 
                 // These three lists stay index-aligned: entry i in each describes hour slot i.
-                renderer.positionLines.add(point)
+                renderer.limitLines.add(point)
                 timestamps.add(calStart.timeInMillis)
                 // A zero placeholder for every hour, so every slot exists in the data even where
                 // there are no readings.
@@ -306,9 +307,9 @@ class ChartRefresher(val owner: TrackerListUpdater, val modelList: List<UserReco
             val roundedMillis = record.recordTime - (record.recordTime % 3600000L)
             // The x value is the index of the record's hour slot. A time that matches no slot
             // gives -1.
-            val xVal = controller.xAxisTimeValueList.indexOf(roundedMillis).toFloat()
+            val xVal = controller.timestamps.indexOf(roundedMillis).toFloat()
 
-            val value = record.bloodSugar.formatGlucosePadded().toFloat()
+            val value = AppUtils.formatGlucosePadded(record.bloodSugar, 0, 1).toFloat()
 
             // The record is kept as the entry's data so the marker and selection handling can
             // reach it.
@@ -316,86 +317,82 @@ class ChartRefresher(val owner: TrackerListUpdater, val modelList: List<UserReco
             entries.add(entry)
         }
 
-        val dataSet = q.e.a.a.d.k(controller.entries, null)
-        dataSet.J = true
-        dataSet.F = q.e.a.a.l.i.d(3.0f)
-        dataSet.G = q.e.a.a.l.i.d(2.0f)
-        dataSet.K = false
-        if (dataSet.D == null) {
-            dataSet.D = ArrayList()
-        }
-        dataSet.D.clear()
-        dataSet.D.add(-1)
-        dataSet.Q0(-1)
-        dataSet.A = q.e.a.a.l.i.d(1.0f)
-        dataSet.j_2 = false
-        dataSet.t = 0
-        dataSet.C = q.e.a.a.d.k.a.HORIZONTAL_BEZIER
-        dataSet.H = 1.0f
-        dataSet.B = true
-        dataSet.y = GradientDrawable(
+        val dataSet = LineDataSet(controller.entries, null)
+        dataSet.setDrawCircles(true)
+        dataSet.circleRadius = 3.0f
+        dataSet.circleHoleRadius = 2.0f
+        dataSet.setDrawCircleHole(false)
+        dataSet.setCircleColor(-1)
+        dataSet.setColor(-1)
+        dataSet.lineWidth = 1.0f
+        dataSet.setDrawValues(false)
+        dataSet.highLightColor = 0
+        dataSet.mode = LineDataSet.Mode.HORIZONTAL_BEZIER
+        dataSet.cubicIntensity = 1.0f
+        dataSet.setDrawFilled(true)
+        dataSet.fillDrawable = GradientDrawable(
             GradientDrawable.Orientation.TOP_BOTTOM,
-            intArrayOf("#80FFFFFF".parseColorOrDefault(), "#00FFFFFF".parseColorOrDefault())
+            intArrayOf(AppUtils.parseColorOrDefault("#80FFFFFF", 0, 1), AppUtils.parseColorOrDefault("#00FFFFFF", 0, 1))
         )
         // Built from the hourly zero placeholders rather than from the readings.
-        val dataSetZero = q.e.a.a.d.k(controller.pendingEntries, null)
-        dataSetZero.e = false
-        dataSetZero.J = false
-        dataSetZero.j_2 = false
-        dataSetZero.Q0(0)
-        controller.lineChart.setData(q.e.a.a.d.j(dataSetZero, dataSet))
-        controller.lineChart.setScaleEnabled(true)
-        controller.lineChart.setScaleYEnabled(false)
-        controller.lineChart.setDoubleTapToZoomEnabled(false)
+        val dataSetZero = LineDataSet(controller.pendingEntries, null)
+        dataSetZero.isHighlightEnabled = false
+        dataSetZero.setDrawCircles(false)
+        dataSetZero.setDrawValues(false)
+        dataSetZero.setColor(0)
+        controller.chart.setData(LineData(dataSetZero, dataSet))
+        controller.chart.setScaleEnabled(true)
+        controller.chart.setScaleYEnabled(false)
+        controller.chart.setDoubleTapToZoomEnabled(false)
 
-        controller.lineChart.setXAxisRenderer(controller.doubleXLabelAxisRenderer)
+        controller.chart.setXAxisRenderer(controller.renderer)
         // 24 × 6 = 144 hour slots, so zooming stops at six days.
-        controller.lineChart.setVisibleXRangeMinimum(24f * 6f)
-        controller.lineChart.legend.a_4 = false
+        controller.chart.setVisibleXRangeMinimum(24f * 6f)
+        controller.chart.legend.isEnabled = false
 
-        val description = controller.lineChart.description
-        description.a_4 = false
+        val description = controller.chart.description
+        description.isEnabled = false
 
         val context = controller.context
         val markerView = ChartMarkerView(
             context,
             R.layout.layout_view_chart_marker_view
         )
-        controller.lineChart.setMarker(markerView)
-        val lineChart = controller.lineChart
+        controller.chart.setMarker(markerView)
+        val lineChart = controller.chart
         lineChart.setRenderer(
             HighlightRenderer(
                 lineChart,
                 lineChart.animator,
-                controller.lineChart.viewPortHandler,
+                controller.chart.viewPortHandler,
                 StageColors(controller)
             )
         )
         val sampling = SamplingState()
-        val pointingList = controller.doubleXLabelAxisRenderer.positionLines
+        val pointingList = controller.renderer.limitLines
         val dataUpdater = ChartDataUpdater(controller)
         // The sampler starts from the month-marked hourly points, with the step reset to 0.
         sampling.points.clear()
         sampling.points.addAll(pointingList)
         sampling.sampleStep = 0
         val gestureListener = SamplingGestureListener(sampling, dataUpdater)
-        controller.lineChart.setOnChartGestureListener(gestureListener)
+        controller.chart.setOnChartGestureListener(gestureListener)
 
         // Redraw
-        controller.lineChart.invalidate()
+        controller.chart.invalidate()
         // -1 means no earlier highlight was found.
         var currentHighlight: Long = -1
 
-        if (controller.lineChart.q() && !controller.isContinuous && controller.lineChart.marker != null &&
-            controller.lineChart.marker is ChartMarkerView && !controller.xAxisTimeValueList.isEmpty()
+        if (controller.chart.valuesToHighlight() && !controller.isContinuous && controller.chart.marker != null &&
+            controller.chart.marker is ChartMarkerView && !controller.timestamps.isEmpty()
         ) {
-            val markerView = controller.lineChart.marker as ChartMarkerView
+            val markerView = controller.chart.marker as ChartMarkerView
             val selectedIndex =
                 markerView.lastEntryX.toInt()
-            val numTimestamps = controller.xAxisTimeValueList.size
+            val numTimestamps = controller.timestamps.size
             // lastEntryX can lie outside the slot list, so it is bounds-checked before lookup.
             if (selectedIndex >= 0 && numTimestamps > selectedIndex) {
-                val newTimestamp = controller.xAxisTimeValueList[selectedIndex]
+                val newTimestamp = controller.timestamps[selectedIndex]
                 currentHighlight = newTimestamp
             }
         }
@@ -403,25 +400,25 @@ class ChartRefresher(val owner: TrackerListUpdater, val modelList: List<UserReco
         // selection listener cleared below stays null.
         try {
             // Move viewport
-            if (controller.lineChart.onTouchListener is q.e.a.a.i.a) {
-                val touchListener = controller.lineChart.onTouchListener as q.e.a.a.i.a
-                touchListener.j()
+            if (controller.chart.onTouchListener is BarLineChartTouchListener) {
+                val touchListener = controller.chart.onTouchListener as BarLineChartTouchListener
+                touchListener.stopDeceleration()
             }
-            controller.lineChart.u()
+            controller.chart.fitScreen()
             val minDisplayRange = 24f * 6f
-            controller.lineChart.x(minDisplayRange, 1.0f, 0.0f, 0.0f)
-            controller.lineChart.setOnChartValueSelectedListener(null)
+            controller.chart.zoom(minDisplayRange, 1.0f, 0.0f, 0.0f)
+            controller.chart.setOnChartValueSelectedListener(null)
 
             if (empty) {
                 val entries = controller.entries
                 val sortedEntries = entries.sortedWith(UserRecordComparator(0))
                 run {
                     // first() and last() throw on an empty list, and the catch below absorbs that.
-                    val firstEntryX = sortedEntries.first().b()
-                    controller.lineChart.v(firstEntryX)
+                    val firstEntryX = sortedEntries.first().x
+                    controller.chart.moveViewToX(firstEntryX)
 
-                    val lastEntryX = sortedEntries.last().b()
-                    controller.lineChart.l(lastEntryX, 1)
+                    val lastEntryX = sortedEntries.last().x
+                    controller.chart.highlightValue(lastEntryX, 1)
                 }
             } else {
 
@@ -434,40 +431,42 @@ class ChartRefresher(val owner: TrackerListUpdater, val modelList: List<UserReco
                         // hours when there are more than four entries.
                         val offset = if (visibleEntries.size <= 4) 5 else 6
 
-                        controller.lineChart.v(entry.b() - offset)
-                        controller.lineChart.l(entry.b(), 1)
+                        controller.chart.moveViewToX(entry.x - offset)
+                        controller.chart.highlightValue(entry.x, 1)
                     } else {
+                        // x counts hours, so the day count becomes the hour slot of that
+                        // day's start.
                         val firstEntryX = DateUtils.daysBetween(
                             controller.rangeStartMillis,
                             if (currentHighlight < 0) controller.lastUpdateMillis else currentHighlight
-                        )
+                        ) * 24
 
-                        controller.lineChart.v(visibleEntries[0].b() - 4)
-                        controller.lineChart.l(firstEntryX.toFloat(), 1)
+                        controller.chart.moveViewToX(visibleEntries[0].x - 4)
+                        controller.chart.highlightValue(firstEntryX.toFloat(), 1)
                     }
                     // Holds new Entry objects with the same x, y and data, in the sorted order.
                     val entryListCopy = controller.entryListCopy
                     entryListCopy.clear()
                     for (entry in visibleEntries) {
-                        val x = entry.b()
-                        val y = entry.a()
-                        val data = entry.o
+                        val x = entry.x
+                        val y = entry.y
+                        val data = entry.data
                         val newEntry =
                             Entry(x, y, data)
                         entryListCopy.add(newEntry)
                     }
 
                 } else {
-                    // With no entries, the view moves to the position computed for the current
-                    // time.
+                    // With no entries, the view moves to the hour slot of the start of the
+                    // current day.
                     val daysBetween = DateUtils.daysBetween(
                         controller.rangeStartMillis,
                         System.currentTimeMillis()
                     )
-                    controller.lineChart.t(daysBetween.toFloat(), 0.0f, controller.axisDependency)
+                    controller.chart.moveViewTo(daysBetween * 24f, 0.0f, controller.axisDependency)
                 }
 
-                controller.lineChart.setOnChartValueSelectedListener(
+                controller.chart.setOnChartValueSelectedListener(
                     RecordSelectionListener(controller)
                 )
             }

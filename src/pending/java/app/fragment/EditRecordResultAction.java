@@ -11,16 +11,16 @@ import kotlin.jvm.internal.Lambda;
  * A false answer opens the add-record screen at once and sets pendingCounterUpdate. A true answer
  * only sets pendingEdit.
  */
-public final class EditRecordResultAction extends Lambda implements Function1<Boolean, Unit> {
+public final class EditRecordResultAction extends Lambda<Unit> implements Function1<Boolean, Unit> {
     public final TrackerAddClickAction owner;
 
     @Override
-    public Object invoke(Object obj) {
+    public Unit invoke(Boolean obj) {
         boolean granted = ((Boolean) obj).booleanValue();
         if (!granted) {
             TrackerFragment tracker = owner.trackerFragment;
             tracker.pendingCounterUpdate = true;
-            EditRecordActivity.COMPANION.start(tracker.getMActivity(), null);
+            EditRecordActivity.Companion.start(tracker.getMActivity(), null);
         } else {
             owner.trackerFragment.pendingEdit = true;
         }

@@ -25,18 +25,22 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 import app.locale.LocaleUtils;
+import unnamed.ResizeTask;
 
 /**
  * Runs on the UI thread after HomeRefreshAction has reloaded records. It switches the home card
  * between its empty layout and its filled layout.
  */
-public final class HomeFragmentLoader extends Lambda implements Function1<HomeFragment, Unit> {
+public final class HomeFragmentLoader extends Lambda<Unit> implements Function1<HomeFragment, Unit> {
     public final HomeRefreshAction owner;
 
     @Override
-    public Object invoke(Object obj) {
-        HomeFragment it = (HomeFragment) obj;
-        Intrinsics.f(it, "it");
+    public Unit invoke(HomeFragment it) {
+        Intrinsics.checkNotNullParameter(it, "it");
+        // records is cleared and refilled in place rather than replaced, so anything holding the
+        // list keeps the same object.
+        owner.homeFragment.records.clear();
+        owner.homeFragment.records.addAll(owner.loaded);
         HomeFragment.updateAllCount(owner.homeFragment);
         // Null or empty records show the empty-stage layout and hide both the full list and the
         // add button.
@@ -108,7 +112,7 @@ public final class HomeFragmentLoader extends Lambda implements Function1<HomeFr
                 }
             }
             // The adapter receives the fragment's records list itself, which is the list
-            // HomeRefreshAction refilled.
+            // refilled above.
             RecyclerView recyclerView2 = (RecyclerView) owner.homeFragment._$_findCachedViewById(R.id.rv_home_stage);
             if (recyclerView2 != null) {
                 Activity mActivity2 = owner.homeFragment.getMActivity();

@@ -17,24 +17,23 @@ import org.jetbrains.anko.AnkoAsyncContext;
 import org.jetbrains.anko.AsyncKt;
 
 /**
- * Background body of an Anko async block. It reloads records off the main thread and then hands
- * all view work to HomeFragmentLoader.
+ * Background body of an Anko async block. It takes MainFragment's records off the main thread and
+ * then hands them and all view work to HomeFragmentLoader.
  */
-public final class HomeRefreshAction extends Lambda implements Function1<AnkoAsyncContext<HomeFragment>, Unit> {
+public final class HomeRefreshAction extends Lambda<Unit> implements Function1<AnkoAsyncContext<HomeFragment>, Unit> {
     public final HomeFragment homeFragment;
     public final MainFragment mainFragment;
+    /** The records taken in the background, copied into the shown list by HomeFragmentLoader. */
+    public List<UserRecord> loaded;
 
     @Override
-    public Object invoke(Object obj) {
-        AnkoAsyncContext<HomeFragment> receiver = (AnkoAsyncContext<HomeFragment>) obj;
-        Intrinsics.f(receiver, "$receiver");
-        // records is cleared and refilled in place rather than replaced, so anything holding the
-        // list keeps the same object.
-        this.homeFragment.records.clear();
-        List<UserRecord> list = this.homeFragment.records;
+    public Unit invoke(AnkoAsyncContext<HomeFragment> receiver) {
+        Intrinsics.checkNotNullParameter(receiver, "$receiver");
+        // The shown records list is refilled on the main thread (HomeFragmentLoader), so the
+        // adapter holding it never sees it change under it.
         MainFragment mainFragment = this.mainFragment;
         KProperty[] properties = MainFragment.delegatedProperties;
-        list.addAll(mainFragment.loadRecords(false));
+        this.loaded = mainFragment.loadRecords(false);
         // Views may only be touched on the main thread. Anko's uiThread does nothing if the
         // fragment reference has been cleared.
         AsyncKt.uiThread(receiver, new HomeFragmentLoader(this));

@@ -17,20 +17,19 @@ import kotlin.jvm.internal.Lambda;
  * Sends two results to child fragments: first a home-page refresh with an empty bundle, then a
  * tracker-page refresh with refresh_home set to 1.
  */
-public final class MainRefreshHomeAction extends Lambda implements Function1<MainFragment, Unit> {
-    public final MainRefreshHomeOwner owner;
+public final class MainRefreshHomeAction extends Lambda<Unit> implements Function1<MainFragment, Unit> {
+    public final MainFragment mainFragment;
 
     @Override
-    public Object invoke(Object obj) {
-        MainFragment it = (MainFragment) obj;
-        Intrinsics.f(it, "it");
+    public Unit invoke(MainFragment it) {
+        Intrinsics.checkNotNullParameter(it, "it");
         // A result with no listener yet is held until a listener registers, and a newer result
         // under the same key replaces it. Exceptions are printed and swallowed.
         try {
-            FragmentManager fragmentManager = this.owner.mainFragment.getChildFragmentManager();
+            FragmentManager fragmentManager = this.mainFragment.getChildFragmentManager();
             Bundle bundleOf = BundleKt.bundleOf();
             fragmentManager.setFragmentResult("main_refresh_home_page", bundleOf);
-            FragmentManager fragmentManager2 = this.owner.mainFragment.getChildFragmentManager();
+            FragmentManager fragmentManager2 = this.mainFragment.getChildFragmentManager();
             Bundle bundleOf2 = BundleKt.bundleOf(new Pair<>("refresh_home", 1));
             fragmentManager2.setFragmentResult("main_refresh_tracker_page", bundleOf2);
         } catch (Exception e) {
@@ -39,8 +38,8 @@ public final class MainRefreshHomeAction extends Lambda implements Function1<Mai
         return Unit.INSTANCE;
     }
 
-    public MainRefreshHomeAction(MainRefreshHomeOwner homeRefreshAction) {
+    public MainRefreshHomeAction(MainFragment mainFragment) {
         super(1);
-        this.owner = homeRefreshAction;
+        this.mainFragment = mainFragment;
     }
 }

@@ -17,20 +17,19 @@ import kotlin.jvm.internal.Lambda;
  * Sends a home-page refresh with an empty bundle, then a tracker-page refresh with refresh_home
  * set to 1, in that order.
  */
-public final class MainRefreshTrackerOneAction extends Lambda implements Function1<MainFragment, Unit> {
-    public final MainRefreshTrackerOneOwner owner;
+public final class MainRefreshTrackerOneAction extends Lambda<Unit> implements Function1<MainFragment, Unit> {
+    public final MainFragment mainFragment;
 
     @Override
-    public Object invoke(Object obj) {
-        MainFragment it = (MainFragment) obj;
-        Intrinsics.f(it, "it");
+    public Unit invoke(MainFragment it) {
+        Intrinsics.checkNotNullParameter(it, "it");
         // A result with no listener yet is held until a listener registers, and a newer result
         // under the same key replaces it. Exceptions are printed and swallowed.
         try {
-            FragmentManager fragmentManager = owner.mainFragment.getChildFragmentManager();
+            FragmentManager fragmentManager = mainFragment.getChildFragmentManager();
             Bundle bundleOf = BundleKt.bundleOf();
             fragmentManager.setFragmentResult("main_refresh_home_page", bundleOf);
-            FragmentManager fragmentManager2 = owner.mainFragment.getChildFragmentManager();
+            FragmentManager fragmentManager2 = mainFragment.getChildFragmentManager();
             Bundle bundleOf2 = BundleKt.bundleOf(new Pair("refresh_home", 1));
             fragmentManager2.setFragmentResult("main_refresh_tracker_page", bundleOf2);
         } catch (Exception e) {
@@ -39,8 +38,8 @@ public final class MainRefreshTrackerOneAction extends Lambda implements Functio
         return Unit.INSTANCE;
     }
 
-    public MainRefreshTrackerOneAction(MainRefreshTrackerOneOwner homePageSaver) {
+    public MainRefreshTrackerOneAction(MainFragment mainFragment) {
         super(1);
-        this.owner = homePageSaver;
+        this.mainFragment = mainFragment;
     }
 }

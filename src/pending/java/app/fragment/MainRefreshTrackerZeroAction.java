@@ -17,20 +17,19 @@ import kotlin.jvm.internal.Lambda;
  * Sends the same two results as MainRefreshHomeAction, except that refresh_home is 0 here. The
  * home-page result still goes first.
  */
-public final class MainRefreshTrackerZeroAction extends Lambda implements Function1<MainFragment, Unit> {
-    public final MainRefreshTrackerZeroOwner owner;
+public final class MainRefreshTrackerZeroAction extends Lambda<Unit> implements Function1<MainFragment, Unit> {
+    public final MainFragment mainFragment;
 
     @Override
-    public Object invoke(Object obj) {
-        MainFragment it = (MainFragment) obj;
-        Intrinsics.f(it, "it");
+    public Unit invoke(MainFragment it) {
+        Intrinsics.checkNotNullParameter(it, "it");
         // A result with no listener yet is held until a listener registers, and a newer result
         // under the same key replaces it. Exceptions are printed and swallowed.
         try {
-            FragmentManager fragmentManager = owner.mainFragment.getChildFragmentManager();
+            FragmentManager fragmentManager = mainFragment.getChildFragmentManager();
             Bundle bundleOf = BundleKt.bundleOf();
             fragmentManager.setFragmentResult("main_refresh_home_page", bundleOf);
-            FragmentManager fragmentManager2 = owner.mainFragment.getChildFragmentManager();
+            FragmentManager fragmentManager2 = mainFragment.getChildFragmentManager();
             Bundle bundleOf2 = BundleKt.bundleOf(new Pair("refresh_home", 0));
             fragmentManager2.setFragmentResult("main_refresh_tracker_page", bundleOf2);
         } catch (Exception e) {
@@ -39,8 +38,8 @@ public final class MainRefreshTrackerZeroAction extends Lambda implements Functi
         return Unit.INSTANCE;
     }
 
-    public MainRefreshTrackerZeroAction(MainRefreshTrackerZeroOwner homePageSaver) {
+    public MainRefreshTrackerZeroAction(MainFragment mainFragment) {
         super(1);
-        this.owner = homePageSaver;
+        this.mainFragment = mainFragment;
     }
 }

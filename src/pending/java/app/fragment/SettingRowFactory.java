@@ -9,7 +9,7 @@ import fensaza.bloodsugartracking.diabetesapp.fragment.SettingFragment;
 
 import com.peppa.widget.setting.base.BaseRowView;
 
-import lib.widget.setting.core.model.RowDescriptor;
+import com.jobs.core.base.model.BaseJob;
 import lib.widget.setting.core.view.factory.RowViewFactory;
 
 /**
@@ -20,12 +20,12 @@ public final class SettingRowFactory implements RowViewFactory {
     public final SettingFragment settingFragment;
 
     @Override
-    public final BaseRowView<RowDescriptor> createRow(RowDescriptor bVar) {
+    public final BaseRowView<BaseJob> createRow(BaseJob bVar) {
         if (bVar instanceof SyncUserDataJob) {
             SettingFragment fragment = settingFragment;
             int defaultId = SettingFragment.DEFAULT_ID;
             Activity activity = fragment.getMActivity();
-            return (BaseRowView<RowDescriptor>) (BaseRowView) new AccountRowView(activity, null, 0, 6);
+            return (BaseRowView<BaseJob>) (BaseRowView) new AccountRowView(activity, null, 0, 6);
         }
         return null;
     }

@@ -16,12 +16,12 @@ import kotlin.jvm.internal.Lambda;
  * A click on the add area goes through RecordDialogHelper.request. Its Boolean answer goes to
  * EditRecordResultAction, which decides whether the editor opens now or later.
  */
-public final class TrackerAddClickAction extends Lambda implements Function1<ConstraintLayout, Unit> {
+public final class TrackerAddClickAction extends Lambda<Unit> implements Function1<ConstraintLayout, Unit> {
     public final TrackerFragment trackerFragment;
 
     @Override
-    public Object invoke(Object obj) {
-        Intrinsics.f((ConstraintLayout) obj, "it");
+    public Unit invoke(ConstraintLayout obj) {
+        Intrinsics.checkNotNullParameter((ConstraintLayout) obj, "it");
         RecordDialogHelper recordDialogHelper = RecordDialogHelper.PermissionRequester;
         BaseFragment fragment = trackerFragment;
         int defaultValue = TrackerFragment.DEFAULT_VALUE;

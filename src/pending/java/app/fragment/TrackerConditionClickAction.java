@@ -18,12 +18,12 @@ import kotlin.jvm.internal.Lambda;
  * Opens the condition dialog built from allRecords, and TrackerRefreshAction handles the chosen
  * value. If createDialog returns null, the click does nothing.
  */
-public final class TrackerConditionClickAction extends Lambda implements Function1<ConstraintLayout, Unit> {
+public final class TrackerConditionClickAction extends Lambda<Unit> implements Function1<ConstraintLayout, Unit> {
     public final TrackerFragment trackerFragment;
 
     @Override
-    public Object invoke(Object obj) {
-        Intrinsics.f((ConstraintLayout) obj, "it");
+    public Unit invoke(ConstraintLayout obj) {
+        Intrinsics.checkNotNullParameter((ConstraintLayout) obj, "it");
         BaseFragment fragment = trackerFragment;
         int defaultValue = TrackerFragment.DEFAULT_VALUE;
         AlertDialog dialog = DialogHolder.createDialog(fragment.getMActivity(), this.trackerFragment.allRecords, new TrackerRefreshAction(this));

@@ -5,16 +5,16 @@ import fensaza.bloodsugartracking.diabetesapp.fragment.MainFragment
 import fensaza.bloodsugartracking.diabetesapp.fragment.TrackerFragment
 import com.zaldadex.database.local.UserRecord
 import kotlin.jvm.internal.Lambda
-import w.a.a.a
-import w.a.a.b
+import org.jetbrains.anko.AnkoAsyncContext
+import org.jetbrains.anko.uiThread
 
 /**
  * Reloads records from the parent MainFragment, applies the condition filter, then passes a
  * TrackerListUpdater to the receiver.
  */
-class TrackerFragmentUpdater(val fragment: TrackerFragment) : Lambda<Unit>(1),
-    (a<TrackerFragment>) -> Unit {
-    override fun invoke(receiver: a<TrackerFragment>) {
+class TrackerFragmentUpdater(@JvmField val fragment: TrackerFragment) : Lambda<Unit>(1),
+    (AnkoAsyncContext<TrackerFragment>) -> Unit {
+    override fun invoke(receiver: AnkoAsyncContext<TrackerFragment>) {
         fragment.allRecords.clear()
         val list = fragment.allRecords
         // Throws if there is no parent fragment or the parent is not a MainFragment.
@@ -39,6 +39,6 @@ class TrackerFragmentUpdater(val fragment: TrackerFragment) : Lambda<Unit>(1),
             fragment.filteredRecords.addAll(fragment.allRecords)
             UserSettings.conditionFilter = 0
         }
-        receiver.b(TrackerListUpdater(this))
+        receiver.uiThread(TrackerListUpdater(this))
     }
 }

@@ -31,13 +31,13 @@ import kotlin.jvm.internal.Lambda;
  * UI-thread step that fills the tracker page from filteredRecords. It wires the click handlers and
  * chooses between sample data and real history.
  */
-public final class TrackerListUpdater extends Lambda implements Function1<TrackerFragment, Unit> {
+public final class TrackerListUpdater extends Lambda<Unit> implements Function1<TrackerFragment, Unit> {
     public final TrackerFragmentUpdater owner;
 
     @Override
-    public Object invoke(Object obj) {
+    public Unit invoke(TrackerFragment obj) {
         TrackerFragment it = (TrackerFragment) obj;
-        Intrinsics.f(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         // With no filtered records, the chart is drawn from generated sample records instead.
         List<UserRecord> records = owner.fragment.filteredRecords.isEmpty() ? RecordUtils.createSampleRecords() : owner.fragment.filteredRecords;
         LineChart chart = (LineChart) owner.fragment._$_findCachedViewById(R.id.lc_blood_sugar);

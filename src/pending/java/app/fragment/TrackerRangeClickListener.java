@@ -39,13 +39,13 @@ public final class TrackerRangeClickListener implements View.OnClickListener {
         this.trackerFragment = fragment;
     }
 
-    public final class RangeSelectedCallback extends Lambda implements Function1<Boolean, Unit> {
+    public final class RangeSelectedCallback extends Lambda<Unit> implements Function1<Boolean, Unit> {
         public RangeSelectedCallback() {
             super(1);
         }
 
         @Override
-        public Object invoke(Object obj) {
+        public Unit invoke(Boolean obj) {
             boolean granted = ((Boolean) obj).booleanValue();
             TimeRange next;
             // Maps the current ordinal to a range: 0 to ThreeDay, 1 to Week, 2 to Month, 3 to

@@ -14,11 +14,11 @@ import lib.common.prefs.UserSettings;
  * Receives the condition picked in the dialog. It saves the condition to UserSettings, refreshes
  * the tracker page, then asks the parent fragment manager to refresh the home page.
  */
-public final class TrackerRefreshAction extends Lambda implements Function1<Integer, Unit> {
+public final class TrackerRefreshAction extends Lambda<Unit> implements Function1<Integer, Unit> {
     public final TrackerConditionClickAction owner;
 
     @Override
-    public Object invoke(Object obj) {
+    public Unit invoke(Integer obj) {
         int i = ((Number) obj).intValue();
         UserSettings.INSTANCE.setCondition(i);
         TrackerFragment.refreshPage(owner.trackerFragment);

@@ -2,7 +2,7 @@ package app.locale;
 
 import java.util.Locale;
 
-import t.q.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable, since all three fields are set once in the constructor.
@@ -13,9 +13,9 @@ public final class LanguageItem {
     public final Locale locale;
 
     public LanguageItem(String name, String code, Locale locale) {
-        j.g(name, "name");
-        j.g(code, "code");
-        j.g(locale, "locale");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(code, "code");
+        Intrinsics.checkNotNullParameter(locale, "locale");
         this.name = name;
         this.code = code;
         this.locale = locale;

@@ -4,8 +4,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import t.m.c;
-import t.q.c.j;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Languages {
     public final static LanguageItem english;
@@ -50,24 +50,24 @@ public final class Languages {
     public static Locale currentLocale;
 
     public final static void setCurrentLocale(Locale locale) {
-        j.g(locale, "<set-?>");
+        Intrinsics.checkNotNullParameter(locale, "<set-?>");
         currentLocale = locale;
     }
 
     static {
         Locale locale = Locale.ENGLISH;
-        j.c(locale, "Locale.ENGLISH");
+        Intrinsics.checkNotNullExpressionValue(locale, "Locale.ENGLISH");
         english = new LanguageItem("English", "en", locale);
         locale = Locale.FRENCH;
-        j.c(locale, "Locale.FRENCH");
+        Intrinsics.checkNotNullExpressionValue(locale, "Locale.FRENCH");
         french = new LanguageItem("Français", "fr", locale);
         // ITALY, GERMANY and KOREA carry a country, while the other locales are language-only. The
         // codes stay "it", "de" and "ko".
         locale = Locale.ITALY;
-        j.c(locale, "Locale.ITALY");
+        Intrinsics.checkNotNullExpressionValue(locale, "Locale.ITALY");
         italian = new LanguageItem("Italiano", "it", locale);
         locale = Locale.GERMANY;
-        j.c(locale, "Locale.GERMANY");
+        Intrinsics.checkNotNullExpressionValue(locale, "Locale.GERMANY");
         german = new LanguageItem("Deutsch", "de", locale);
         locale = new Locale("es");
         spanish = new LanguageItem("Español", "es", locale);
@@ -84,7 +84,7 @@ public final class Languages {
         locale = new Locale("ja");
         japanese = new LanguageItem("日本語", "ja", locale);
         locale = Locale.KOREA;
-        j.c(locale, "Locale.KOREA");
+        Intrinsics.checkNotNullExpressionValue(locale, "Locale.KOREA");
         korean = new LanguageItem("한국어", "ko", locale);
         locale = new Locale("tr");
         turkish = new LanguageItem("Türkçe", "tr", locale);
@@ -100,12 +100,12 @@ public final class Languages {
         // The Persian name is written as Unicode escapes and is shown in Persian script.
         persian = new LanguageItem("\u0641\u0627\u0631\u0633\u06cc", "fa", locale);
         locale = Locale.SIMPLIFIED_CHINESE;
-        j.c(locale, "Locale.SIMPLIFIED_CHINESE");
+        Intrinsics.checkNotNullExpressionValue(locale, "Locale.SIMPLIFIED_CHINESE");
         // Both Chinese entries share the language zh, so their codes keep the region to tell them
         // apart.
         chineseSimplified = new LanguageItem("简体中文", "zh_CN", locale);
         locale = Locale.TAIWAN;
-        j.c(locale, "Locale.TAIWAN");
+        Intrinsics.checkNotNullExpressionValue(locale, "Locale.TAIWAN");
         chineseTraditional = new LanguageItem("繁體中文", "zh_TW", locale);
         locale = new Locale("vi");
         vietnamese = new LanguageItem("Việt", "vi", locale);
@@ -130,16 +130,17 @@ public final class Languages {
         romanian = new LanguageItem("Român", "ro", locale);
         locale = new Locale("sr");
         serbian = new LanguageItem("Српски", "sr", locale);
-        // "iw" is the older code for Hebrew, and it is what isRtlLanguage compares against.
+        // "iw" is the older code for Hebrew; Java reports this locale's language as "he", which is
+        // what isRtlLanguage compares against.
         locale = new Locale("iw");
         hebrew = new LanguageItem("עברית", "iw", locale);
         locale = new Locale("nb");
         norwegian = new LanguageItem("Norsk", "nb", locale);
 
         // Holds all 32 items above. A new language needs both a field and an entry here.
-        languages = c.f(new LanguageItem[]{english, french, italian, german, spanish, russian, portuguese, dutch, swedish, polish, japanese, korean, turkish, danish, arabic, indonesian, persian, chineseSimplified, chineseTraditional, vietnamese, thai, ukrainian, bulgarian, czech, greek, hindi, croatian, hungarian, romanian, serbian, hebrew, norwegian});
-        // Starts empty.
-        recentLanguages = new ArrayList<LanguageItem>();
+        languages = CollectionsKt.mutableListOf(new LanguageItem[]{english, french, italian, german, spanish, russian, portuguese, dutch, swedish, polish, japanese, korean, turkish, danish, arabic, indonesian, persian, chineseSimplified, chineseTraditional, vietnamese, thai, ukrainian, bulgarian, czech, greek, hindi, croatian, hungarian, romanian, serbian, hebrew, norwegian});
+        // The list the language screens show and the saved language index points into.
+        recentLanguages = new ArrayList<LanguageItem>(languages);
         // Starts as the device locale, which need not match any item in languages.
         currentLocale = LocaleUtils.getDeviceLocale();
     }

@@ -9,7 +9,7 @@ import android.os.LocaleList;
 import java.util.Locale;
 
 import ads.core.AppUtils;
-import t.q.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LocaleUtils {
     public static final LocaleUtils instance = new LocaleUtils();
@@ -20,17 +20,17 @@ public final class LocaleUtils {
      * returned.
      */
     public static final Context wrapContext(Context context) {
-        j.g(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
 
         try {
             Locale locale = Languages.currentLocale;
             Resources resources = context.getResources();
-            j.c(resources, "context.resources");
+            Intrinsics.checkNotNullExpressionValue(resources, "context.resources");
             Configuration configuration = resources.getConfiguration();
             configuration.setLocale(locale);
             if (Build.VERSION.SDK_INT >= 24) {
                 context = context.createConfigurationContext(configuration);
-                j.c(context, "context.createConfigurationContext(configuration)");
+                Intrinsics.checkNotNullExpressionValue(context, "context.createConfigurationContext(configuration)");
             } else {
                 context.getResources().updateConfiguration(configuration, null);
             }
@@ -46,47 +46,47 @@ public final class LocaleUtils {
         if (Build.VERSION.SDK_INT >= 24) {
             // On API 24+ takes the first entry of the user's preferred locale list.
             locale = LocaleList.getDefault().get(0);
-            j.c(locale, "LocaleList.getDefault().get(0)");
+            Intrinsics.checkNotNullExpressionValue(locale, "LocaleList.getDefault().get(0)");
         } else {
             locale = Locale.getDefault();
-            j.c(locale, "Locale.getDefault()");
+            Intrinsics.checkNotNullExpressionValue(locale, "Locale.getDefault()");
         }
 
         return locale;
     }
 
     public static final boolean isRtlLanguage(Context context) {
-        j.g(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         String language = Languages.currentLocale.getLanguage();
-        j.c(language, "currentLocale.language");
+        Intrinsics.checkNotNullExpressionValue(language, "currentLocale.language");
         String lowerLanguage = language.toLowerCase();
-        j.c(lowerLanguage, "(this as java.lang.String).toLowerCase()");
-        // Right-to-left for ar, iw, fa and ur. Hebrew must be matched as "iw". No entry in
+        Intrinsics.checkNotNullExpressionValue(lowerLanguage, "(this as java.lang.String).toLowerCase()");
+        // Right-to-left for ar, he, fa and ur. Java reports Hebrew ("iw") as "he". No entry in
         // languages uses "ur", so only a device locale can match it.
-        return j.b(lowerLanguage, "ar") || j.b(lowerLanguage, "iw") || j.b(lowerLanguage, "fa") || j.b(lowerLanguage, "ur");
+        return Intrinsics.areEqual(lowerLanguage, "ar") || Intrinsics.areEqual(lowerLanguage, "he") || Intrinsics.areEqual(lowerLanguage, "fa") || Intrinsics.areEqual(lowerLanguage, "ur");
     }
 
     public static final void applyDeviceLocale(Context context) {
-        j.g(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Runs only when no language index is saved (-1). Otherwise currentLocale is left as it
         // is.
         if (AppUtils.getSavedLanguageIndex(context) == -1) {
             Locale locale;
             if (Build.VERSION.SDK_INT >= 24) {
                 locale = LocaleList.getDefault().get(0);
-                j.c(locale, "LocaleList.getDefault().get(0)");
+                Intrinsics.checkNotNullExpressionValue(locale, "LocaleList.getDefault().get(0)");
             } else {
                 locale = Locale.getDefault();
-                j.c(locale, "Locale.getDefault()");
+                Intrinsics.checkNotNullExpressionValue(locale, "Locale.getDefault()");
             }
 
             LanguageItem defaultItem = Languages.english;
-            j.g(locale, "<set-?>");
+            Intrinsics.checkNotNullParameter(locale, "<set-?>");
             Languages.currentLocale = locale;
 
             try {
                 Resources resources = context.getResources();
-                j.c(resources, "context.resources");
+                Intrinsics.checkNotNullExpressionValue(resources, "context.resources");
                 Configuration configuration = resources.getConfiguration();
                 configuration.setLocale(Languages.currentLocale);
                 Context applicationContext = context.getApplicationContext();
@@ -101,16 +101,16 @@ public final class LocaleUtils {
     }
 
     /**
-     * Saves languageIndex but does not change currentLocale. The returned locale is whatever
-     * currentLocale already was, so the caller must set it for the new language to take effect.
+     * Saves languageIndex, which also sets currentLocale to that language, and returns
+     * currentLocale.
      */
     public static final Locale setLanguage(Context context, int languageIndex) {
-        j.g(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         AppUtils.saveLanguageIndex(context, languageIndex);
 
         try {
             Resources resources = context.getResources();
-            j.c(resources, "context.resources");
+            Intrinsics.checkNotNullExpressionValue(resources, "context.resources");
             Configuration configuration = resources.getConfiguration();
             configuration.setLocale(Languages.currentLocale);
             context = context.getApplicationContext();

@@ -1,72 +1,107 @@
 package app.settings;
 
-import java.util.Objects;
+import com.cylalor.kotpref.KotprefModel;
 
-import t.q.c.m_2;
-import t.q.c.v_2;
-import t.q.c.w_2;
-import t.r.b;
-import t.u.h;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.properties.ReadWriteProperty;
+import kotlin.reflect.KProperty;
 
 /**
- * Settings kept under the name "debug" from c(). Each getter reads its field together with the
- * properties entry at the same position, so field order and array order must match.
+ * Settings kept under the name "debug" from getKotprefName(). Each getter reads its field together
+ * with the properties entry at the same position, so field order and array order must match.
  */
-public final class DebugSettings extends q.h.a.d {
+public final class DebugSettings extends KotprefModel {
 
     public final static DebugSettings instance;
-    public final static h[] properties;
+    public final static KProperty[] properties;
 
-    public static final b debugConfig;
-    public static final b openABTest;
-    public static final b defaultUseEnglish;
-    public static final b alwaysShowRate;
-    public static final b alwaysShowFaqTip;
-    public static final b shareUseText1;
-    public static final b alwaysShowGuide;
+    public static final ReadWriteProperty debugConfig;
+    public static final ReadWriteProperty openABTest;
+    public static final ReadWriteProperty defaultUseEnglish;
+    public static final ReadWriteProperty alwaysShowRate;
+    public static final ReadWriteProperty alwaysShowFaqTip;
+    public static final ReadWriteProperty shareUseText1;
+    public static final ReadWriteProperty alwaysShowGuide;
 
     public final String getDebugConfig2() {
         // Index 0 is debugConfig. The cast holds because debugConfig is created with a String
         // default.
-        return (String) debugConfig.a(this, properties[0]);
+        return (String) debugConfig.getValue(this, properties[0]);
     }
 
     public final boolean getAlwaysShowFaqTip2() {
         // Index 4 is alwaysShowFaqTip, the fifth entry filled in the static block.
-        return (Boolean) alwaysShowFaqTip.a(this, properties[4]);
+        return (Boolean) alwaysShowFaqTip.getValue(this, properties[4]);
+    }
+
+    public final void setAlwaysShowFaqTip2(boolean value) {
+        alwaysShowFaqTip.setValue(this, properties[4], value);
+    }
+
+    // Accessors for the Kotlin callers, which read and write these as properties of instance.
+    public final boolean getOpenABTest() {
+        return (Boolean) openABTest.getValue(this, properties[1]);
+    }
+
+    public final void setOpenABTest(boolean value) {
+        openABTest.setValue(this, properties[1], value);
+    }
+
+    public final boolean getDefaultUseEnglish() {
+        return (Boolean) defaultUseEnglish.getValue(this, properties[2]);
+    }
+
+    public final void setDefaultUseEnglish(boolean value) {
+        defaultUseEnglish.setValue(this, properties[2], value);
+    }
+
+    public final boolean getAlwaysShowRate() {
+        return (Boolean) alwaysShowRate.getValue(this, properties[3]);
+    }
+
+    public final void setAlwaysShowRate(boolean value) {
+        alwaysShowRate.setValue(this, properties[3], value);
+    }
+
+    public final boolean getShareUseText1() {
+        return (Boolean) shareUseText1.getValue(this, properties[5]);
+    }
+
+    public final void setShareUseText1(boolean value) {
+        shareUseText1.setValue(this, properties[5], value);
+    }
+
+    public final boolean getAlwaysShowGuide() {
+        return (Boolean) alwaysShowGuide.getValue(this, properties[6]);
+    }
+
+    public final void setAlwaysShowGuide(boolean value) {
+        alwaysShowGuide.setValue(this, properties[6], value);
     }
 
     static {
-        m_2 debugConfigProperty = new m_2(DebugSettings.class, "debugConfig", "getDebugConfig()Ljava/lang/String;", 0);
+        MutablePropertyReference1Impl debugConfigProperty = new MutablePropertyReference1Impl(DebugSettings.class, "debugConfig", "getDebugConfig()Ljava/lang/String;", 0);
         // The length 7 must equal the number of fields. Slots 0 to 6 follow declaration order, and
         // the getters depend on that.
-        h[] props = new h[7];
-        w_2 reflectionFactory = v_2.a;
-        Objects.requireNonNull(reflectionFactory);
+        KProperty[] props = new KProperty[7];
         props[0] = debugConfigProperty;
 
-        m_2 openABTestProperty = new m_2(DebugSettings.class, "openABTest", "getOpenABTest()Z", 0);
-        Objects.requireNonNull(reflectionFactory);
+        MutablePropertyReference1Impl openABTestProperty = new MutablePropertyReference1Impl(DebugSettings.class, "openABTest", "getOpenABTest()Z", 0);
         props[1] = openABTestProperty;
 
-        m_2 defaultUseEnglishProperty = new m_2(DebugSettings.class, "defaultUseEnglish", "getDefaultUseEnglish()Z", 0);
-        Objects.requireNonNull(reflectionFactory);
+        MutablePropertyReference1Impl defaultUseEnglishProperty = new MutablePropertyReference1Impl(DebugSettings.class, "defaultUseEnglish", "getDefaultUseEnglish()Z", 0);
         props[2] = defaultUseEnglishProperty;
 
-        m_2 alwaysShowRateProperty = new m_2(DebugSettings.class, "alwaysShowRate", "getAlwaysShowRate()Z", 0);
-        Objects.requireNonNull(reflectionFactory);
+        MutablePropertyReference1Impl alwaysShowRateProperty = new MutablePropertyReference1Impl(DebugSettings.class, "alwaysShowRate", "getAlwaysShowRate()Z", 0);
         props[3] = alwaysShowRateProperty;
 
-        m_2 alwaysShowFaqTipProperty = new m_2(DebugSettings.class, "alwaysShowFaqTip", "getAlwaysShowFaqTip()Z", 0);
-        Objects.requireNonNull(reflectionFactory);
+        MutablePropertyReference1Impl alwaysShowFaqTipProperty = new MutablePropertyReference1Impl(DebugSettings.class, "alwaysShowFaqTip", "getAlwaysShowFaqTip()Z", 0);
         props[4] = alwaysShowFaqTipProperty;
 
-        m_2 shareUseText1Property = new m_2(DebugSettings.class, "shareUseText1", "getShareUseText1()Z", 0);
-        Objects.requireNonNull(reflectionFactory);
+        MutablePropertyReference1Impl shareUseText1Property = new MutablePropertyReference1Impl(DebugSettings.class, "shareUseText1", "getShareUseText1()Z", 0);
         props[5] = shareUseText1Property;
 
-        m_2 alwaysShowGuideProperty = new m_2(DebugSettings.class, "alwaysShowGuide", "getAlwaysShowGuide()Z", 0);
-        Objects.requireNonNull(reflectionFactory);
+        MutablePropertyReference1Impl alwaysShowGuideProperty = new MutablePropertyReference1Impl(DebugSettings.class, "alwaysShowGuide", "getAlwaysShowGuide()Z", 0);
         props[6] = alwaysShowGuideProperty;
 
         // properties and instance are assigned before the fields below, because every field is
@@ -76,22 +111,22 @@ public final class DebugSettings extends q.h.a.d {
 
         // debugConfig defaults to "" and is stored as "debug_config". The others default to false
         // and use their own name as the key.
-        debugConfig = q.h.a.d.g(instance, "", "debug_config", false, false, 12, null);
-        openABTest = q.h.a.d.a(instance, false, "openABTest", false, false, 12, null);
-        defaultUseEnglish = q.h.a.d.a(instance, false, "defaultUseEnglish", false, false, 12, null);
-        alwaysShowRate = q.h.a.d.a(instance, false, "alwaysShowRate", false, false, 12, null);
-        alwaysShowFaqTip = q.h.a.d.a(instance, false, "alwaysShowFaqTip", false, false, 12, null);
-        shareUseText1 = q.h.a.d.a(instance, false, "shareUseText1", false, false, 12, null);
-        alwaysShowGuide = q.h.a.d.a(instance, false, "alwaysShowGuide", false, false, 12, null);
+        debugConfig = instance.stringPref("", "debug_config", false, false);
+        openABTest = instance.booleanPref(false, "openABTest", false, false);
+        defaultUseEnglish = instance.booleanPref(false, "defaultUseEnglish", false, false);
+        alwaysShowRate = instance.booleanPref(false, "alwaysShowRate", false, false);
+        alwaysShowFaqTip = instance.booleanPref(false, "alwaysShowFaqTip", false, false);
+        shareUseText1 = instance.booleanPref(false, "shareUseText1", false, false);
+        alwaysShowGuide = instance.booleanPref(false, "alwaysShowGuide", false, false);
     }
 
 
     public DebugSettings() {
-        super(null, null, 3);
+        super();
     }
 
     @Override
-    public String c() {
+    public String getKotprefName() {
         return "debug";
     }
 }

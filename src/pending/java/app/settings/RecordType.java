@@ -2,7 +2,7 @@ package app.settings;
 
 import java.util.Objects;
 
-import t.e_2;
+import kotlin.NoWhenBranchMatchedException;
 
 /**
  * Each constant maps to a stored value and a display text. Both switches must list every constant.
@@ -33,30 +33,30 @@ public enum RecordType {
             case USER_RECORD_LIST:
                 return null;
             case ChipItems:
-                return ConfigFlags.UserSettings.e("chipItems");
+                return ConfigFlags.INSTANCE.getUpdateTime("chipItems");
             case Unit:
-                return UnitSettings.instance.e("unit");
+                return UnitSettings.instance.getUpdateTime("unit");
             case OpenState:
-                return AppSettings.instance.e("openStateKey");
+                return AppSettings.instance.getUpdateTime("openStateKey");
             case Default:
-                return AppSettings.instance.e("defaultKey");
+                return AppSettings.instance.getUpdateTime("defaultKey");
             case AfterMeal1H:
-                return AppSettings.instance.e("afterMeal1HKey");
+                return AppSettings.instance.getUpdateTime("afterMeal1HKey");
             case AfterMeal2H:
-                return AppSettings.instance.e("afterMeal2HKey");
+                return AppSettings.instance.getUpdateTime("afterMeal2HKey");
             case Fasting:
-                return AppSettings.instance.e("fastingKey");
+                return AppSettings.instance.getUpdateTime("fastingKey");
             case BeforeAMeal:
-                return AppSettings.instance.e("beforeAMealKey");
+                return AppSettings.instance.getUpdateTime("beforeAMealKey");
             case AsleepTime:
-                return AppSettings.instance.e("asleepTimeKey");
+                return AppSettings.instance.getUpdateTime("asleepTimeKey");
             case BeforeExercise:
-                return AppSettings.instance.e("beforeExerciseKey");
+                return AppSettings.instance.getUpdateTime("beforeExerciseKey");
             case AfterExercise:
-                return AppSettings.instance.e("afterExerciseKey");
+                return AppSettings.instance.getUpdateTime("afterExerciseKey");
             // Reached only if a constant is added without a case here.
             default:
-                throw new e_2();
+                throw new NoWhenBranchMatchedException();
         }
     }
 
@@ -66,7 +66,7 @@ public enum RecordType {
                 // Empty text, matching the null stored value above.
                 return "";
             case ChipItems:
-                return ConfigFlags.UserSettings.getChipItems();
+                return ConfigFlags.INSTANCE.getDefaultNotes();
             case Unit:
                 // The raw int becomes text, for example 0 gives "0", not a unit label.
                 return String.valueOf(UnitSettings.instance.getUnit2());
@@ -77,35 +77,35 @@ public enum RecordType {
             case AfterMeal1H:
                 AppSettings settings = AppSettings.instance;
                 Objects.requireNonNull(settings);
-                // AppSettings.properties slots 2 to 8 follow the order AfterMeal1H to
+                // AppSettings.delegatedProperties slots 2 to 8 follow the order AfterMeal1H to
                 // AfterExercise. Reordering AppSettings requires changing these indices.
-                return (String)AppSettings.afterMeal1H.a(settings, AppSettings.properties[2]);
+                return (String)AppSettings.afterMeal1HDelegate.getValue(settings, AppSettings.delegatedProperties[2]);
             case AfterMeal2H:
                 settings = AppSettings.instance;
                 Objects.requireNonNull(settings);
-                return (String)AppSettings.afterMeal2H.a(settings, AppSettings.properties[3]);
+                return (String)AppSettings.afterMeal2HDelegate.getValue(settings, AppSettings.delegatedProperties[3]);
             case Fasting:
                 settings = AppSettings.instance;
                 Objects.requireNonNull(settings);
-                return (String)AppSettings.fasting.a(settings, AppSettings.properties[4]);
+                return (String)AppSettings.fastingDelegate.getValue(settings, AppSettings.delegatedProperties[4]);
             case BeforeAMeal:
                 settings = AppSettings.instance;
                 Objects.requireNonNull(settings);
-                return (String)AppSettings.beforeAMeal.a(settings, AppSettings.properties[5]);
+                return (String)AppSettings.beforeAMealDelegate.getValue(settings, AppSettings.delegatedProperties[5]);
             case AsleepTime:
                 settings = AppSettings.instance;
                 Objects.requireNonNull(settings);
-                return (String)AppSettings.asleepTime.a(settings, AppSettings.properties[6]);
+                return (String)AppSettings.asleepTimeDelegate.getValue(settings, AppSettings.delegatedProperties[6]);
             case BeforeExercise:
                 settings = AppSettings.instance;
                 Objects.requireNonNull(settings);
-                return (String)AppSettings.beforeExercise.a(settings, AppSettings.properties[7]);
+                return (String)AppSettings.beforeExerciseDelegate.getValue(settings, AppSettings.delegatedProperties[7]);
             case AfterExercise:
                 settings = AppSettings.instance;
                 Objects.requireNonNull(settings);
-                return (String)AppSettings.afterExercise.a(settings, AppSettings.properties[8]);
+                return (String)AppSettings.afterExerciseDelegate.getValue(settings, AppSettings.delegatedProperties[8]);
             default:
-                throw new e_2();
+                throw new NoWhenBranchMatchedException();
         }
     }
 }

@@ -2,38 +2,34 @@ package app.settings;
 
 import fensaza.bloodsugartracking.diabetesapp.R;
 
-import java.util.Objects;
+import com.cylalor.kotpref.KotprefModel;
 
-import q.h.a.d;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.properties.ReadWriteProperty;
+import kotlin.reflect.KProperty;
 
-import t.q.c.m_2;
-import t.q.c.v_2;
-import t.r.b;
-import t.u.h;
+public final class UnitSettings extends KotprefModel {
 
-public final class UnitSettings extends d {
-
-    public static final h[] properties;
+    public static final KProperty[] properties;
     public static final UnitSettings instance;
-    public final static b unit;
+    public final static ReadWriteProperty unit;
 
     static {
-        m_2 unitProperty = new m_2(UnitSettings.class, "unit", "getUnit()I", 0);
-        h[] props = new h[1];
-        Objects.requireNonNull(v_2.a);
+        MutablePropertyReference1Impl unitProperty = new MutablePropertyReference1Impl(UnitSettings.class, "unit", "getUnit()I", 0);
+        KProperty[] props = new KProperty[1];
 
         props[0] = unitProperty;
         properties = props;
         instance = new UnitSettings();
         // Stored as "unit" with a default of 0.
-        unit = f(instance, 0, "unit", false, true, 4, null);
+        unit = instance.intPref(0, "unit", false, true);
     }
 
     /**
      * No range check. Any value other than 0 is later shown with the mg/dL label.
      */
     public final void setUnit(int value) {
-        unit.b(this, properties[0], value);
+        unit.setValue(this, properties[0], value);
     }
 
     public final int getUnitLabel() {
@@ -42,15 +38,15 @@ public final class UnitSettings extends d {
     }
 
     public final int getUnit2() {
-        return ((Number) unit.a(this, properties[0])).intValue();
+        return ((Number) unit.getValue(this, properties[0])).intValue();
     }
 
     public UnitSettings() {
-        super(null, null, 3);
+        super();
     }
 
     @Override
-    public String c() {
+    public String getKotprefName() {
         return "unit";
     }
 }

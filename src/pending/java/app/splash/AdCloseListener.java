@@ -2,12 +2,15 @@ package app.splash;
 
 import android.content.Context;
 
+import ads.sdk.AdError;
+import ads.sdk.listener.InterstitialListener;
+
 import fensaza.bloodsugartracking.diabetesapp.activity.KnowledgeDetailActivity;
 
 /**
- * Only e acts; a, b and c do nothing.
+ * Only onAdClosed acts; the other events do nothing.
  */
-public final class AdCloseListener implements q.i.b.f.e.b {
+public final class AdCloseListener implements InterstitialListener {
    public final KnowledgeDetailActivity activity;
    public final boolean finishOnDismiss;
 
@@ -17,19 +20,19 @@ public final class AdCloseListener implements q.i.b.f.e.b {
    }
 
    @Override
-   public void a(Context context) {
+   public void onAdClick(Context context) {
    }
 
    @Override
-   public void b(Context context, q.i.b.f.b error) {
+   public void onAdLoadFailed(Context context, AdError error) {
    }
 
    @Override
-   public void c(Context context) {
+   public void onInterstitialLoaded(Context context) {
    }
 
    @Override
-   public void e(Context context) {
+   public void onAdClosed(Context context) {
       // The finished flag keeps finish() from running twice; finishOnResume is cleared because the
       // activity is finished here.
       if (this.finishOnDismiss && !this.activity.finished) {

@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Lambda;
  * Puts a new note pair at the top of the activity's list and hands the whole list to the notes
  * adapter.
  */
-public final class AddNoteHandler extends Lambda implements Function1<Pair<? extends String, ? extends Boolean>, Unit> {
+public final class AddNoteHandler extends Lambda<Unit> implements Function1<Pair<? extends String, ? extends Boolean>, Unit> {
    public final EditAddNotesActivity activity;
 
    public AddNoteHandler(EditAddNotesActivity activity) {

@@ -7,9 +7,10 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Runs after the record is deleted and closes the edit screen, passing 2 where a save passes 3.
+ * Runs after the record is deleted and closes the edit screen with RESULT_OK, so the lists reload;
+ * unlike a save it does not keep the condition as the last one.
  */
-public final class DeleteRecordDoneHandler extends Lambda implements Function1<RecordDeleteConfirm, Unit> {
+public final class DeleteRecordDoneHandler extends Lambda<Unit> implements Function1<RecordDeleteConfirm, Unit> {
    public final RecordDeleteConfirm.DeleteRecordJob job;
 
    public DeleteRecordDoneHandler(RecordDeleteConfirm.DeleteRecordJob job) {
@@ -19,7 +20,7 @@ public final class DeleteRecordDoneHandler extends Lambda implements Function1<R
 
    @Override
    public final Unit invoke(RecordDeleteConfirm it) {
-      EditRecordActivity.exitActivity(this.job.confirm.activity, false, false, 2);
+      EditRecordActivity.exitActivity(this.job.confirm.activity, false, true);
       return Unit.INSTANCE;
    }
 }

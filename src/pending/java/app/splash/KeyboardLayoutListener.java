@@ -48,9 +48,9 @@ public final class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLa
       }
 
       FeedbackActivity feedbackActivity = this.activity;
-      // pendingCount keeps the last height difference seen.
-      if (heightDiff != feedbackActivity.pendingCount) {
-         feedbackActivity.pendingCount = heightDiff;
+      // keyboardHeight keeps the last height difference seen.
+      if (heightDiff != feedbackActivity.keyboardHeight) {
+         feedbackActivity.keyboardHeight = heightDiff;
       }
 
    }

@@ -1,13 +1,15 @@
 package app.splash;
 
+import ads.sdk.mediation.InterstitialMediation;
+
 import fensaza.bloodsugartracking.diabetesapp.activity.KnowledgeDetailActivity;
 
-public final class KnowledgeFinishListener implements q.i.b.f.f.c.a {
+public final class KnowledgeFinishListener implements InterstitialMediation.ShowCallback {
    public final KnowledgeDetailActivity activity;
    public final boolean finishOnDismiss;
 
    @Override
-   public final void a(boolean shouldFinishOnResume) {
+   public final void onShowResult(boolean shouldFinishOnResume) {
       if (this.finishOnDismiss) {
          KnowledgeDetailActivity knowledgeActivity = this.activity;
          knowledgeActivity.finishOnResume = shouldFinishOnResume;

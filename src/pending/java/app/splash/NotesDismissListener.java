@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.res.ResourcesCompat;
 
-import glucose.tracker.app.utils.statusbar.ActivityStateHelper;
+import app.utils.ui.ActivityStateHelper;
 import fensaza.bloodsugartracking.diabetesapp.R;
 import fensaza.bloodsugartracking.diabetesapp.activity.EditAddNotesActivity;
 
@@ -31,6 +31,6 @@ public final class NotesDismissListener implements DialogInterface.OnDismissList
 
       AppCompatActivity activity = this.activity;
       // A null theme reads the colour without theme attributes.
-      ActivityStateHelper.setStatusBarColor(activity, ResourcesCompat.getColor(activity.getResources(), R.color.white, null), false);
+      ActivityStateHelper.applyStatusBar(activity, ResourcesCompat.getColor(activity.getResources(), R.color.white, null), false);
    }
 }

@@ -13,11 +13,11 @@ public final class NotesSaveListener implements StateCallback {
 
    @Override
    public void onStateChanged(boolean state) {
-      // A true state stores the notes as JSON first; either way superBackPressed then runs.
+      // A true state stores the notes as JSON first; either way callSuperBackPressed then runs.
       if (state) {
-         q.d.a.a.q_3.o(this.activity.notesToJson());
+         app.settings.ConfigFlags.INSTANCE.setDefaultNotes(this.activity.notesToJson());
       }
 
-      EditAddNotesActivity.superBackPressed(this.activity);
+      EditAddNotesActivity.callSuperBackPressed(this.activity);
    }
 }

@@ -10,6 +10,9 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
+import org.jetbrains.anko.AnkoAsyncContext;
+import org.jetbrains.anko.AsyncKt;
+
 /**
  * Delete confirmation callback: only a true state starts the delete; false leaves the record as it
  * is.
@@ -24,22 +27,22 @@ public final class RecordDeleteConfirm implements StateCallback {
    @Override
    public void onStateChanged(boolean state) {
       if (state) {
-         w.a.a.b.a(this, null, new RecordDeleteConfirm.DeleteRecordJob(), 1);
+         AsyncKt.doAsync(this, null, new RecordDeleteConfirm.DeleteRecordJob());
       }
 
    }
 
    // Deletes the current record in the background, then closes the screen on the UI thread.
-   final class DeleteRecordJob extends Lambda implements Function1<w.a.a.a<RecordDeleteConfirm>, Unit> {
+   final class DeleteRecordJob extends Lambda<Unit> implements Function1<AnkoAsyncContext<RecordDeleteConfirm>, Unit> {
       final RecordDeleteConfirm confirm;
 
       @Override
-      public Unit invoke(w.a.a.a<RecordDeleteConfirm> receiver) {
+      public Unit invoke(AnkoAsyncContext<RecordDeleteConfirm> receiver) {
          // Reads activity.userRecord when the job runs, not when the dialog was confirmed.
          Dao.deleteSingleRecord(activity.userRecord);
          // Handed on only after the delete call returns, so the screen never closes before the
          // record is gone.
-         w.a.a.b.b(receiver, new DeleteRecordDoneHandler(this));
+         AsyncKt.uiThread(receiver, new DeleteRecordDoneHandler(this));
          return Unit.INSTANCE;
       }
 

@@ -7,10 +7,11 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Runs after SaveRecordConfirm's job has stored the record and closes the edit screen, passing 3
- * as a direct save does.
+ * Runs after SaveRecordConfirm's job has stored the record and closes the edit screen as a direct
+ * save does: the condition is kept as the last one and the result is RESULT_OK, so the lists
+ * reload.
  */
-public final class RefreshOnDeleteHandler extends Lambda implements Function1<SaveRecordConfirm, Unit> {
+public final class RefreshOnDeleteHandler extends Lambda<Unit> implements Function1<SaveRecordConfirm, Unit> {
    public final SaveRecordConfirm.SaveRecordJob job;
 
    public RefreshOnDeleteHandler(SaveRecordConfirm.SaveRecordJob job) {
@@ -20,7 +21,7 @@ public final class RefreshOnDeleteHandler extends Lambda implements Function1<Sa
 
    @Override
    public final Unit invoke(SaveRecordConfirm it) {
-      EditRecordActivity.exitActivity(this.job.confirm.activity, false, false, 3);
+      EditRecordActivity.exitActivity(this.job.confirm.activity, true, true);
       return Unit.INSTANCE;
    }
 }

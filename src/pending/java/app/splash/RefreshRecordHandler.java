@@ -7,10 +7,10 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * After a direct save, closes the edit screen through exitActivity, passing 3 as the last
- * argument.
+ * After a direct save, closes the edit screen through exitActivity: the condition is kept as the
+ * last one and the result is RESULT_OK, so the lists reload.
  */
-public final class RefreshRecordHandler extends Lambda implements Function1<EditRecordActivity, Unit> {
+public final class RefreshRecordHandler extends Lambda<Unit> implements Function1<EditRecordActivity, Unit> {
    public final SaveRecordHandler owner;
 
    public RefreshRecordHandler(SaveRecordHandler owner) {
@@ -20,7 +20,7 @@ public final class RefreshRecordHandler extends Lambda implements Function1<Edit
 
    @Override
    public final Unit invoke(EditRecordActivity it) {
-      EditRecordActivity.exitActivity(this.owner.activity, false, false, 3);
+      EditRecordActivity.exitActivity(this.owner.activity, true, true);
       return Unit.INSTANCE;
    }
 }

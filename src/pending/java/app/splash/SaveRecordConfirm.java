@@ -11,6 +11,9 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
+import org.jetbrains.anko.AnkoAsyncContext;
+import org.jetbrains.anko.AsyncKt;
+
 /**
  * Either answer stores the record; the state only decides whether the record already stored at
  * that time is removed first.
@@ -21,7 +24,7 @@ public final class SaveRecordConfirm implements StateCallback {
 
    @Override
    public void onStateChanged(boolean state) {
-      w.a.a.b.a(this, null, new SaveRecordConfirm.SaveRecordJob(state), 1);
+      AsyncKt.doAsync(this, null, new SaveRecordConfirm.SaveRecordJob(state));
    }
 
    public SaveRecordConfirm(EditRecordActivity activity, UserRecord record) {
@@ -30,12 +33,12 @@ public final class SaveRecordConfirm implements StateCallback {
    }
 
    // Stores the record in the background, first removing the one at the same time if asked to.
-   final class SaveRecordJob extends Lambda implements Function1<w.a.a.a<SaveRecordConfirm>, Unit> {
+   final class SaveRecordJob extends Lambda<Unit> implements Function1<AnkoAsyncContext<SaveRecordConfirm>, Unit> {
       final boolean save;
       final SaveRecordConfirm confirm;
 
       @Override
-      public Unit invoke(w.a.a.a<SaveRecordConfirm> receiver) {
+      public Unit invoke(AnkoAsyncContext<SaveRecordConfirm> receiver) {
          if (this.save) {
             // Deleting first ensures the insert below leaves a single record at that time instead
             // of two.
@@ -44,7 +47,7 @@ public final class SaveRecordConfirm implements StateCallback {
 
          // Runs for both answers; the screen closes only after this write.
          Dao.insertOrReplaceRecord(SaveRecordConfirm.this.record);
-         w.a.a.b.b(receiver, new RefreshOnDeleteHandler(this));
+         AsyncKt.uiThread(receiver, new RefreshOnDeleteHandler(this));
          return Unit.INSTANCE;
       }
 

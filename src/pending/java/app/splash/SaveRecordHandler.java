@@ -13,11 +13,14 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
+import org.jetbrains.anko.AnkoAsyncContext;
+import org.jetbrains.anko.AsyncKt;
+
 /**
  * Builds a record from the picked date and the edited value and condition, then stores it unless a
  * clash must be resolved first.
  */
-public final class SaveRecordHandler extends Lambda implements Function1<w.a.a.a<EditRecordActivity>, Unit> {
+public final class SaveRecordHandler extends Lambda<Unit> implements Function1<AnkoAsyncContext<EditRecordActivity>, Unit> {
    public final EditRecordActivity activity;
 
    public SaveRecordHandler(EditRecordActivity activity) {
@@ -26,7 +29,7 @@ public final class SaveRecordHandler extends Lambda implements Function1<w.a.a.a
    }
 
    @Override
-   public final Unit invoke(w.a.a.a<EditRecordActivity> $receiver) {
+   public final Unit invoke(AnkoAsyncContext<EditRecordActivity> $receiver) {
       Long date = ((CalendarPickerView)this.activity._$_findCachedViewById(R.id.cpv)).getCurrentPickedDate();
       double bmc = this.activity.userRecord.getBloodSugar();
       final UserRecord newRecord = new UserRecord(date, bmc, this.activity.userRecord.getCondition());
@@ -44,13 +47,13 @@ public final class SaveRecordHandler extends Lambda implements Function1<w.a.a.a
       // A new record that clashes, or an edit that matches by id, goes to RecordSelectLambda with
       // kind 0 or 1 and is not stored here.
       if (!this.activity.isEditing && Dao.hasSingleRecord(newRecord)) {
-         w.a.a.b.b($receiver, new RecordSelectLambda(0, this, newRecord));
+         AsyncKt.uiThread($receiver, new RecordSelectLambda(0, this, newRecord));
       } else if (this.activity.isEditing && Dao.hasSingleRecordById(newRecord)) {
-         w.a.a.b.b($receiver, new RecordSelectLambda(1, this, newRecord));
+         AsyncKt.uiThread($receiver, new RecordSelectLambda(1, this, newRecord));
       } else {
          // No clash, so the record is written directly and the screen then closes.
          Dao.insertOrReplaceRecord(newRecord);
-         w.a.a.b.b($receiver, new RefreshRecordHandler(this));
+         AsyncKt.uiThread($receiver, new RefreshRecordHandler(this));
       }
 
       return Unit.INSTANCE;

@@ -2,17 +2,17 @@ package app.splash;
 
 import fensaza.bloodsugartracking.diabetesapp.activity.SplashActivity;
 
-import lib.support.core.flow.task.callback.ResultListener;
+import ads.sdk.mediation.InterstitialMediation;
 
 /**
  * When isUpdating is true the main screen is not opened here; pendingMainStart is set instead, so
  * the activity can open it later.
  */
-public final class SplashCallback implements ResultListener {
+public final class SplashCallback implements InterstitialMediation.ShowCallback {
     public final SplashActivity splashActivity;
 
     @Override
-    public final void onResult(boolean isUpdating) {
+    public final void onShowResult(boolean isUpdating) {
         if (isUpdating) {
             splashActivity.pendingMainStart = true;
         } else {

@@ -3,15 +3,17 @@ package app.splash
 import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
 import android.content.Context
+import ads.sdk.AdError
+import ads.sdk.listener.InterstitialListener
 import androidx.core.widget.ContentLoadingProgressBar
 import fensaza.bloodsugartracking.diabetesapp.R
 import fensaza.bloodsugartracking.diabetesapp.activity.SplashActivity
 
-class SplashLoadingCallback(private val activity: SplashActivity): q.i.b.f.e.b {
-    override fun b(context: Context?, result: q.i.b.f.b?) {
+class SplashLoadingCallback(private val activity: SplashActivity): InterstitialListener {
+    override fun onAdLoadFailed(context: Context?, result: AdError?) {
     }
 
-    override fun c(context: Context?) {
+    override fun onInterstitialLoaded(context: Context?) {
         // The running animator is stopped so only the new animator below drives the bar.
         activity.  progressAnimator?.pause()
         activity.  progressAnimator?.cancel()
@@ -41,13 +43,13 @@ class SplashLoadingCallback(private val activity: SplashActivity): q.i.b.f.e.b {
         activity.progressAnimator =progress
     }
 
-    override fun e(context: Context?) {
+    override fun onAdClosed(context: Context?) {
         // The flag is cleared before goToMain runs.
         activity.pendingMainStart = false
         activity.goToMain()
     }
 
-    override fun a(context: Context?) {
+    override fun onAdClick(context: Context?) {
     }
 
 

@@ -23,7 +23,7 @@ public final class ToolbarOffsetListener implements AppBarLayout.OnOffsetChanged
       if (Math.abs((float)verticalOffset / (float)appBarLayout.getTotalScrollRange()) > 1e-05) {
          Toolbar toolbar = (Toolbar)this.activity._$_findCachedViewById(R.id.my_toolbar);
          if (toolbar != null) {
-            toolbar.setTitle(this.activity.getString(this.activity.currentKnowledge.getTitleRes()));
+            toolbar.setTitle(this.activity.getString(this.activity.currentKnowledge.getTitleResId()));
          }
       } else {
          Toolbar toolbar = (Toolbar)this.activity._$_findCachedViewById(R.id.my_toolbar);

@@ -59,10 +59,10 @@ abstract class BaseLoginHandler {
         }
         // The completion listener is bound to the activity, so it is not delivered once that
         // activity stops.
-        auth.d(credential)
+        auth.signInWithCredential(credential)
             .addOnCompleteListener(context) { task ->
                 if (task.isSuccessful) {
-                    val f = auth.f
+                    val f = auth.currentUser
                     if (f == null) {
                         mListener?.onError(LoginException("Auth with ${getLoginType().name} user return null"))
                         return@addOnCompleteListener
@@ -71,6 +71,7 @@ abstract class BaseLoginHandler {
                     // The login type is stored only on success, and getLoginedType reads it back
                     // by enum name.
                     LoginSp.loginType = this@BaseLoginHandler.getLoginType().name
+                    LoginSp.firebaseUserId = f.uid
                     mListener?.onSuccess(f)
                 } else {
                     // A missing exception leaves an empty suffix, e.g. "Auth with GOOGLE failed:".
@@ -81,17 +82,17 @@ abstract class BaseLoginHandler {
     }
 
     private fun saveUserPhoto(activity: Activity, f: FirebaseUser) {
-        // Stays empty when user.b.a() is null, so an empty URL is stored and the previous one is
-        // overwritten.
+        // Stays empty when user.photoUrl is null, so an empty URL is stored and the previous one
+        // is overwritten.
         var photoUrl = ""
         val user = f as zzac
-        if (user.b.a() != null) {
-            var defaultPhotoUrl: String? = "${user.b.a()}"
+        if (user.photoUrl != null) {
+            var defaultPhotoUrl: String? = "${user.photoUrl}"
             // A "google.com" entry overrides the default. If that entry yields null, photoUrl
             // stays empty rather than falling back.
-            for (ui in f.m()) {
-                if (ui.e() == "google.com") {
-                    defaultPhotoUrl = ui.a()?.toString()
+            for (ui in f.providerData) {
+                if (ui.providerId == "google.com") {
+                    defaultPhotoUrl = ui.photoUrl?.toString()
                     break
                 }
             }

@@ -2,13 +2,14 @@
 
 package androidx.core.lg
 
-import analytics.AnalyticsProvider
+import app.common.AppContext
 
 import android.content.Context
 
 import androidx.core.lg.sync.SyncStatus
 
-import crash.CrashReporter
+import com.google.firebase.FirebaseApp
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.internal.zzac
@@ -30,11 +31,11 @@ fun ensureFirebaseAuth(): FirebaseAuth? {
         val crash = LoginException("FirebaseAuth.getInstance() error (${e.message})", e)
         crash.printStackTrace()
         try {
-            // Analytics and the crash reporter are brought up before recording. A failure in any
-            // of the three is swallowed.
-            AnalyticsProvider.initialize()
-            CrashReporter.getInstance()
-            CrashReporter.recordException(crash)
+            // The Firebase app and the crash reporter are brought up before recording. A failure in
+            // any of the three is swallowed.
+            FirebaseApp.initializeApp(AppContext.getAppContext())
+            FirebaseCrashlytics.getInstance()
+            FirebaseCrashlytics.getInstance().recordException(crash)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -54,7 +55,7 @@ fun getLoginedType() = try {
 
 
 fun isLogined(): Boolean {
-    return ensureFirebaseAuth()?.f != null
+    return ensureFirebaseAuth()?.currentUser != null
 }
 
 /**
@@ -63,7 +64,7 @@ fun isLogined(): Boolean {
 fun getUserUid(): String? {
     // Falls back to the stored id when auth is unavailable or yields null, so this can return an
     // id while isLogined() is false.
-    return ensureFirebaseAuth()?.f?.o() ?: LoginSp.firebaseUserId
+    return ensureFirebaseAuth()?.currentUser?.uid ?: LoginSp.firebaseUserId
 }
 
 /**
@@ -86,12 +87,12 @@ fun getUserEmail(defaultValue: String? = ""): String? {
     // Signed out returns defaultValue. Signed in can still return null or "" when no email is
     // found.
     if (isLogined()) {
-        val f = ensureFirebaseAuth()?.f
-        var result = if (f != null) (f as zzac).b.f else null
-        // Uses the first non-empty email among the entries of f.m().
+        val f = ensureFirebaseAuth()?.currentUser
+        var result = if (f != null) (f as zzac).email else null
+        // Uses the first non-empty email among the entries of f.providerData.
         if (result.isNullOrEmpty() && f != null) {
-            for (userInfo in f.m()) {
-                val email = userInfo?.j() ?: ""
+            for (userInfo in f.providerData) {
+                val email = userInfo?.email ?: ""
                 if (email.isNotEmpty()) {
                     result = email
                     break
@@ -105,7 +106,7 @@ fun getUserEmail(defaultValue: String? = ""): String? {
 
 fun getUserName(defaultValue: String? = ""): String? {
     if (isLogined()) {
-        return ensureFirebaseAuth()?.f?.k()
+        return ensureFirebaseAuth()?.currentUser?.displayName
     }
     return defaultValue
 }

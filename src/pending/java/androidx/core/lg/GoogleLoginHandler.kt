@@ -11,13 +11,14 @@ import androidx.credentials.GetCredentialRequest
 import androidx.credentials.GetCredentialResponse
 import androidx.credentials.PasswordCredential
 import androidx.credentials.PublicKeyCredential
+import androidx.credentials.exceptions.ClearCredentialException
 import androidx.credentials.exceptions.GetCredentialCancellationException
 import androidx.credentials.exceptions.GetCredentialException
 
 import com.google.android.libraries.identity.googleid.GetSignInWithGoogleOption
 import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential
 import com.google.android.libraries.identity.googleid.GoogleIdTokenParsingException
-import com.google.firebase.auth.GoogleAuthCredential
+import com.google.firebase.auth.GoogleAuthProvider
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -44,7 +45,7 @@ class GoogleLoginHandler : BaseLoginHandler() {
     private fun firebaseAuthWithGoogle(idToken: String?) {
         LoginLog.d("firebaseAuthWithGoogle:")
         // Built from the ID token alone, with no access token.
-        signInFirebase(GoogleAuthCredential(idToken, null))
+        signInFirebase(GoogleAuthProvider.getCredential(idToken, null))
     }
 
     override fun getLoginType() = LoginType.GOOGLE
@@ -82,7 +83,7 @@ class GoogleLoginHandler : BaseLoginHandler() {
         scope.launch {
             try {
                 credentialManager?.clearCredentialState(request)
-            } catch (e: GetCredentialException) {
+            } catch (e: ClearCredentialException) {
                 LoginLog.e("Failed to clear credential state $e")
             }
         }
@@ -96,18 +97,20 @@ class GoogleLoginHandler : BaseLoginHandler() {
     }
 
     /**
-     * Only a Google ID token credential reaches Firebase. Every other branch only logs, and the
-     * listener gets no callback.
+     * Only a Google ID token credential reaches Firebase. Every other branch logs and reports an
+     * error to the listener.
      */
     fun handleSignIn(result: GetCredentialResponse?) {
         val credential = result?.credential
         when (credential) {
             is PublicKeyCredential -> {
                 LoginLog.d("handle PublicKeyCredential")
+                mListener?.onError(LoginException("Unsupported credential: PublicKeyCredential"))
             }
             is PasswordCredential -> {
                 // this is not google,not support yet
                 LoginLog.d("handle PasswordCredential")
+                mListener?.onError(LoginException("Unsupported credential: PasswordCredential"))
             }
             is CustomCredential -> {
                 LoginLog.d("handle CustomCredential")
@@ -117,15 +120,18 @@ class GoogleLoginHandler : BaseLoginHandler() {
                         firebaseAuthWithGoogle(googleIdTokenCredential.idToken)
                     } catch (e: GoogleIdTokenParsingException) {
                         LoginLog.e("Received an invalid google id token response $e")
+                        mListener?.onError(LoginException("Invalid google id token response", e))
                     }
                 } else {
                     // Catch any unrecognized credential type here.
                     LoginLog.e("Unexpected type of credential")
+                    mListener?.onError(LoginException("Unexpected type of credential"))
                 }
             }
             else -> {
                 // Catch any unrecognized credential type here.
                 LoginLog.e("Unexpected type of credential, $credential")
+                mListener?.onError(LoginException("Unexpected type of credential, $credential"))
             }
         }
     }

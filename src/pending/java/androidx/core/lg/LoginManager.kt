@@ -21,7 +21,9 @@ object LoginManager {
 
 
     private fun createLoginHandler(type: LoginType): BaseLoginHandler {
-        return GoogleLoginHandler()
+        return when (type) {
+            LoginType.GOOGLE -> GoogleLoginHandler()
+        }
     }
 
     /**
@@ -48,7 +50,7 @@ object LoginManager {
 
     fun sendEvent(title: String, detail: String) {
         val act = curLoginHandler?.mActivity
-        EventLogger.logEvent(act, title, "${curLoginHandler?.loginType}, $detail")
+        EventLogger.logEvent(act, title, "${curLoginHandler?.getLoginType()}, $detail")
     }
 
     fun login(activity: Activity, type: LoginType, customListener: LoginListener?) {
@@ -71,10 +73,10 @@ object LoginManager {
         }
     }
     fun logout(context: Context) { try {
-        FirebaseUtils.ensureFirebaseAuth()?.f?.m()?.forEach {
-            if (it?.e() == "google.com") createLoginHandler(LoginType.GOOGLE).logout(context)
+        ensureFirebaseAuth()?.currentUser?.providerData?.forEach {
+            if (it?.providerId == "google.com") createLoginHandler(LoginType.GOOGLE).logout(context)
         }
-        FirebaseUtils.ensureFirebaseAuth()?.e()
+        ensureFirebaseAuth()?.signOut()
     } catch (e: Exception) { e.printStackTrace() } }
 
     /**

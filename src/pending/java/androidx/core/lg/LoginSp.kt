@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import androidx.core.lg.sync.SyncStatus
 import androidx.core.lg.utils.MD5Utils
-import app.AnalyticsProvider
+import app.common.AppContext
 import org.json.JSONObject
 import java.util.Random
 
@@ -13,7 +13,7 @@ import java.util.Random
  */
 object LoginSp {
 
-    private val context: Context by lazy { AnalyticsProvider.appContext() }
+    private val context: Context by lazy { AppContext.getAppContext() }
     private val prefs get() = context.getSharedPreferences("login_sp", Context.MODE_PRIVATE)
 
     internal var firstFbRestore = false
@@ -67,7 +67,7 @@ object LoginSp {
         get() {
             // The key includes the user uid, so each account keeps its own status. A missing,
             // empty or unparsable value gives SyncStatus(), and absent fields read as 0.
-            val saved = prefs.getString("${SYNC_STATUS}_${FirebaseUtils.getUserUid()}", "")
+            val saved = prefs.getString("${SYNC_STATUS}_${getUserUid()}", "")
             if (saved.isNullOrEmpty()) return SyncStatus()
             return try {
                 val json = JSONObject(saved)
@@ -85,7 +85,7 @@ object LoginSp {
                 val json = JSONObject()
                 json.put("status", value.status)
                 json.put("time", value.time)
-                prefs.edit().putString("${SYNC_STATUS}_${FirebaseUtils.getUserUid()}", json.toString()).commit()
+                prefs.edit().putString("${SYNC_STATUS}_${getUserUid()}", json.toString()).commit()
             } catch (e: Exception) {
                 e.printStackTrace()
             }

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.zaldadex.database.local.UserRecord;
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.Entry;
 
 import java.util.ArrayList;
@@ -20,8 +21,8 @@ public final class ChartController {
     public final Context context;
     public final LineChart chart;
     public final Calendar calendar;
-    public final q.e.a.a.c.j.a axisDependency;
-    public final q.e.a.a.c.j leftAxis;
+    public final YAxis.AxisDependency axisDependency;
+    public final YAxis leftAxis;
 
     public final Function1<Integer, Unit> onClickHighlight;
     public List<UserRecord> visibleRecords;
@@ -52,12 +53,12 @@ public final class ChartController {
         // This calendar is shared state. updateDateRange leaves it at rangeEndMillis.
         Calendar instance = Calendar.getInstance();
         calendar = instance;
-        axisDependency = q.e.a.a.c.j.a.LEFT;
+        axisDependency = YAxis.AxisDependency.LEFT;
         leftAxis = lineChart.getAxisLeft();
-        renderer = new LimitLineRenderer(q.d.b.a.a.a.b(),
+        renderer = new LimitLineRenderer(context,
                 lineChart.getViewPortHandler(),
                 lineChart.getXAxis(),
-                lineChart.r0);
+                lineChart.getTransformer(YAxis.AxisDependency.LEFT));
         isContinuous = true;
     }
 
@@ -115,9 +116,9 @@ public final class ChartController {
                             CollectionsKt.throwIndexOverflow();
                         }
 
-                        float y = item.a();
+                        float y = item.getY();
                         Entry copy = entryListCopy.get(index);
-                        if (y != copy.a()) {
+                        if (y != copy.getY()) {
                             ++diff;
                         }
                         index = next;
@@ -142,10 +143,10 @@ public final class ChartController {
                         isContinuous = false;
                         return index;
                     }
-                    float x = entry.b();
+                    float x = entry.getX();
                     Entry copy = entryListCopy.get(index);
-                    // Both the b() and a() values must match for an entry to count as unchanged.
-                    if (x != copy.b() || entry.a() != entryListCopy.get(index).a()) {
+                    // Both the x and y values must match for an entry to count as unchanged.
+                    if (x != copy.getX() || entry.getY() != entryListCopy.get(index).getY()) {
                         isContinuous = false;
                         return index;
                     }

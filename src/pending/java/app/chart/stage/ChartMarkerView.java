@@ -8,20 +8,23 @@ import android.widget.TextView;
 import ads.core.AppUtils;
 import fensaza.bloodsugartracking.diabetesapp.R;
 
+import com.github.mikephil.charting.components.MarkerView;
 import com.github.mikephil.charting.data.CandleEntry;
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.utils.MPPointF;
 
 /**
  * Marker that shows the highlighted entry's value as text above the point.
  */
 @SuppressLint("ViewConstructor")
 public final class ChartMarkerView
-  extends q.e.a.a.c.h {
+  extends MarkerView {
 
     public float lastEntryX;
 
   @Override
-  public void a(Entry e, q.e.a.a.f.d highlight) {
+  public void refreshContent(Entry e, Highlight highlight) {
     Float f = null;
 
     if (e instanceof CandleEntry) {
@@ -29,29 +32,28 @@ public final class ChartMarkerView
         f = 0.0F;
     } else {
         // lastEntryX stays -1 until the first non-candle entry is highlighted.
-        lastEntryX = e.b();
-        f = e.a();
+        lastEntryX = e.getX();
+        f = e.getY();
     }
     if (f == null) {
         contentText.setText("");
     } else {
         contentText.setText("" + f.floatValue());
     }
-    super.a(e, highlight);
+    super.refreshContent(e, highlight);
   }
 
 
   @Override
-  public q.e.a.a.l.e_2 getOffset() {
-    Object pool = q.e.a.a.l.e_2.q_3;
+  public MPPointF getOffset() {
     // Centers the marker horizontally with its bottom 5dp above the point. For example, a 100x40
     // view gives (-50, -40 - 5dp).
     float offsetX = -(this.getWidth() / 2.0F);
     float offsetY = (float)(-this.getHeight());
     Context context = this.getContext();
-    offsetY -= AppUtils.Companion.dpToPx(context, 5.0F);
-    // Builds a new object on each call rather than taking one from pool.
-    return new q.e.a.a.l.e_2(offsetX, offsetY);
+    offsetY -= AppUtils.dpToPx(context, 5.0F);
+    // Builds a new object on each call rather than taking one from MPPointF's pool.
+    return new MPPointF(offsetX, offsetY);
   }
 
   public final float getLastEntryX() {

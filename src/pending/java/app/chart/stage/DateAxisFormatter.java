@@ -1,10 +1,15 @@
 package app.chart.stage;
 
+import app.locale.Languages;
+
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.formatter.ValueFormatter;
+
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-public final class DateAxisFormatter extends q.e.a.a.e.d {
+public final class DateAxisFormatter extends ValueFormatter {
     public DateAxisFormatter(ChartController outer) {
         super();
         controller = outer;
@@ -17,7 +22,7 @@ public final class DateAxisFormatter extends q.e.a.a.e.d {
      * truncated, so 3.7 uses entry 3.
      */
     @Override
-    public String a(float index, q.e.a.a.c.a axis) {
+    public String getAxisLabel(float index, AxisBase axis) {
         String result;
         int i = (int) index;
         // Index 0 and out-of-range indices get an empty label.
@@ -34,7 +39,7 @@ public final class DateAxisFormatter extends q.e.a.a.e.d {
             calendar1.setTimeInMillis(millis);
             Date date = calendar1.getTime();
             String pattern = "d";
-            SimpleDateFormat simpleDateFormat = new SimpleDateFormat(pattern, q.d.b.a.c.b.I);
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat(pattern, Languages.currentLocale);
             result = simpleDateFormat.format(date);
         } else {
             result = "";

@@ -5,8 +5,16 @@ import android.graphics.Paint;
 
 import androidx.annotation.NonNull;
 
+import com.github.mikephil.charting.animation.ChartAnimator;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import com.github.mikephil.charting.renderer.LineChartRenderer;
+import com.github.mikephil.charting.utils.MPPointD;
+import com.github.mikephil.charting.utils.Transformer;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
 import java.util.Objects;
 
@@ -14,13 +22,13 @@ import java.util.Objects;
  * Line renderer that draws two concentric circles over each highlighted entry after the superclass
  * extras.
  */
-public class HighlightRenderer extends q.e.a.a.k.j {
+public class HighlightRenderer extends LineChartRenderer {
 
     public LineChart chart;
     public HighlightStyle style;
     public Paint paint;
 
-    public HighlightRenderer(LineChart chart, q.e.a.a.a.a animator, q.e.a.a.l.j viewPortHandler,
+    public HighlightRenderer(LineChart chart, ChartAnimator animator, ViewPortHandler viewPortHandler,
                              @NonNull HighlightStyle style) {
         super(chart, animator, viewPortHandler);
         this.chart = chart;
@@ -30,49 +38,49 @@ public class HighlightRenderer extends q.e.a.a.k.j {
     }
 
     @Override
-    public void d(Canvas c, q.e.a.a.f.d[] indices) {
-        super.d(c, indices);
+    public void drawHighlighted(Canvas c, Highlight[] indices) {
+        super.drawHighlighted(c, indices);
     }
 
     @Override
-    public void m(Canvas c) {
+    public void drawExtras(Canvas c) {
         // The superclass draws first, so the circles end up on top.
-        super.m(c);
-        q.e.a.a.d.g lineData = h.getLineData();
-        q.e.a.a.f.d[] highlighted = chart.getHighlighted();
+        super.drawExtras(c);
+        LineData lineData = mChart.getLineData();
+        Highlight[] highlighted = chart.getHighlighted();
         if (highlighted == null || highlighted.length == 0) {
             return;
         }
-        Objects.requireNonNull(b);
+        Objects.requireNonNull(mAnimator);
         // Fixed at 1, so y positions are used unscaled.
         float phaseY = 1.0F;
         for (int i = 0; i < highlighted.length; i++) {
-            q.e.a.a.f.d highlight = highlighted[i];
-            q.e.a.a.g.b.f set = (q.e.a.a.g.b.f) lineData.b(highlight.f);
-            if (set == null || !set.J0()) {
+            Highlight highlight = highlighted[i];
+            ILineDataSet set = (ILineDataSet) lineData.getDataSetByIndex(highlight.getDataSetIndex());
+            if (set == null || !set.isHighlightEnabled()) {
                 continue;
             }
-            Entry e = set.t(highlight.a_4, highlight.b);
+            Entry e = set.getEntryForXValue(highlight.getX(), highlight.getY());
             if (e == null) {
                 continue;
             }
-            q.e.a.a.l.g trans = h.a(set.D0());
-            Objects.requireNonNull(b);
-            q.e.a.a.l.d pix = trans.a(e.b(), e.a() * phaseY);
-            // Failing a_4.g stops the loop for all remaining highlights, while the checks below
-            // skip only the current one.
-            if (!a_4.g((float) pix.o)) {
+            Transformer trans = mChart.getTransformer(set.getAxisDependency());
+            Objects.requireNonNull(mAnimator);
+            MPPointD pix = trans.getPixelForValues(e.getX(), e.getY() * phaseY);
+            // Failing isInBoundsRight stops the loop for all remaining highlights, while the checks
+            // below skip only the current one.
+            if (!mViewPortHandler.isInBoundsRight((float) pix.x)) {
                 break;
             }
-            if (!a_4.f((float) pix.o) || !a_4.j((float) (pix.p * phaseY))) {
+            if (!mViewPortHandler.isInBoundsLeft((float) pix.x) || !mViewPortHandler.isInBoundsY((float) (pix.y * phaseY))) {
                 continue;
             }
             // Outer circle in the data set color, inner circle in the style color
-            paint.setColor(set.C0(0));
+            paint.setColor(set.getCircleColor(0));
             // Radii are passed to drawCircle as canvas pixels.
-            c.drawCircle((float) pix.o, (float) pix.p, style.getOuterRadius(), paint);
+            c.drawCircle((float) pix.x, (float) pix.y, style.getOuterRadius(), paint);
             paint.setColor(style.getColor(e));
-            c.drawCircle((float) pix.o, (float) pix.p, style.getInnerRadius(), paint);
+            c.drawCircle((float) pix.x, (float) pix.y, style.getInnerRadius(), paint);
         }
     }
 }

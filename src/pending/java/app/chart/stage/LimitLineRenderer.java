@@ -6,6 +6,13 @@ import android.graphics.Paint;
 
 import androidx.core.content.res.ResourcesCompat;
 
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.renderer.XAxisRenderer;
+import com.github.mikephil.charting.utils.MPPointF;
+import com.github.mikephil.charting.utils.Transformer;
+import com.github.mikephil.charting.utils.Utils;
+import com.github.mikephil.charting.utils.ViewPortHandler;
+
 import fensaza.bloodsugartracking.diabetesapp.R;
 
 import java.util.ArrayList;
@@ -14,114 +21,116 @@ import java.util.Objects;
 /**
  * X-axis renderer that also draws a text label at each point in limitLines.
  */
-public class LimitLineRenderer extends q.e.a.a.k.q_2 {
+public class LimitLineRenderer extends XAxisRenderer {
     public ArrayList<MarkedPoint> limitLines;
     public Paint paint;
 
     @Override
-    public void h(Canvas c) {
-        // In every position branch, drawVerticalMarkers runs before f(...) draws the axis labels.
-        if (h.a_4 && h.u) {
-            float xOffset = h.c_3;
-            e.setTypeface(h.d_4);
-            e.setTextSize(h.e);
-            e.setColor(h.f);
-            // pos is handed back via e_2.q_3.c after the branches, so an early return added here
-            // would skip that.
-            q.e.a.a.l.e_2 pos = q.e.a.a.l.e_2.b(0f, 0f);
-            if (h.G == q.e.a.a.c.i.a.TOP) {
+    public void renderAxisLabels(Canvas c) {
+        // In every position branch, drawVerticalMarkers runs before drawLabels(...) draws the axis
+        // labels.
+        if (mXAxis.isEnabled() && mXAxis.isDrawLabelsEnabled()) {
+            float xOffset = mXAxis.getYOffset();
+            mAxisLabelPaint.setTypeface(mXAxis.getTypeface());
+            mAxisLabelPaint.setTextSize(mXAxis.getTextSize());
+            mAxisLabelPaint.setColor(mXAxis.getTextColor());
+            // pos is handed back via MPPointF.recycleInstance after the branches, so an early
+            // return added here would skip that.
+            MPPointF pos = MPPointF.getInstance(0f, 0f);
+            if (mXAxis.getPosition() == XAxis.XAxisPosition.TOP) {
                 drawVerticalMarkers(c);
-                pos.o = 0.5F;
-                pos.p = 1.0F;
+                pos.x = 0.5F;
+                pos.y = 1.0F;
 
-                f(
-                        c, a_4.b.top - xOffset,
+                drawLabels(
+                        c, mViewPortHandler.contentTop() - xOffset,
                         pos);
 
-            } else if (h.G == q.e.a.a.c.i.a.TOP_INSIDE) {
+            } else if (mXAxis.getPosition() == XAxis.XAxisPosition.TOP_INSIDE) {
                 drawVerticalMarkers(c);
-                pos.o = 0.5F;
-                pos.p = 1.0F;
-                f(
-                        c, a_4.b.top + xOffset + (float) h.F,
+                pos.x = 0.5F;
+                pos.y = 1.0F;
+                drawLabels(
+                        c, mViewPortHandler.contentTop() + xOffset + (float) mXAxis.mLabelRotatedHeight,
                         pos);
 
-            } else if (h.G == q.e.a.a.c.i.a.BOTTOM) {
+            } else if (mXAxis.getPosition() == XAxis.XAxisPosition.BOTTOM) {
                 drawVerticalMarkers(c);
-                pos.o = 0.5F;
-                pos.p = 0.0F;
-                f(
-                        c, a_4.b.bottom + xOffset,
+                pos.x = 0.5F;
+                pos.y = 0.0F;
+                drawLabels(
+                        c, mViewPortHandler.contentBottom() + xOffset,
                         pos);
 
-            } else if (h.G == q.e.a.a.c.i.a.BOTTOM_INSIDE) {
+            } else if (mXAxis.getPosition() == XAxis.XAxisPosition.BOTTOM_INSIDE) {
 
                 drawVerticalMarkers(c);
-                pos.o = 0.5F;
-                pos.p = 0.0F;
-                f(
-                        c, a_4.b.bottom - xOffset - (float) h.F,
+                pos.x = 0.5F;
+                pos.y = 0.0F;
+                drawLabels(
+                        c, mViewPortHandler.contentBottom() - xOffset - (float) mXAxis.mLabelRotatedHeight,
                         pos);
 
             } else {
 
-                // These pos values are overwritten before f is called; drawVerticalMarkers does
-                // not read pos.
-                pos.o = 0.5F;
-                pos.p = 1.0F;
+                // These pos values are overwritten before drawLabels is called;
+                // drawVerticalMarkers does not read pos.
+                pos.x = 0.5F;
+                pos.y = 1.0F;
                 drawVerticalMarkers(c);
 
-                pos.o = 0.5F;
-                pos.p = 0.0F;
+                pos.x = 0.5F;
+                pos.y = 0.0F;
 
                 // In this remaining position, labels are drawn only along the bottom, pulled up by
                 // 5 canvas units.
-                f(
-                        c, a_4.b.bottom + xOffset - 5f,
+                drawLabels(
+                        c, mViewPortHandler.contentBottom() + xOffset - 5f,
                         pos);
 
             }
 
-            q.e.a.a.l.e_2.q_3.c(pos);
+            MPPointF.recycleInstance(pos);
 
         }
     }
 
     @Override
-    public void i(Canvas c) {
+    public void renderAxisLine(Canvas c) {
 
-        if (h.t && h.a_4) {
-            f.setColor(h.j_2);
-            f.setStrokeWidth(h.k);
-            Paint axisLinePaint = f;
-            Objects.requireNonNull(h);
+        if (mXAxis.isDrawAxisLineEnabled() && mXAxis.isEnabled()) {
+            mAxisLinePaint.setColor(mXAxis.getAxisLineColor());
+            mAxisLinePaint.setStrokeWidth(mXAxis.getAxisLineWidth());
+            Paint axisLinePaint = mAxisLinePaint;
+            Objects.requireNonNull(mXAxis);
             axisLinePaint.setPathEffect(null);
             // The axis line is drawn on the top for the TOP positions, and on the bottom for
             // BOTTOM, BOTTOM_INSIDE and BOTH_SIDED. Its path effect is cleared so it is always
             // solid.
-            if (h.G == q.e.a.a.c.i.a.TOP || h.G == q.e.a.a.c.i.a.TOP_INSIDE) {
-                float left = a_4.b.left;
-                float top = a_4.b.top;
-                c.drawLine(left, top, a_4.b.right, top, f);
+            if (mXAxis.getPosition() == XAxis.XAxisPosition.TOP || mXAxis.getPosition() == XAxis.XAxisPosition.TOP_INSIDE) {
+                float left = mViewPortHandler.contentLeft();
+                float top = mViewPortHandler.contentTop();
+                c.drawLine(left, top, mViewPortHandler.contentRight(), top, mAxisLinePaint);
             }
 
-            if (h.G == q.e.a.a.c.i.a.BOTTOM || h.G == q.e.a.a.c.i.a.BOTTOM_INSIDE || h.G == q.e.a.a.c.i.a.BOTH_SIDED) {
-                float left = a_4.b.left;
-                float bottom = a_4.b.bottom;
-                c.drawLine(left, bottom, a_4.b.right, bottom, f);
+            if (mXAxis.getPosition() == XAxis.XAxisPosition.BOTTOM || mXAxis.getPosition() == XAxis.XAxisPosition.BOTTOM_INSIDE || mXAxis.getPosition() == XAxis.XAxisPosition.BOTH_SIDED) {
+                float left = mViewPortHandler.contentLeft();
+                float bottom = mViewPortHandler.contentBottom();
+                c.drawLine(left, bottom, mViewPortHandler.contentRight(), bottom, mAxisLinePaint);
             }
 
         }
     }
 
     /**
-     * Each point's x is written to pts[0] and pts[2] and converted in place by c.g. Text is drawn
-     * only for non-empty labels, 5 units above a_4.b.top.
+     * Each point's x is written to pts[0] and pts[2] and converted in place by
+     * mTrans.pointValuesToPixel. Text is drawn only for non-empty labels, 5 units above the
+     * content top.
      */
     public void drawVerticalMarkers(Canvas canvas) {
         if (limitLines != null && limitLines.size() > 0) {
             float[] pts = new float[4];
-            float totalX = b_3.D / a_4.i;
+            float totalX = mAxis.mAxisRange / mViewPortHandler.getScaleX();
             // Skip markers when zoomed out so that at most about 100 are processed
             int step = totalX > 100 ? (int) (totalX / 100 + 1) : 1;
             // For example, a ratio of 250 gives a step of 3, so about 84 points are visited. A
@@ -129,9 +138,9 @@ public class LimitLineRenderer extends q.e.a.a.k.q_2 {
             for (int i = 0; i < limitLines.size(); i += step) {
                 MarkedPoint point = limitLines.get(i);
                 pts[0] = pts[2] = point.x;
-                c.g(pts);
-                pts[1] = a_4.b.top;
-                pts[3] = a_4.b.bottom;
+                mTrans.pointValuesToPixel(pts);
+                pts[1] = mViewPortHandler.contentTop();
+                pts[3] = mViewPortHandler.contentBottom();
                 paint.setStyle(Paint.Style.STROKE);
                 paint.setColor(point.color);
                 paint.setStrokeWidth(0.5F);
@@ -141,15 +150,15 @@ public class LimitLineRenderer extends q.e.a.a.k.q_2 {
                     this.paint.setStyle(Paint.Style.FILL_AND_STROKE);
                     this.paint.setPathEffect(null);
                     this.paint.setColor(point.highlightColor);
-                    this.paint.setTextSize(q.e.a.a.l.i.d(12.0F));
+                    this.paint.setTextSize(Utils.convertDpToPixel(12.0F));
                     this.paint.setAntiAlias(true);
-                    float labelOffset = q.e.a.a.l.i.d(5.0F);
+                    float labelOffset = Utils.convertDpToPixel(5.0F);
                     float xOffset = pts[0];
-                    float yOffset = a_4.b.top - labelOffset;
+                    float yOffset = mViewPortHandler.contentTop() - labelOffset;
 
                     // The left edge is inclusive and the right edge exclusive, so a label at
                     // exactly the right edge is not drawn.
-                    if ((xOffset >= a_4.b.left) && (xOffset < a_4.b.right)) {
+                    if ((xOffset >= mViewPortHandler.contentLeft()) && (xOffset < mViewPortHandler.contentRight())) {
                         canvas.drawText(label, xOffset, yOffset, this.paint);
                     }
                 }
@@ -158,7 +167,7 @@ public class LimitLineRenderer extends q.e.a.a.k.q_2 {
         }
     }
 
-    public LimitLineRenderer(Context context, q.e.a.a.l.j viewPortHandler, q.e.a.a.c.i xAxis, q.e.a.a.l.g trans) {
+    public LimitLineRenderer(Context context, ViewPortHandler viewPortHandler, XAxis xAxis, Transformer trans) {
         super(viewPortHandler, xAxis, trans);
         limitLines = new ArrayList<>();
         this.paint = new Paint();

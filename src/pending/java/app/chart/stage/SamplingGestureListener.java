@@ -2,6 +2,9 @@ package app.chart.stage;
 
 import android.view.MotionEvent;
 
+import com.github.mikephil.charting.listener.ChartTouchListener;
+import com.github.mikephil.charting.listener.OnChartGestureListener;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Objects;
@@ -10,9 +13,9 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Gesture listener where only b(...) acts; every other callback is a no-op.
+ * Gesture listener where only onChartScale(...) acts; every other callback is a no-op.
  */
-public final class SamplingGestureListener implements q.e.a.a.i.c {
+public final class SamplingGestureListener implements OnChartGestureListener {
 
     public final SamplingState state;
     public final Function1 onSelect;
@@ -24,7 +27,7 @@ public final class SamplingGestureListener implements q.e.a.a.i.c {
     }
 
     @Override
-    public void b(MotionEvent me, float scaleX, float scaleY) {
+    public void onChartScale(MotionEvent me, float scaleX, float scaleY) {
         SamplingState state = this.state;
         // Acts only while sampleStep is not 1 and sets it to 1 first. The modulo below then keeps
         // every point and can never divide by zero.
@@ -57,23 +60,23 @@ public final class SamplingGestureListener implements q.e.a.a.i.c {
     }
 
     @Override
-    public void c(MotionEvent me1, MotionEvent me2, float velocityX, float velocityY) { }
+    public void onChartFling(MotionEvent me1, MotionEvent me2, float velocityX, float velocityY) { }
 
     @Override
-    public void d(MotionEvent me) { }
+    public void onChartLongPressed(MotionEvent me) { }
 
     @Override
-    public void e(MotionEvent me) { }
+    public void onChartDoubleTapped(MotionEvent me) { }
 
     @Override
-    public void f(MotionEvent me) { }
+    public void onChartSingleTapped(MotionEvent me) { }
 
     @Override
-    public void g(MotionEvent me, float dX, float dY) {  }
+    public void onChartTranslate(MotionEvent me, float dX, float dY) {  }
 
     @Override
-    public void a(MotionEvent me, q.e.a.a.i.b.a gesture) { }
+    public void onChartGestureStart(MotionEvent me, ChartTouchListener.ChartGesture gesture) { }
 
     @Override
-    public void h(MotionEvent me, q.e.a.a.i.b.a gesture) { }
+    public void onChartGestureEnd(MotionEvent me, ChartTouchListener.ChartGesture gesture) { }
 }

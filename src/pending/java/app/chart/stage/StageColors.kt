@@ -15,11 +15,11 @@ class StageColors(private val host:ChartController)  : HighlightStyle {
         // 使用四舍五入后的值进行判断
         val rawValue = entry.y
         // Later comparisons use this rounded value, not the raw entry.y.
-        val value = AppUtils.roundGlucoseValueDefault(rawValue, 0, 1)
+        val value = AppUtils.roundGlucoseValueDefault(rawValue.toDouble(), 0, 1)
         val  cond =(entry.data as UserRecord).condition.let {
-            // The stored condition is an index into ConditionType.values(), so an out-of-range
+            // Stored conditions are one below the ConditionType ordinal, so an out-of-range
             // value throws here.
-            ConditionType.values()[it]
+            ConditionType.values()[it + 1]
         }
 
         // The condition holds its stage thresholds as a JSON array

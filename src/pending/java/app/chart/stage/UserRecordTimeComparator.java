@@ -4,6 +4,8 @@ import com.zaldadex.database.local.UserRecord;
 
 import java.util.Comparator;
 
+import kotlin.comparisons.ComparisonsKt;
+
 /**
  * Orders records by getRecordTime. Each element must be a UserRecord, or the cast throws
  * ClassCastException.
@@ -12,6 +14,6 @@ public final class UserRecordTimeComparator<T> implements Comparator<T> {
 
     @Override
     public final int compare(T o1, T o2) {
-        return r.a.a.e_2.i(((UserRecord) o1).getRecordTime(), ((UserRecord) o2).getRecordTime());
+        return ComparisonsKt.compareValues(((UserRecord) o1).getRecordTime(), ((UserRecord) o2).getRecordTime());
     }
 }

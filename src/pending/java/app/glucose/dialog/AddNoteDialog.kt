@@ -8,8 +8,8 @@ import android.widget.EditText
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatTextView
 import app.ui.tooltip.DismissCallback
-import app.history.model.state.ActivityStateHelper
-import app.history.toast.ToastHelper
+import app.utils.ui.ActivityStateHelper
+import ads.core.AppUtils
 import fensaza.bloodsugartracking.diabetesapp.R
 import fensaza.bloodsugartracking.diabetesapp.views.dialog.AboveInputMethodDialog
 
@@ -17,7 +17,7 @@ import fensaza.bloodsugartracking.diabetesapp.views.dialog.AboveInputMethodDialo
  * Keyboard dialog for entering a new note name, rejected if it already exists with either flag.
  */
 class AddNoteDialog constructor(
-    private val activity: Activity, private val noteList: List<Pair<String, Boolean>>,
+    internal val activity: Activity, private val noteList: List<Pair<String, Boolean>>,
     private val saveListener: (Pair<String, Boolean>) -> Unit
 ) :
     AboveInputMethodDialog(activity) {
@@ -26,7 +26,7 @@ class AddNoteDialog constructor(
      * Set by every dismiss; an alert toast's dismiss callback then refreshes the activity state
      * once and clears it.
      */
-    private var needsRefresh = false
+    internal var needsRefresh = false
 
     override fun getLayoutResId(): Int = R.layout.dialog_add_note
 
@@ -70,7 +70,7 @@ class AddNoteDialog constructor(
                                 dismiss()
                             }
                         } else {
-                            ToastHelper.showAlertToast(
+                            AppUtils.showAlertToast(
                                 activity,
                                 activity.window.decorView as ViewGroup,
                                 activity.getString(R.string.entered_same_name),
@@ -78,7 +78,7 @@ class AddNoteDialog constructor(
                                     override fun onDismiss() {
                                         if (needsRefresh) {
                                             needsRefresh = false
-                                            ActivityStateHelper.refreshState(
+                                            ActivityStateHelper.update(
                                                 true,
                                                 activity
                                             )
@@ -89,7 +89,7 @@ class AddNoteDialog constructor(
                             )
                         }
                     } else {
-                        ToastHelper.showAlertToast(
+                        AppUtils.showAlertToast(
                             activity,
                             activity.window.decorView as ViewGroup,
                             activity.getString(R.string.enter_a_name_for_tag),
@@ -97,7 +97,7 @@ class AddNoteDialog constructor(
                                 override fun onDismiss() {
                                     if (needsRefresh) {
                                         needsRefresh = false
-                                        ActivityStateHelper.refreshState(
+                                        ActivityStateHelper.update(
                                             true,
                                             activity
                                         )
@@ -126,7 +126,7 @@ class AddNoteDialog constructor(
         needsRefresh = true
     }
 
-    private fun validateNoteLength(noteText: String?): Boolean {
+    internal fun validateNoteLength(noteText: String?): Boolean {
         noteText?.let {
             val maxLength = 20
             // Example: 25 characters are cut to the first 20, the cursor moves to the end, a toast
@@ -134,7 +134,7 @@ class AddNoteDialog constructor(
             if (noteText.length > maxLength) {
                 findViewById<AppCompatEditText>(R.id.ac_et_note)?.setText(noteText.subSequence(0, maxLength))
                 Selection.setSelection(findViewById<AppCompatEditText>(R.id.ac_et_note).text, maxLength)
-                ToastHelper.showAlertToast(
+                AppUtils.showAlertToast(
                     activity,
                     activity.window.decorView as ViewGroup,
                     activity.getString(R.string.note_max_length_toast, maxLength.toString()),

@@ -6,13 +6,14 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
  * Close-icon handler. It clears the shared dialog reference and sets restoreNeeded even when no
  * dialog was open.
  */
-public final class DismissDialogClick extends Lambda implements Function1<AppCompatImageView, Unit> {
+public final class DismissDialogClick extends Lambda<Unit> implements Function1<AppCompatImageView, Unit> {
     public static final DismissDialogClick instance = new DismissDialogClick();
 
     public DismissDialogClick() {
@@ -21,7 +22,7 @@ public final class DismissDialogClick extends Lambda implements Function1<AppCom
 
     @Override
     public Unit invoke(AppCompatImageView it) {
-        t.q.c.j.f(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         Dialog dialog = GlucoseInputHelper.currentDialog;
         if (dialog != null) {
             dialog.dismiss();

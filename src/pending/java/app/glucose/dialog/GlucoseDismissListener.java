@@ -3,7 +3,7 @@ package app.glucose.dialog;
 import android.app.Activity;
 
 import app.ui.tooltip.DismissCallback;
-import app.utils.ActivityStateHelper;
+import app.utils.ui.ActivityStateHelper;
 
 /**
  * Runs as the warning toast's dismiss callback.
@@ -19,7 +19,7 @@ public final class GlucoseDismissListener implements DismissCallback {
         // The flag makes the restore happen only after dismissDialog, and only once.
         if (GlucoseInputHelper.restoreNeeded) {
             GlucoseInputHelper.restoreNeeded = false;
-            ActivityStateHelper.restoreState(true, activity);
+            ActivityStateHelper.update(true, activity);
         }
     }
 

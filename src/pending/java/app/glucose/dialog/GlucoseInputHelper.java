@@ -18,10 +18,9 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.res.ResourcesCompat;
 
 import app.history.model.ConditionType;
-import app.history.model.input.DecimalInputFilter;
+import app.history.filter.DecimalInputFilter;
 import app.locale.Languages;
 import app.settings.UnitSettings;
-import app.utils.text.Coroutines;
 import ads.core.AppUtils;
 
 import fensaza.bloodsugartracking.diabetesapp.R;
@@ -29,6 +28,7 @@ import fensaza.bloodsugartracking.diabetesapp.R;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import org.json.JSONArray;
 
@@ -58,7 +58,7 @@ public final class GlucoseInputHelper {
         // A null field or null text is treated like empty input.
         String input = etInput != null && etInput.getText() != null ? etInput.getText().toString() : null;
         boolean corrected;
-        if (input == null || input.length() == 0 || Coroutines.toDoubleOrNull(input) == null) {
+        if (input == null || input.length() == 0 || StringsKt.toDoubleOrNull(input) == null) {
             corrected = true;
             AppCompatEditText target = etInput;
             // With no fallback, empty or non-numeric input falls back to the lower bound of 18.
@@ -70,8 +70,8 @@ public final class GlucoseInputHelper {
                 target.setText(fallbackValue);
             }
             helper.showInvalidInputWarning(view, activity);
-        } else if (Coroutines.startsWithText(input, ".", false, 2) ||
-                Coroutines.endsWithText(input, ".", false, 2)) {
+        } else if (StringsKt.startsWith(input, ".", false) ||
+                StringsKt.endsWith(input, ".", false)) {
             corrected = true;
             AppCompatEditText target = etInput;
             if (target != null) {
@@ -124,9 +124,9 @@ public final class GlucoseInputHelper {
 
             // Unparsable or missing values count as 0
             Double parsed;
-            double lowValue = lowText != null && (parsed = Coroutines.toDoubleOrNull(lowText)) != null ? parsed : 0.0;
-            double preValue = preText != null && (parsed = Coroutines.toDoubleOrNull(preText)) != null ? parsed : 0.0;
-            double normalValue = normalText != null && (parsed = Coroutines.toDoubleOrNull(normalText)) != null ? parsed : 0.0;
+            double lowValue = lowText != null && (parsed = StringsKt.toDoubleOrNull(lowText)) != null ? parsed : 0.0;
+            double preValue = preText != null && (parsed = StringsKt.toDoubleOrNull(preText)) != null ? parsed : 0.0;
+            double normalValue = normalText != null && (parsed = StringsKt.toDoubleOrNull(normalText)) != null ? parsed : 0.0;
 
             boolean lowNormalInvalid = false;
             // Red marks a bound that is not in ascending order with its neighbours
@@ -205,12 +205,12 @@ public final class GlucoseInputHelper {
             String normalDefault = AppUtils.formatGlucose(jsonArray.optDouble(2), 0, 1);
             // Values are compared as numbers after formatting, so "70" and "70.0" both count as
             // the default. The reset option is hidden only when all three match.
-            boolean isReset = Intrinsics.areEqual(lowText != null ? Coroutines.toDoubleOrNull(lowText) : null,
-                    Coroutines.toDoubleOrNull(lowDefault)) &&
-                    Intrinsics.areEqual(preText != null ? Coroutines.toDoubleOrNull(preText) : null,
-                            Coroutines.toDoubleOrNull(preDefault)) &&
-                    Intrinsics.areEqual(normalText != null ? Coroutines.toDoubleOrNull(normalText) : null,
-                            Coroutines.toDoubleOrNull(normalDefault));
+            boolean isReset = Intrinsics.areEqual(lowText != null ? StringsKt.toDoubleOrNull(lowText) : null,
+                    StringsKt.toDoubleOrNull(lowDefault)) &&
+                    Intrinsics.areEqual(preText != null ? StringsKt.toDoubleOrNull(preText) : null,
+                            StringsKt.toDoubleOrNull(preDefault)) &&
+                    Intrinsics.areEqual(normalText != null ? StringsKt.toDoubleOrNull(normalText) : null,
+                            StringsKt.toDoubleOrNull(normalDefault));
             if (isReset) {
                 if (tvReset != null) {
                     tvReset.setVisibility(8);
@@ -250,9 +250,9 @@ public final class GlucoseInputHelper {
             // Unit setting 0 allows one decimal place within 4 characters. Any other unit allows
             // whole numbers of up to 3 characters.
             etInput.setFilters(UnitSettings.instance.getUnit2() == 0 ?
-                    new InputFilter[]{new DecimalInputFilter(0.0, 1, 2, false, false, 25),
+                    new InputFilter[]{new DecimalInputFilter(0.0, 1, 2, false, false),
                             new InputFilter.LengthFilter(4)} :
-                    new InputFilter[]{new DecimalInputFilter(0.0, 0, 3, false, false, 9),
+                    new InputFilter[]{new DecimalInputFilter(0.0, 0, 3, false, false),
                             new InputFilter.LengthFilter(3)});
         }
 

@@ -13,15 +13,18 @@ import fensaza.bloodsugartracking.diabetesapp.views.dialog.CustomAlertDialog;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Ref;
+
+import unnamed.ConfirmDialogListener;
 
 /**
  * Click handler for the reset label. It asks for confirmation before anything is overwritten. The
  * three ObjectRef holders are shared, so a confirmed reset is seen by every other holder of the
  * same refs.
  */
-public final class ResetButtonClick extends Lambda implements Function1<AppCompatTextView, Unit> {
+public final class ResetButtonClick extends Lambda<Unit> implements Function1<AppCompatTextView, Unit> {
     public final Activity context;
     public final ConditionType target;
     public final Ref.ObjectRef firstValue;
@@ -53,7 +56,7 @@ public final class ResetButtonClick extends Lambda implements Function1<AppCompa
 
     @Override
     public Unit invoke(AppCompatTextView it) {
-        t.q.c.j.f(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         Activity activity = this.context;
         // The listener reads this instance's fields when it fires. The views and refs passed in
         // here are the ones that get updated.
@@ -61,8 +64,8 @@ public final class ResetButtonClick extends Lambda implements Function1<AppCompa
         Number number = R.string.reset_to_suggested_value_q;
         Number number2 = R.string.yes;
         Number number3 = R.string.cancel;
-        t.q.c.j.f(activity, "context");
-        t.q.c.j.f(onAlertListener, "listener");
+        Intrinsics.checkNotNullParameter(activity, "context");
+        Intrinsics.checkNotNullParameter(onAlertListener, "listener");
         CustomAlertDialog.Builder builder = null;
         // If building the dialog throws, the error is only printed and no dialog appears. Nothing
         // is reset.

@@ -19,7 +19,9 @@ import java.util.Objects;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
 
 import org.json.JSONArray;
 
@@ -27,7 +29,7 @@ import org.json.JSONArray;
  * Save button handler. It parses the three inputs, checks them, mirrors the typed text into the
  * labels, and stores the values only when every check passes.
  */
-public final class SaveValuesClick extends Lambda implements Function1<AppCompatButton, Unit> {
+public final class SaveValuesClick extends Lambda<Unit> implements Function1<AppCompatButton, Unit> {
     public final Function0 onSaved;
     public final Activity context;
     public final ConditionType target;
@@ -55,7 +57,7 @@ public final class SaveValuesClick extends Lambda implements Function1<AppCompat
 
     @Override
     public Unit invoke(AppCompatButton it) {
-        t.q.c.j.f(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         AppCompatEditText appCompatEditText = this.firstInput;
         // This serves as both the default and the third value, so a missing or unparsable third
         // input counts as 0.0.
@@ -67,7 +69,7 @@ public final class SaveValuesClick extends Lambda implements Function1<AppCompat
         // Any null along the chain, or text that does not parse, gives 0.0. An empty field is
         // therefore checked and stored as 0.
         if (appCompatEditText != null && (text = appCompatEditText.getText()) != null && (str = text.toString()) != null
-                && (parsed = r.a.a.e_2.Z(str)) != null) {
+                && (parsed = StringsKt.toDoubleOrNull(str)) != null) {
             doubleValue = parsed;
         } else {
             doubleValue = 0.0;
@@ -78,7 +80,7 @@ public final class SaveValuesClick extends Lambda implements Function1<AppCompat
         Double parsed2;
         double doubleValue2;
         if (appCompatEditText2 != null && (text2 = appCompatEditText2.getText()) != null && (str2 = text2.toString()) != null
-                && (parsed2 = r.a.a.e_2.Z(str2)) != null) {
+                && (parsed2 = StringsKt.toDoubleOrNull(str2)) != null) {
             doubleValue2 = parsed2;
         } else {
             doubleValue2 = 0.0;
@@ -89,7 +91,7 @@ public final class SaveValuesClick extends Lambda implements Function1<AppCompat
             if (text3 != null) {
                 String str3 = text3.toString();
                 if (str3 != null) {
-                    Double parsed3 = r.a.a.e_2.Z(str3);
+                    Double parsed3 = StringsKt.toDoubleOrNull(str3);
                     if (parsed3 != null) {
                         d = parsed3;
                     }
@@ -99,16 +101,16 @@ public final class SaveValuesClick extends Lambda implements Function1<AppCompat
         GlucoseInputHelper instance = GlucoseInputHelper.instance;
         Activity activity = this.context;
         View view = this.rootView;
-        // Values are rounded before checking, so the checks see the same strings that get stored.
-        String valueOf = String.valueOf(AppUtils.roundGlucoseValueDefault(doubleValue, 0, 1));
-        String valueOf2 = String.valueOf(AppUtils.roundGlucoseValueDefault(doubleValue2, 0, 1));
-        String valueOf3 = String.valueOf(AppUtils.roundGlucoseValueDefault(d, 0, 1));
+        // The checks see the values in the display unit, like the defaults they are compared with.
+        String valueOf = String.valueOf(doubleValue);
+        String valueOf2 = String.valueOf(doubleValue2);
+        String valueOf3 = String.valueOf(d);
         ConditionType conditionType = this.target;
         // The values are saved only if no check reports a problem
         boolean z = !instance.updateRangeIndicators(activity, view, valueOf, valueOf2, valueOf3, conditionType)
-                && !GlucoseInputHelper.validateInput(instance, activity, view, this.firstInput, String.valueOf(AppUtils.roundGlucoseValueDefault(doubleValue, 0, 1)))
-                && !GlucoseInputHelper.validateInput(instance, activity, view, this.secondInput, String.valueOf(AppUtils.roundGlucoseValueDefault(doubleValue2, 0, 1)))
-                && !GlucoseInputHelper.validateInput(instance, activity, view, this.thirdInput, String.valueOf(AppUtils.roundGlucoseValueDefault(d, 0, 1)));
+                && !GlucoseInputHelper.validateInput(instance, activity, view, this.firstInput, AppUtils.formatGlucose(AppUtils.roundGlucoseValueDefault(doubleValue, 0, 1), 0, 1))
+                && !GlucoseInputHelper.validateInput(instance, activity, view, this.secondInput, AppUtils.formatGlucose(AppUtils.roundGlucoseValueDefault(doubleValue2, 0, 1), 0, 1))
+                && !GlucoseInputHelper.validateInput(instance, activity, view, this.thirdInput, AppUtils.formatGlucose(AppUtils.roundGlucoseValueDefault(d, 0, 1), 0, 1));
         // Labels get the raw typed text, not the rounded value. They are updated even when saving
         // is refused.
         TextView textView = this.firstLabel;
@@ -138,61 +140,61 @@ public final class SaveValuesClick extends Lambda implements Function1<AppCompat
             jSONArray.put(String.valueOf(AppUtils.roundGlucoseValueDefault(d, 0, 1)));
             ConditionType conditionType2 = this.target;
             String jSONArray2 = jSONArray.toString();
-            t.q.c.j.e(jSONArray2, "resultArray.toString()");
+            Intrinsics.checkNotNullExpressionValue(jSONArray2, "resultArray.toString()");
             Objects.requireNonNull(conditionType2);
-            t.q.c.j.f(jSONArray2, "str");
+            Intrinsics.checkNotNullParameter(jSONArray2, "str");
             // Each condition stores its values in its own setting
             switch (conditionType2.ordinal()) {
                 // Ordinals 0 and 1 share one setting. Delegate indexes do not follow ordinal order
-                // (ordinal 4 uses delegates[2]), so reordering either the enum or the delegates
-                // changes where values land.
+                // (ordinal 4 uses delegatedProperties[2]), so reordering either the enum or the
+                // delegates changes where values land.
                 case 0:
                 case 1:
                     // An ordinal above 8 matches no case. Nothing is stored, yet onSaved still
                     // runs and the dialog still closes.
-                    AppSettings.instance.save(jSONArray2);
+                    AppSettings.instance.setDefault(jSONArray2);
                     break;
                 case 2:
                     AppSettings appSettings = AppSettings.instance;
                     Objects.requireNonNull(appSettings);
-                    t.q.c.j.f(jSONArray2, "<set-?>");
-                    appSettings.setting2.setValue(appSettings, AppSettings.delegates[4], jSONArray2);
+                    Intrinsics.checkNotNullParameter(jSONArray2, "<set-?>");
+                    AppSettings.fastingDelegate.setValue(appSettings, AppSettings.delegatedProperties[4], jSONArray2);
                     break;
                 case 3:
                     AppSettings appSettings2 = AppSettings.instance;
                     Objects.requireNonNull(appSettings2);
-                    t.q.c.j.f(jSONArray2, "<set-?>");
-                    appSettings2.setting3.setValue(appSettings2, AppSettings.delegates[5], jSONArray2);
+                    Intrinsics.checkNotNullParameter(jSONArray2, "<set-?>");
+                    AppSettings.beforeAMealDelegate.setValue(appSettings2, AppSettings.delegatedProperties[5], jSONArray2);
                     break;
                 case 4:
                     AppSettings appSettings3 = AppSettings.instance;
                     Objects.requireNonNull(appSettings3);
-                    t.q.c.j.f(jSONArray2, "<set-?>");
-                    appSettings3.setting4.setValue(appSettings3, AppSettings.delegates[2], jSONArray2);
+                    Intrinsics.checkNotNullParameter(jSONArray2, "<set-?>");
+                    AppSettings.afterMeal1HDelegate.setValue(appSettings3, AppSettings.delegatedProperties[2], jSONArray2);
                     break;
                 case 5:
                     AppSettings appSettings4 = AppSettings.instance;
                     Objects.requireNonNull(appSettings4);
-                    t.q.c.j.f(jSONArray2, "<set-?>");
-                    appSettings4.setting5.setValue(appSettings4, AppSettings.delegates[3], jSONArray2);
+                    Intrinsics.checkNotNullParameter(jSONArray2, "<set-?>");
+                    AppSettings.afterMeal2HDelegate.setValue(appSettings4, AppSettings.delegatedProperties[3], jSONArray2);
                     break;
                 case 6:
                     AppSettings appSettings5 = AppSettings.instance;
                     Objects.requireNonNull(appSettings5);
-                    t.q.c.j.f(jSONArray2, "<set-?>");
-                    appSettings5.setting6.setValue(appSettings5, AppSettings.delegates[6], jSONArray2);
+                    Intrinsics.checkNotNullParameter(jSONArray2, "<set-?>");
+                    AppSettings.asleepTimeDelegate.setValue(appSettings5, AppSettings.delegatedProperties[6], jSONArray2);
                     break;
                 case 7:
                     AppSettings appSettings6 = AppSettings.instance;
                     Objects.requireNonNull(appSettings6);
-                    t.q.c.j.f(jSONArray2, "<set-?>");
-                    appSettings6.setting7.setValue(appSettings6, AppSettings.delegates[7], jSONArray2);
+                    Intrinsics.checkNotNullParameter(jSONArray2, "<set-?>");
+                    AppSettings.beforeExerciseDelegate.setValue(appSettings6, AppSettings.delegatedProperties[7], jSONArray2);
                     break;
                 case 8:
                     AppSettings appSettings7 = AppSettings.instance;
                     Objects.requireNonNull(appSettings7);
-                    t.q.c.j.f(jSONArray2, "<set-?>");
-                    appSettings7.setting8.setValue(appSettings7, AppSettings.delegates[8], jSONArray2);
+                    Intrinsics.checkNotNullParameter(jSONArray2, "<set-?>");
+                    AppSettings.afterExerciseDelegate.setValue(appSettings7, AppSettings.delegatedProperties[8], jSONArray2);
                     break;
             }
             // The callback runs while the dialog is still open, before dismissal.

@@ -4,14 +4,14 @@ import android.content.Context;
 
 import fensaza.bloodsugartracking.diabetesapp.fragment.guide.GuideLatestFragment;
 
-import shared.ads.base.core.AdError;
-import shared.ads.base.core.listener.AdCallbacks;
+import ads.sdk.AdError;
+import ads.sdk.listener.InterstitialListener;
 
 /**
- * Returns to the main screen once the ad is dismissed; the loaded, failed and opened events do
+ * Returns to the main screen once the ad is dismissed; the loaded, failed and click events do
  * nothing here.
  */
-public final class GuideLatestAdCallbacks implements AdCallbacks {
+public final class GuideLatestAdCallbacks implements InterstitialListener {
     public final GuideLatestFragment fragment;
 
     public GuideLatestAdCallbacks(GuideLatestFragment fragment) {
@@ -19,7 +19,7 @@ public final class GuideLatestAdCallbacks implements AdCallbacks {
     }
 
     @Override
-    public void onAdDismissed(Context context) {
+    public void onAdClosed(Context context) {
         GuideLatestFragment guideFragment = this.fragment;
         // Cleared first, so navigateToMain runs with the flag already off.
         guideFragment.shouldNavigate = false;
@@ -27,14 +27,14 @@ public final class GuideLatestAdCallbacks implements AdCallbacks {
     }
 
     @Override
-    public void onAdLoaded(Context context) {
+    public void onInterstitialLoaded(Context context) {
     }
 
     @Override
-    public void onAdFailed(Context context, AdError error) {
+    public void onAdLoadFailed(Context context, AdError error) {
     }
 
     @Override
-    public void onAdOpened(Context context) {
+    public void onAdClick(Context context) {
     }
 }

@@ -2,16 +2,16 @@ package app.guide.listener;
 
 import fensaza.bloodsugartracking.diabetesapp.fragment.guide.GuideLatestFragment;
 
-import shared.ads.base.core.display.AdDisplay;
+import ads.sdk.mediation.InterstitialMediation;
 
 /**
  * Turning on only sets shouldNavigate; turning off sends the fragment to the main screen at once.
  */
-public final class GuideLatestToggleListener implements AdDisplay.Callback {
+public final class GuideLatestToggleListener implements InterstitialMediation.ShowCallback {
     public final GuideLatestFragment fragment;
 
     @Override
-    public final void onToggled(boolean enabled) {
+    public final void onShowResult(boolean enabled) {
         if (enabled) {
             this.fragment.shouldNavigate = true;
         } else {

@@ -16,7 +16,6 @@ import ads.core.AppUtils;
 
 import app.locale.LocaleUtils;
 import app.settings.ConfigFlags;
-import shared.text.format.builder.TextFormatter;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -27,7 +26,7 @@ import kotlin.jvm.internal.Lambda;
  * Fills the history screen: condition title, record count, the two click handlers and the list
  * adapter.
  */
-public final class HistoryBindLambda extends Lambda implements Function1<HistoryFragment, Unit> {
+public final class HistoryBindLambda extends Lambda<Unit> implements Function1<HistoryFragment, Unit> {
     public final HistoryHost owner;
 
     @Override
@@ -37,21 +36,21 @@ public final class HistoryBindLambda extends Lambda implements Function1<History
         if (textView != null) {
             // The stored index must be a ConditionType ordinal from 0 to 8, or values() throws
             // ArrayIndexOutOfBoundsException.
-            textView.setText(this.owner.fragment.getString(ConditionType.values()[ConfigFlags.UserSettings.getConditionIndex()].getTitleResId()));
+            textView.setText(this.owner.fragment.getString(ConditionType.values()[ConfigFlags.userSettings.getSelectedCondition()].getTitleResId()));
         }
         // English wraps the localized "x records" text in brackets; other locales show only the
         // number, e.g. "(12)".
         if (AppUtils.isEnglish(LocaleUtils.instance)) {
             TextView textView2 = (AppCompatTextView) this.owner.fragment._$_findCachedViewById(R.id.ac_tv_condition_num);
             if (textView2 != null) {
-                StringBuilder begin = TextFormatter.begin('(');
+                StringBuilder begin = new StringBuilder().append('(');
                 HistoryFragment fragment = this.owner.fragment;
                 textView2.setText(begin.append(fragment.getString(R.string.x_records, String.valueOf(fragment.filteredRecords.size()))).append(')').toString());
             }
         } else {
             TextView textView3 = (AppCompatTextView) this.owner.fragment._$_findCachedViewById(R.id.ac_tv_condition_num);
             if (textView3 != null) {
-                textView3.setText(TextFormatter.begin('(').append(this.owner.fragment.filteredRecords.size()).append(')').toString());
+                textView3.setText(new StringBuilder().append('(').append(this.owner.fragment.filteredRecords.size()).append(')').toString());
             }
         }
         ConstraintLayout constraintLayout = (ConstraintLayout) this.owner.fragment._$_findCachedViewById(R.id.cl_top_condition);

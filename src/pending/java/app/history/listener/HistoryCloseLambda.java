@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Close icon handler; it goes through onBackPressed, so closing works the same as the back key.
  */
-public final class HistoryCloseLambda extends Lambda implements Function1<ImageView, Unit> {
+public final class HistoryCloseLambda extends Lambda<Unit> implements Function1<ImageView, Unit> {
     public final HistoryBindLambda owner;
 
     @Override

@@ -14,14 +14,14 @@ import kotlin.jvm.internal.Lambda;
  * Handles the condition picked in the dialog: it stores the index, sets the activity result, then
  * rebuilds the view.
  */
-public final class HistoryResultLambda extends Lambda implements Function1<Integer, Unit> {
+public final class HistoryResultLambda extends Lambda<Unit> implements Function1<Integer, Unit> {
     public final HistoryTopClickLambda owner;
 
     @Override
     public Unit invoke(Integer obj) {
         int intValue = ((Number) obj).intValue();
         // Saved before initView, so any rebuild that reads the index sees the new choice.
-        ConfigFlags.UserSettings.setConditionIndex(intValue);
+        ConfigFlags.userSettings.setSelectedCondition(intValue);
         BaseFragment fragment = this.owner.owner.owner.fragment;
         int defaultRequest = HistoryFragment.DEFAULT_REQUEST;
         // -1 is the value of Activity.RESULT_OK.

@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Lambda;
  * Tapping the top bar opens the condition picker over the fragment's full records;
  * HistoryResultLambda handles the choice.
  */
-public final class HistoryTopClickLambda extends Lambda implements Function1<ConstraintLayout, Unit> {
+public final class HistoryTopClickLambda extends Lambda<Unit> implements Function1<ConstraintLayout, Unit> {
     public final HistoryBindLambda owner;
 
     @Override

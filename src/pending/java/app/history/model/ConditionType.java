@@ -13,10 +13,9 @@ import org.json.JSONException;
 
 import app.settings.AppSettings;
 
-import ext.collections.util.CollectionUtils;
-
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -114,7 +113,7 @@ public enum ConditionType {
             arrayList.add(new Pair<>(conditionType8, Integer.valueOf(arrayList9.size())));
             // ALL_TYPES holds the total, so no other count exceeds it; e.g. counts 10, 4, 6 come
             // out as 10, 6, 4.
-            CollectionUtils.sortWith(arrayList, CountDescComparator.INSTANCE);
+            CollectionsKt.sortWith(arrayList, CountDescComparator.INSTANCE);
             return arrayList;
         }
 
@@ -122,12 +121,12 @@ public enum ConditionType {
          * Reads seven flags, FASTING through AFTER_EXERCISE. A missing or non-boolean entry counts
          * as false, and enabled conditions are listed first.
          */
-        public final List<Pair<Boolean, ConditionType>> getSavedFlags() {
+        public final List<Pair<Boolean, ConditionType>> getConditionList() {
             // A JSONException from unparsable saved text is rethrown unchanged, without being
             // declared, so callers need no catch.
             try {
                 List<Pair<Boolean, ConditionType>> arrayList = new ArrayList<>();
-                JSONArray jsonArray = new JSONArray(AppSettings.instance.getSavedFlags());
+                JSONArray jsonArray = new JSONArray(AppSettings.instance.getOpenState());
                 arrayList.add(new Pair<>(Boolean.valueOf(jsonArray.optBoolean(0, false)), ConditionType.FASTING));
                 arrayList.add(new Pair<>(Boolean.valueOf(jsonArray.optBoolean(1, false)), ConditionType.BEFORE_A_MEAL));
                 arrayList.add(new Pair<>(Boolean.valueOf(jsonArray.optBoolean(2, false)), ConditionType.AFTER_MEAL_1H));
@@ -135,7 +134,7 @@ public enum ConditionType {
                 arrayList.add(new Pair<>(Boolean.valueOf(jsonArray.optBoolean(4, false)), ConditionType.ASLEEP_TIME));
                 arrayList.add(new Pair<>(Boolean.valueOf(jsonArray.optBoolean(5, false)), ConditionType.BEFORE_EXERCISE));
                 arrayList.add(new Pair<>(Boolean.valueOf(jsonArray.optBoolean(6, false)), ConditionType.AFTER_EXERCISE));
-                CollectionUtils.sortWith(arrayList, PositiveFirstComparator.INSTANCE);
+                CollectionsKt.sortWith(arrayList, PositiveFirstComparator.INSTANCE);
                 return arrayList;
             } catch (Throwable throwable) {
                 throw rethrow(throwable);
@@ -143,12 +142,12 @@ public enum ConditionType {
         }
 
         // Flags are stored from FASTING onwards, so index 0 belongs to FASTING.
-        public final void setSavedFlag(ConditionType posCondition, boolean enabled) throws JSONException {
+        public final void saveCondition(ConditionType posCondition, boolean enabled) throws JSONException {
             Intrinsics.checkNotNullParameter(posCondition, "posCondition");
             // e.g. AFTER_MEAL_1H, ordinal 4, writes index 2. ALL_TYPES and DEFAULT give -1 and -2,
             // which match no index, so the array is copied unchanged.
             int ordinal = posCondition.ordinal() - 2;
-            JSONArray jsonArray = new JSONArray(AppSettings.instance.getSavedFlags());
+            JSONArray jsonArray = new JSONArray(AppSettings.instance.getOpenState());
             JSONArray newArray = new JSONArray();
             int length = jsonArray.length();
             // Only existing positions are rewritten. If the stored array is shorter than the
@@ -166,7 +165,7 @@ public enum ConditionType {
             Objects.requireNonNull(appSettings);
             Intrinsics.checkNotNullParameter(newArrayText, "<set-?>");
             // The whole array is written back as text through the first delegated property.
-            appSettings.savedFlags.setValue(appSettings, AppSettings.instance.$$delegatedProperties[0], newArrayText);
+            AppSettings.openStateDelegate.setValue(appSettings, AppSettings.delegatedProperties[0], newArrayText);
         }
 
         // Rethrows a checked exception without declaring it.
@@ -179,36 +178,36 @@ public enum ConditionType {
     }
 
     /**
-     * ALL_TYPES and DEFAULT share the default label. The $$delegatedProperties indices do not
+     * ALL_TYPES and DEFAULT share the default ranges. The delegatedProperties indices do not
      * follow ordinal order (4, 5, 2, 3, 6, 7, 8), so each case names its own.
      */
     public final String getDisplayName() {
         switch (ordinal()) {
             case 0:
-                return AppSettings.instance.getDefaultLabel();
+                return AppSettings.instance.getDefault();
             case 1:
-                return AppSettings.instance.getDefaultLabel();
+                return AppSettings.instance.getDefault();
             case 2:
                 AppSettings appSettings = AppSettings.instance;
-                return (String) appSettings.fastingLabel.getValue(appSettings, AppSettings.instance.$$delegatedProperties[4]);
+                return (String) AppSettings.fastingDelegate.getValue(appSettings, AppSettings.delegatedProperties[4]);
             case 3:
                 AppSettings appSettings2 = AppSettings.instance;
-                return (String) appSettings2.beforeMealLabel.getValue(appSettings2, AppSettings.instance.$$delegatedProperties[5]);
+                return (String) AppSettings.beforeAMealDelegate.getValue(appSettings2, AppSettings.delegatedProperties[5]);
             case 4:
                 AppSettings appSettings3 = AppSettings.instance;
-                return (String) appSettings3.afterMeal1hLabel.getValue(appSettings3, AppSettings.instance.$$delegatedProperties[2]);
+                return (String) AppSettings.afterMeal1HDelegate.getValue(appSettings3, AppSettings.delegatedProperties[2]);
             case 5:
                 AppSettings appSettings4 = AppSettings.instance;
-                return (String) appSettings4.afterMeal2hLabel.getValue(appSettings4, AppSettings.instance.$$delegatedProperties[3]);
+                return (String) AppSettings.afterMeal2HDelegate.getValue(appSettings4, AppSettings.delegatedProperties[3]);
             case 6:
                 AppSettings appSettings5 = AppSettings.instance;
-                return (String) appSettings5.asleepLabel.getValue(appSettings5, AppSettings.instance.$$delegatedProperties[6]);
+                return (String) AppSettings.asleepTimeDelegate.getValue(appSettings5, AppSettings.delegatedProperties[6]);
             case 7:
                 AppSettings appSettings6 = AppSettings.instance;
-                return (String) appSettings6.beforeExerciseLabel.getValue(appSettings6, AppSettings.instance.$$delegatedProperties[7]);
+                return (String) AppSettings.beforeExerciseDelegate.getValue(appSettings6, AppSettings.delegatedProperties[7]);
             case 8:
                 AppSettings appSettings7 = AppSettings.instance;
-                return (String) appSettings7.afterExerciseLabel.getValue(appSettings7, AppSettings.instance.$$delegatedProperties[8]);
+                return (String) AppSettings.afterExerciseDelegate.getValue(appSettings7, AppSettings.delegatedProperties[8]);
             // Reached only if a constant is added without a case here. The same holds for the
             // other two switches.
             default:

@@ -47,7 +47,7 @@ public enum GlycemicStage {
      * Human-friendly name for UI display.
      */
     public final String getLabel(Context context) {
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         int labelRes;
         // Mapped by ordinal like getColor, so the same order rule applies.
         int i = ordinal();
@@ -63,18 +63,18 @@ public enum GlycemicStage {
             throw new NoWhenBranchMatchedException();
         }
         String label = context.getString(labelRes);
-        Intrinsics.e(label, "context.getString(\n     \u2026betes\n            }\n    )");
+        Intrinsics.checkNotNullExpressionValue(label, "context.getString(\n     \u2026betes\n            }\n    )");
         return label;
     }
 
     public final Drawable getTargetRangeBackground(Context context) {
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Both backgrounds take the stage's color as their tint.
         return AppUtils.getTintedDrawable(context, R.drawable.bg_target_range, getColor());
     }
 
     public final Drawable getStageBackground(Context context) {
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return AppUtils.getTintedDrawable(context, R.drawable.stage_round, getColor());
     }
 

@@ -5,7 +5,7 @@ import android.content.Context
 import fensaza.bloodsugartracking.diabetesapp.R
 
 import ads.core.AppUtils
-import com.vendor.workout.base.settings.LanguagePrefs
+import app.locale.LocaleUtils
 import java.util.Locale
 
 enum class KnowledgeTopic {
@@ -61,14 +61,14 @@ enum class KnowledgeTopic {
         val result = mutableListOf<Pair<Int, String>>()
         // The "translate" marker is only added when the UI language is neither English nor
         // simplified Chinese, so it becomes the first item, ahead of the title.
-        if (!AppUtils.isEnglish(LanguagePrefs)&&!AppUtils.isSampleChinese(LanguagePrefs)) {
+        if (!AppUtils.isEnglish(LocaleUtils.instance)&&!AppUtils.isSampleChinese(LocaleUtils.instance)) {
             result.add(6 to "translate")
         }
         result.add(0 to context.getString(this.getTitleResId()))
 
         // A translated request loads the English text, except for simplified Chinese, which keeps
         // the device string.
-        val content =if (isTranslated && !AppUtils.isSampleChinese(LanguagePrefs)) {
+        val content =if (isTranslated && !AppUtils.isSampleChinese(LocaleUtils.instance)) {
             AppUtils.getLocalizedString(Locale("en") ,this.getContentResId(),context)
         } else {
             context.getString(this.getContentResId())
@@ -131,8 +131,8 @@ enum class KnowledgeTopic {
                 }
                 paragraph.contains("·") -> {
                     // The first character is dropped and "·" is prepended again, and every "·"
-                    // then starts its own line. For example "·a\n·b\n" becomes "·a\n·b".
-                    val cleanedContent = paragraph.substring(1, paragraph.length-1)
+                    // then starts its own line. For example "·a·b" becomes "·a\n·b".
+                    val cleanedContent = paragraph.substring(1)
                         .replace("\n·", "·")  // 移除"·"前的换行符
                         .replace("·", "\n·")  // 在每个"·"前添加换行符
                     result.add(5 to "·" + cleanedContent)

@@ -13,9 +13,8 @@ import java.util.List;
 import app.bloodsugar.record.RecordUtils;
 import ads.core.AppUtils;
 
-import ext.collections.util.CollectionUtils;
-
 import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.TypeIntrinsics;
 
@@ -134,7 +133,7 @@ public enum TimeRange {
         Intrinsics.checkNotNullParameter(userDataList, "userDataList");
         List<UserRecord> filterByRange = filterByRange(userDataList);
         if (!filterByRange.isEmpty()) {
-            ArrayList arrayList2 = new ArrayList(CollectionUtils.collectionSizeOrDefault(filterByRange, 10));
+            ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(filterByRange, 10));
             for (UserRecord userRecord : filterByRange) {
                 arrayList2.add(userRecord.getBloodSugar());
             }

@@ -16,21 +16,24 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat;
 
-import app.account.AccountManager;
-import app.account.LoginManager;
-import app.account.LoginType;
-import app.account.sync.SyncState;
+import androidx.core.lg.FirebaseUtils;
+import androidx.core.lg.LoginManager;
+import androidx.core.lg.LoginType;
+import androidx.core.lg.sync.SyncStatus;
+import androidx.core.lg.view.CenterAlignImageSpan;
 import app.locale.Languages;
 import app.locale.LocaleUtils;
-import app.text.TextFormatter;
 import ads.core.AppUtils;
-import app.ui.span.VerticalImageSpan;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.ToggleClickListener;
 
 import fensaza.bloodsugartracking.diabetesapp.R;
 import fensaza.bloodsugartracking.diabetesapp.utils.setting.LogoutUIDialog;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.jobs.core.base.model.BaseJob;
 import com.peppa.widget.CircleImageView;
 import com.peppa.widget.setting.base.BaseRowView;
 
@@ -54,7 +57,7 @@ public final class AccountRowView extends BaseRowView {
     public AccountRowView(Activity activity, AttributeSet attributeSet, int defStyleAttr, int mask) {
         // Bit 4 of mask means defStyleAttr was not supplied, so 0 is used instead.
         super(activity, null, (mask & 4) != 0 ? 0 : defStyleAttr);
-        Intrinsics.f(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         this.activity = activity;
     }
 
@@ -63,7 +66,7 @@ public final class AccountRowView extends BaseRowView {
      */
     public static final void handleAccountClick(AccountRowView accountRowView) {
         Objects.requireNonNull(accountRowView);
-        if (AccountManager.isLoggedIn()) {
+        if (FirebaseUtils.isLogined()) {
             new LogoutUIDialog(accountRowView.activity).show();
             return;
         }
@@ -71,31 +74,26 @@ public final class AccountRowView extends BaseRowView {
         Activity activity = accountRowView.activity;
         LoginType loginType = LoginType.GOOGLE;
         LoginEventCallback loginEventCallback = new LoginEventCallback();
-        Intrinsics.g(activity, "activity");
-        Intrinsics.g(loginType, "type");
-        // The listener is set before login() runs so callbacks raised during login reach it.
-        LoginManager.loginListener = loginEventCallback;
-        (LoginManager.currentLogin = loginManager.createLogin(loginType)).login(activity, LoginManager.loginCallback);
-        loginManager.logEvent("login_start", "");
-        loginManager.onLoginStarted();
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(loginType, "type");
+        loginManager.login(activity, loginType, loginEventCallback);
     }
 
     @Override
-    public void a() {
-        LayoutInflater.from(n).inflate(R.layout.layout_setting_account_row, this);
-        c();
+    public void initView() {
+        LayoutInflater.from(context).inflate(R.layout.layout_setting_account_row, this);
         // 16 is Gravity.CENTER_VERTICAL.
         setGravity(16);
     }
 
     @Override
-    public void b(q.g.a.b.b.b model) {
+    public void bindData(BaseJob model) {
         SyncUserDataJob syncUserDataJob = (SyncUserDataJob) model;
-        p = syncUserDataJob;
+        descriptor = syncUserDataJob;
         if (syncUserDataJob == null) {
             return;
         }
-        if (AccountManager.isLoggedIn()) {
+        if (FirebaseUtils.isLogined()) {
             setOnClickListener(new LogoutClickListener(syncUserDataJob, this));
             View clickBackground = getCachedView(R.id.view_account_click_bg);
             if (clickBackground != null) {
@@ -104,9 +102,9 @@ public final class AccountRowView extends BaseRowView {
             }
             AppCompatTextView appCompatTextView = (AppCompatTextView) getCachedView(R.id.tv_account_name);
             if (appCompatTextView != null) {
-                appCompatTextView.setText(buildTitleWithIcon(syncUserDataJob.lastMessage, true));
+                appCompatTextView.setText(buildTitleWithIcon(syncUserDataJob.getLastMessage(), true));
             }
-            String str = syncUserDataJob.lastError;
+            String str = syncUserDataJob.getLastError();
             // An empty lastError hides the avatar (8 is GONE). Otherwise the avatar is shown (0 is
             // VISIBLE) and loaded into it.
             if (str == null || str.length() == 0) {
@@ -120,13 +118,13 @@ public final class AccountRowView extends BaseRowView {
                     circleImageView.setVisibility(0);
                 }
                 Activity activity = this.activity;
-                q.c.a.b request = q.c.a.m.j.r.a(activity).a(AccountManager.getAvatarType());
-                request.w = syncUserDataJob.retryCount;
-                request.a(q.c.a.p.f.e_2.b);
-                request.i();
-                request.j((CircleImageView) getCachedView(R.id.iv_account));
+                RequestBuilder<Drawable> request = Glide.with(activity).load(FirebaseUtils.getUserAvatarUrl());
+                request = request.placeholder(syncUserDataJob.getAvatarResId());
+                request = request.diskCacheStrategy(DiskCacheStrategy.ALL);
+                request = request.dontAnimate();
+                request.into((CircleImageView) getCachedView(R.id.iv_account));
             }
-            updateSyncStatus((TextView) getCachedView(R.id.tv_account_sub_title), (ImageView) getCachedView(R.id.iv_sync), syncUserDataJob.syncState);
+            updateSyncStatus((TextView) getCachedView(R.id.tv_account_sub_title), (ImageView) getCachedView(R.id.iv_sync), syncUserDataJob.getSyncState());
             return;
         }
         // When logged out, the sync icon and the click background stop taking clicks, so only the
@@ -146,9 +144,9 @@ public final class AccountRowView extends BaseRowView {
         }
         AppCompatTextView backupTitleView = (AppCompatTextView) getCachedView(R.id.tv_account_name);
         if (backupTitleView != null) {
-            backupTitleView.setText(buildTitleWithIcon(n.getString(R.string.set_backup), false));
+            backupTitleView.setText(buildTitleWithIcon(context.getString(R.string.set_backup), false));
         }
-        updateSyncStatus((TextView) getCachedView(R.id.tv_account_sub_title), (ImageView) getCachedView(R.id.iv_sync), new SyncState(0, 0L, 3));
+        updateSyncStatus((TextView) getCachedView(R.id.tv_account_sub_title), (ImageView) getCachedView(R.id.iv_sync), new SyncStatus());
     }
 
     public final Activity getActivity() {
@@ -165,20 +163,20 @@ public final class AccountRowView extends BaseRowView {
         Drawable googleIcon = ResourcesCompat.getDrawable(getResources(), R.drawable.icon_setting_google_b, null);
         Intrinsics.checkNotNull(googleIcon);
         googleIcon.setBounds(0, 0, dimensionPixelSize, dimensionPixelSize);
-        String text = TextFormatter.concat(str, "    ");
+        String text = str + "    ";
         SpannableString spannableString = new SpannableString(text);
-        spannableString.setSpan(new VerticalImageSpan(googleIcon), text.length() - 3, text.length() - 2, 1);
+        spannableString.setSpan(new CenterAlignImageSpan(googleIcon), text.length() - 3, text.length() - 2, 1);
         if (withArrow) {
             Drawable arrowIcon = ResourcesCompat.getDrawable(getResources(), R.drawable.icon_login_rectdown, null);
             Intrinsics.checkNotNull(arrowIcon);
             // The arrow is dp_20 divided by 1.5 wide and by 2.5 high, so 60 px gives 40 x 24.
             arrowIcon.setBounds(0, 0, (int) (dimensionPixelSize / 1.5d), (int) (dimensionPixelSize / 2.5d));
-            spannableString.setSpan(new VerticalImageSpan(arrowIcon), text.length() - 1, text.length(), 1);
+            spannableString.setSpan(new CenterAlignImageSpan(arrowIcon), text.length() - 1, text.length(), 1);
         }
         return spannableString;
     }
 
-    public final void updateSyncStatus(TextView textView, ImageView imageView, SyncState syncState) {
+    public final void updateSyncStatus(TextView textView, ImageView imageView, SyncStatus syncState) {
         String format;
         // The animator is built once, bound to the first imageView passed in. Later calls still
         // spin that view. A repeat count of -1 spins forever at one second per turn.
@@ -203,10 +201,10 @@ public final class AccountRowView extends BaseRowView {
         }
         // Statuses: 0 sign-in hint, 1 syncing, 2 last sync time, 3 failed. Any other value blanks
         // the text and leaves the icon and spinner as they were.
-        int ordinal = syncState.status;
+        int ordinal = syncState.getStatus();
         if (ordinal == 0) {
             format = this.activity.getString(R.string.sign_in_tips);
-            Intrinsics.e(format, "activity.getString(R.string.sign_in_tips)");
+            Intrinsics.checkNotNullExpressionValue(format, "activity.getString(R.string.sign_in_tips)");
             if (textView != null) {
                 textView.setCompoundDrawablesWithIntrinsicBounds((Drawable) null, (Drawable) null, (Drawable) null, (Drawable) null);
             }
@@ -225,7 +223,7 @@ public final class AccountRowView extends BaseRowView {
                 objectAnimator5.cancel();
             }
             format = this.activity.getString(R.string.drive_syncing_data);
-            Intrinsics.e(format, "activity.getString(R.string.drive_syncing_data)");
+            Intrinsics.checkNotNullExpressionValue(format, "activity.getString(R.string.drive_syncing_data)");
             Drawable drawable2 = ContextCompat.getDrawable(this.activity, R.drawable.icon_login_synchronizing);
             if (drawable2 != null) {
                 drawable2.setBounds(0, 0, AppUtils.dpToPx(this.activity, 13.0f), AppUtils.dpToPx(this.activity, 13.0f));
@@ -249,28 +247,28 @@ public final class AccountRowView extends BaseRowView {
             }
         } else if (ordinal == 2) {
             Activity activity = this.activity;
-            long time = syncState.lastSyncTime;
-            Intrinsics.f(activity, "context");
+            long time = syncState.getTime();
+            Intrinsics.checkNotNullParameter(activity, "context");
             long currentTimeMillis = System.currentTimeMillis();
             // Label the last sync as a time today, "yesterday", a weekday this week, a date this year, or a full date
             String lastTime;
             // A time later than now also lands here and is shown as a time of day.
             if (time >= AppUtils.startOfDayMillis(currentTimeMillis)) {
                 lastTime = new SimpleDateFormat("h:mma", Languages.currentLocale).format(new Date(time));
-                Intrinsics.e(lastTime, "sdf.format(Date(this))");
+                Intrinsics.checkNotNullExpressionValue(lastTime, "sdf.format(Date(this))");
             } else {
                 Calendar calendar = Calendar.getInstance();
-                Intrinsics.e(calendar, "calendar");
+                Intrinsics.checkNotNullExpressionValue(calendar, "calendar");
                 calendar.setTimeInMillis(AppUtils.startOfDayMillis(currentTimeMillis));
                 // Field 7 is DAY_OF_WEEK. One day back from the start of today is the start of
                 // yesterday.
                 calendar.add(7, -1);
                 if (time >= calendar.getTimeInMillis()) {
                     lastTime = activity.getString(R.string.yesterday);
-                    Intrinsics.e(lastTime, "context.getString(R.string.yesterday)");
+                    Intrinsics.checkNotNullExpressionValue(lastTime, "context.getString(R.string.yesterday)");
                 } else {
                     Calendar weekStart = Calendar.getInstance();
-                    Intrinsics.c(weekStart, "calendar");
+                    Intrinsics.checkNotNullExpressionValue(weekStart, "calendar");
                     weekStart.setTimeInMillis(currentTimeMillis);
                     // Field 5 is DAY_OF_MONTH. Stepping back DAY_OF_WEEK minus 1 days reaches
                     // Sunday: on a Wednesday (4) it goes back 3 days. Fields 11 to 14 then zero
@@ -284,18 +282,18 @@ public final class AccountRowView extends BaseRowView {
                     // rather than a weekday.
                     if (time >= weekStart.getTimeInMillis()) {
                         lastTime = new SimpleDateFormat("E", Languages.currentLocale).format(new Date(time));
-                        Intrinsics.e(lastTime, "sdf.format(Date(this))");
+                        Intrinsics.checkNotNullExpressionValue(lastTime, "sdf.format(Date(this))");
                     } else if (time >= AppUtils.startOfYearMillis(currentTimeMillis)) {
                         lastTime = new SimpleDateFormat("MM.dd", Languages.currentLocale).format(new Date(time));
-                        Intrinsics.e(lastTime, "sdf.format(Date(this))");
+                        Intrinsics.checkNotNullExpressionValue(lastTime, "sdf.format(Date(this))");
                     } else {
                         lastTime = new SimpleDateFormat("yy.MM.dd", Languages.currentLocale).format(new Date(time));
-                        Intrinsics.e(lastTime, "sdf.format(Date(this))");
+                        Intrinsics.checkNotNullExpressionValue(lastTime, "sdf.format(Date(this))");
                     }
                 }
             }
             String string = activity.getString(R.string.last_sync, new Object[]{lastTime});
-            Intrinsics.e(string, "activity.getString(R.str\u2026LastTimeFormat(activity))");
+            Intrinsics.checkNotNullExpressionValue(string, "activity.getString(R.str\u2026LastTimeFormat(activity))");
             if (textView != null) {
                 textView.setCompoundDrawablesWithIntrinsicBounds((Drawable) null, (Drawable) null, (Drawable) null, (Drawable) null);
             }
@@ -314,7 +312,7 @@ public final class AccountRowView extends BaseRowView {
             format = "";
         } else {
             format = this.activity.getString(R.string.sync_failed);
-            Intrinsics.e(format, "activity.getString(R.string.sync_failed)");
+            Intrinsics.checkNotNullExpressionValue(format, "activity.getString(R.string.sync_failed)");
             if (textView != null) {
                 textView.setCompoundDrawablesWithIntrinsicBounds((Drawable) null, (Drawable) null, (Drawable) null, (Drawable) null);
             }

@@ -2,11 +2,11 @@ package app.setting.account;
 
 import androidx.appcompat.ui.base.event.EventManager;
 
-import cloud.account.AccountCallback;
+import androidx.core.lg.LoginListener;
 
 import com.google.firebase.auth.FirebaseUser;
 
-public final class LoginEventCallback implements AccountCallback {
+public final class LoginEventCallback implements LoginListener {
     /**
      * Cancel posts nothing, so account_login listeners get no event.
      */
@@ -21,7 +21,7 @@ public final class LoginEventCallback implements AccountCallback {
     }
 
     @Override
-    public void onLogin(FirebaseUser user) {
+    public void onSuccess(FirebaseUser user) {
         EventManager.Companion.getInstance().notify("account_login", true);
     }
 }

@@ -8,16 +8,7 @@ import app.glucose.dialog.StateCallback;
 
 import fensaza.bloodsugartracking.diabetesapp.utils.setting.LogoutUIDialog;
 
-import cloud.account.AccountManager;
-import cloud.account.FacebookSignOut;
-import cloud.account.GoogleSignOut;
-
-import com.google.firebase.auth.FirebaseUser;
-
-import java.util.List;
-import java.util.Objects;
-
-import q.f.d.p.m_2;
+import androidx.core.lg.LoginManager;
 
 /**
  * Completes logout once the dialog reports it is done.
@@ -34,24 +25,9 @@ public final class LogoutListener implements StateCallback {
         // False does nothing; the account stays signed in.
         if (done) {
             Activity context = this.dialog.activity;
-            FirebaseUser currentUser = AccountManager.instance.currentUser;
-            List<? extends m_2> userInfoList = currentUser != null ? currentUser.T() : null;
-            if (userInfoList != null) {
-                // Sign out of every provider linked to the account
-                for (m_2 userInfo : userInfoList) {
-                    // Objects.equals skips null entries and null ids. Each matching entry triggers
-                    // its own provider sign-out.
-                    if (Objects.equals(userInfo != null ? userInfo.u() : null, "google.com")) {
-                        new GoogleSignOut().signOut(context);
-                    }
-                    if (Objects.equals(userInfo != null ? userInfo.u() : null, "facebook.com")) {
-                        new FacebookSignOut().signOut(context);
-                    }
-                }
-            }
-            // currentUser is read above before this sign-out runs. The event is posted only after
-            // it.
-            AccountManager.instance.signOut();
+            // Signs out of Google (clearing the saved credential) and of Firebase. The event is
+            // posted only after it.
+            LoginManager.INSTANCE.logout(context);
             EventManager.Companion.getInstance().notify("account_logout");
         }
     }

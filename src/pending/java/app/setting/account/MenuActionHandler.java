@@ -6,10 +6,10 @@ import android.content.Intent;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
-import adlib.base.AdDebug;
+import ads.core.AdDebug;
 import ads.log.AdLogger;
-import adlib.base.prefs.AdPrefs;
-import adlib.event.EventLogger;
+import ads.core.base.prefs.AdPrefs;
+import analytics.EventLogger;
 
 import app.setting.rating.RatingListener;
 import app.settings.UserSettings;
@@ -63,8 +63,7 @@ public class MenuActionHandler {
                     intent.putExtra("url", new StringBuilder("https://vendor.example/privacypolicy.html").append(AdDebug.getDebugSuffix(activity)).toString());
                 }
                 intent.putExtra("color", toolbarColor);
-                // The address ends in a zero-width space (U+200B), passed on as part of the extra.
-                intent.putExtra("email", "feedback@vendor.example\u200b");
+                intent.putExtra("email", "feedback@vendor.example");
                 intent.putExtra("title", privacy_policy);
                 activity.startActivity(intent);
                 AdLogger.getInstance().logMessage(activity, "Consent: open Policy Activity");

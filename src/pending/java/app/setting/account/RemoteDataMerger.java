@@ -3,7 +3,7 @@ package app.setting.account;
 import app.bloodsugar.record.RecordUtils;
 import app.settings.RecordType;
 
-import cloud.account.sync.BaseSyncWorker;
+import androidx.core.lg.sync.FileSyncUserDataWorker;
 
 import com.zaldadex.database.local.Dao;
 import com.zaldadex.database.local.UserRecord;
@@ -21,9 +21,9 @@ import org.json.JSONObject;
  * Merges the remote record list into local records, saves the result, and returns records plus
  * settings in the synced layout.
  */
-public final class RemoteDataMerger extends BaseSyncWorker {
+public final class RemoteDataMerger extends FileSyncUserDataWorker {
     @Override
-    public String mergeRemoteData(String remoteJson) throws JSONException {
+    public String mergeUserData(String remoteJson) throws JSONException {
         List<UserRecord> userRecords;
         JSONArray array = new JSONArray();
         List<UserRecord> localData = Dao.loadAllDataWithDeleted(false);
@@ -55,7 +55,7 @@ public final class RemoteDataMerger extends BaseSyncWorker {
         list.addAll(localData);
         // No local records means there is nothing to match against.
         if (list.isEmpty()) {
-            list = t.m.c.o(userRecords);
+            list = kotlin.collections.CollectionsKt.toMutableList(userRecords);
         } else {
             // Records with the same id keep whichever side changed last
             for (UserRecord remoteRecord : userRecords) {

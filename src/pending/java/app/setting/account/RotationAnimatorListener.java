@@ -44,7 +44,7 @@ public final class RotationAnimatorListener implements Animator.AnimatorListener
         }
         // Finish the current turn so the icon comes to rest upright
         ObjectAnimator rotateBack = ObjectAnimator.ofFloat(this.imageView, "rotation", rotation, 360.0f);
-        Intrinsics.e(rotateBack, "animator");
+        Intrinsics.checkNotNullExpressionValue(rotateBack, "animator");
         rotateBack.setInterpolator(new LinearInterpolator());
         // Keeps the one-second-per-turn speed: from 270 degrees the last 90 take 250 ms.
         rotateBack.setDuration((long) (((360 - rotation) / 360.0f) * 1000));

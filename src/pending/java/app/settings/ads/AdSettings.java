@@ -2,7 +2,7 @@ package app.settings.ads;
 
 import android.content.Context;
 
-import adconfig.AdPrefs;
+import ads.core.base.prefs.AdPrefs;
 
 public class AdSettings extends AdPrefs {
 

@@ -9,7 +9,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-public final class HistoryLaunchAction extends Lambda implements Function1<ConstraintLayout, Unit> {
+public final class HistoryLaunchAction extends Lambda<Unit> implements Function1<ConstraintLayout, Unit> {
     public final Activity activity;
 
     public HistoryLaunchAction(Activity activity2) {

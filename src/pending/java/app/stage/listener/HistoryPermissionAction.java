@@ -7,7 +7,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-public final class HistoryPermissionAction extends Lambda implements Function1<Boolean, Unit> {
+public final class HistoryPermissionAction extends Lambda<Unit> implements Function1<Boolean, Unit> {
     public final HistoryLaunchAction host;
 
     public HistoryPermissionAction(HistoryLaunchAction historyLaunchAction) {
@@ -17,11 +17,12 @@ public final class HistoryPermissionAction extends Lambda implements Function1<B
 
     @Override
     public final Unit invoke(Boolean obj) {
-        // False opens the history screen; true only sets the shared flag and does not navigate.
+        // False opens the history screen; true only sets the shared flag, and TrackerFragment.onResume
+        // opens the screen when the prompt is closed.
         if (!obj.booleanValue()) {
             HistoryActivity.Companion.startActivity$default(HistoryActivity.companion, this.host.activity, false, 2);
         } else {
-            HistoryListAdapter.permissionGranted = true;
+            HistoryListAdapter.openHistoryPending = true;
         }
         return Unit.INSTANCE;
     }

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class HistoryRecordClickAction extends Lambda implements Function1<View, Unit> {
+public final class HistoryRecordClickAction extends Lambda<Unit> implements Function1<View, Unit> {
     public final HistoryListAdapter adapter;
     public final UserRecord record;
 
@@ -24,7 +24,7 @@ public final class HistoryRecordClickAction extends Lambda implements Function1<
 
     @Override
     public final Unit invoke(View obj) {
-        Intrinsics.f(obj, "it");
+        Intrinsics.checkNotNullParameter(obj, "it");
         // The dialog's result is handled by HistoryResultAction with this record.
         RecordDialogHelper.instance.show(this.adapter.activity, new HistoryResultAction(this));
         return Unit.INSTANCE;

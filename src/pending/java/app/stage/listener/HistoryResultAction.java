@@ -7,7 +7,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-public final class HistoryResultAction extends Lambda implements Function1<Boolean, Unit> {
+public final class HistoryResultAction extends Lambda<Unit> implements Function1<Boolean, Unit> {
     public final HistoryRecordClickAction parent;
 
     public HistoryResultAction(HistoryRecordClickAction historyRecordClickAction) {
@@ -18,14 +18,14 @@ public final class HistoryResultAction extends Lambda implements Function1<Boole
     @Override
     public final Unit invoke(Boolean obj) {
         // False opens the editor for the record right away; true stores (TRUE, record) on the
-        // adapter so it can be handled later.
+        // adapter, and the screen showing the list opens it on resume.
         if (!obj.booleanValue()) {
-            EditRecordActivity.Companion companion = EditRecordActivity.COMPANION;
+            EditRecordActivity.Companion companion = EditRecordActivity.Companion;
             HistoryRecordClickAction historyRecordClickAction = this.parent;
             companion.start(historyRecordClickAction.adapter.activity, historyRecordClickAction.record);
         } else {
             HistoryRecordClickAction historyRecordClickAction2 = this.parent;
-            historyRecordClickAction2.adapter.pendingResult = new Pair(Boolean.TRUE, historyRecordClickAction2.record);
+            historyRecordClickAction2.adapter.pendingRecordPair = new Pair<>(Boolean.TRUE, historyRecordClickAction2.record);
         }
         return Unit.INSTANCE;
     }

@@ -11,9 +11,9 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import lib.analytics.event.EventLogger;
+import analytics.EventLogger;
 
-public final class KnowledgeCardClickAction extends Lambda implements Function1<View, Unit> {
+public final class KnowledgeCardClickAction extends Lambda<Unit> implements Function1<View, Unit> {
     public final KnowledgeCardAdapter adapter;
     public final KnowledgeTopic knowledge;
 
@@ -25,16 +25,16 @@ public final class KnowledgeCardClickAction extends Lambda implements Function1<
 
     @Override
     public final Unit invoke(View obj) {
-        Intrinsics.f(obj, "it");
+        Intrinsics.checkNotNullParameter(obj, "it");
         KnowledgeCardAdapter knowledgeCardAdapter = this.adapter;
         if (knowledgeCardAdapter.analyticsEnabled) {
             // The logged value is 1-based, so the first topic logs "1". Logging only happens when
             // analytics is enabled, but navigation always happens.
             int ordinal = this.knowledge.ordinal() + 1;
-            Intrinsics.f(knowledgeCardAdapter.context, "context");
+            Intrinsics.checkNotNullParameter(knowledgeCardAdapter.context, "context");
             String valueOf = String.valueOf(ordinal);
             Context context = this.adapter.context;
-            Intrinsics.f(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             EventLogger.logEvent(context, "home_know_click", valueOf);
         }
         KnowledgeDetailActivity.Companion.start$default(KnowledgeDetailActivity.companion, this.adapter.context, this.knowledge, null, 4);

@@ -32,7 +32,7 @@ public final class LanguageClickListener implements View.OnClickListener {
             // the process is killed.
             ActivityTools.finishAllActivity();
             Context context = this.adapter.activity;
-            Intrinsics.f(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             context.startActivity(new Intent(context, SplashActivity.class));
             int myPid = Process.myPid();
             Process.killProcess(myPid);

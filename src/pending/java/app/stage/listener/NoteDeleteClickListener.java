@@ -7,7 +7,7 @@ import fensaza.bloodsugartracking.diabetesapp.R;
 import fensaza.bloodsugartracking.diabetesapp.utils.adapters.EditAddNotesAdapter;
 import fensaza.bloodsugartracking.diabetesapp.views.dialog.CustomAlertDialog;
 
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
@@ -35,8 +35,8 @@ public final class NoteDeleteClickListener implements View.OnClickListener {
         Number cancel = R.string.cancel;
         // Building the dialog is wrapped so that a failure prints a stack trace and shows nothing
         // instead of crashing.
-        Intrinsics.f(context, "context");
-        Intrinsics.f(listener, "listener");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         CustomAlertDialog.Builder builder;
         try {
             builder = new CustomAlertDialog.Builder(context);

@@ -8,7 +8,7 @@ import fensaza.bloodsugartracking.diabetesapp.R;
 import fensaza.bloodsugartracking.diabetesapp.activity.EditAddNotesActivity;
 import fensaza.bloodsugartracking.diabetesapp.utils.adapters.EditNoteDialogAdapter;
 
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
@@ -27,9 +27,9 @@ public final class NoteToggleClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The special entry is found by comparing against the localized label, not by an id.
-        if (Intrinsics.areEqual((String) this.pair.first, this.adapter.activity.getString(R.string.edit_add))) {
+        if (Intrinsics.areEqual((String) this.pair.getFirst(), this.adapter.activity.getString(R.string.edit_add))) {
             Activity activity = this.adapter.activity;
-            Intrinsics.f(activity, "activity");
+            Intrinsics.checkNotNullParameter(activity, "activity");
             // The result comes back to the activity with request code 222.
             activity.startActivityForResult(new Intent(activity, EditAddNotesActivity.class), 222);
             EditNoteDialogAdapter editNoteDialogAdapter = this.adapter;
@@ -40,7 +40,7 @@ public final class NoteToggleClickListener implements View.OnClickListener {
             // Both icons stay visible whether or not the note is selected.
             this.holder.setGone(R.id.ac_iv_icon, false);
             this.holder.setGone(R.id.s, false);
-            this.holder.setBackgroundRes(R.id.cl_item_root, R.drawable.bg_ripple_note);
+            this.holder.setBackgroundResource(R.id.cl_item_root, R.drawable.bg_ripple_note);
             // Unselected notes get opaque black text, and selected ones get white (-1) on the
             // primary background.
             this.holder.setTextColor(R.id.ac_tv_note, -16777216);
@@ -48,7 +48,7 @@ public final class NoteToggleClickListener implements View.OnClickListener {
             this.adapter.selectedNotes.add(this.pair);
             this.holder.setGone(R.id.ac_iv_icon, false);
             this.holder.setGone(R.id.s, false);
-            this.holder.setBackgroundRes(R.id.cl_item_root, R.drawable.bg_ripple_note_primary);
+            this.holder.setBackgroundResource(R.id.cl_item_root, R.drawable.bg_ripple_note_primary);
             this.holder.setTextColor(R.id.ac_tv_note, -1);
         }
     }

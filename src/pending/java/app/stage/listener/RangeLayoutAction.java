@@ -4,14 +4,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import fensaza.bloodsugartracking.diabetesapp.utils.adapters.EditTargetRangeAdapter;
 
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-public final class RangeLayoutAction extends Lambda implements Function1<ConstraintLayout, Unit> {
+public final class RangeLayoutAction extends Lambda<Unit> implements Function1<ConstraintLayout, Unit> {
     public final EditTargetRangeAdapter adapter;
     public final Pair pair;
 

@@ -10,7 +10,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class RangeResetAction extends Lambda implements Function0<Unit> {
+public final class RangeResetAction extends Lambda<Unit> implements Function0<Unit> {
     public final EditTargetRangeAdapter adapter;
     public final Pair pair;
 
@@ -24,7 +24,7 @@ public final class RangeResetAction extends Lambda implements Function0<Unit> {
     public final Unit invoke() {
         // The default condition is drawn in the header, so only the header is rebound; other
         // conditions redraw the whole list.
-        if (((ConditionType) this.pair.second) == ConditionType.DEFAULT) {
+        if (((ConditionType) this.pair.getSecond()) == ConditionType.DEFAULT) {
             EditTargetRangeAdapter editTargetRangeAdapter = this.adapter;
             String displayName = ConditionType.DEFAULT.getDisplayName();
             EditTargetRangeAdapter editTargetRangeAdapter2 = this.adapter;

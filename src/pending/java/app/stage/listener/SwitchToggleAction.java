@@ -4,7 +4,7 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import fensaza.bloodsugartracking.diabetesapp.utils.adapters.EditTargetRangeAdapter;
 
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import app.history.model.ConditionType;
 import kotlin.Pair;
@@ -18,7 +18,7 @@ import java.util.Objects;
 
 import org.json.JSONArray;
 
-public final class SwitchToggleAction extends Lambda implements Function1<SwitchCompat, Unit> {
+public final class SwitchToggleAction extends Lambda<Unit> implements Function1<SwitchCompat, Unit> {
     public final EditTargetRangeAdapter adapter;
     public final Pair pair;
     public final SwitchCompat switchCompat;
@@ -33,15 +33,15 @@ public final class SwitchToggleAction extends Lambda implements Function1<Switch
     @Override
     public final Unit invoke(SwitchCompat switchCompat2) {
         try {
-            ConditionType condition = (ConditionType) this.pair.second;
+            ConditionType condition = (ConditionType) this.pair.getSecond();
             SwitchCompat switchCompat3 = this.switchCompat;
-            Intrinsics.e(switchCompat3, "switchCompat");
+            Intrinsics.checkNotNullExpressionValue(switchCompat3, "switchCompat");
             boolean isChecked = switchCompat3.isChecked();
-            Intrinsics.f(condition, "posCondition");
+            Intrinsics.checkNotNullParameter(condition, "posCondition");
             // Conditions map to array slots offset by two: ordinal 3 writes slot 1. A negative or
             // out-of-range index copies the array unchanged.
             int ordinal = condition.ordinal() - 2;
-            JSONArray jSONArray = new JSONArray(AppSettings.instance.getTargetRangesJson());
+            JSONArray jSONArray = new JSONArray(AppSettings.instance.getOpenState());
             JSONArray newArray = new JSONArray();
             int length = jSONArray.length();
             for (int i = 0; i < length; i++) {
@@ -55,10 +55,10 @@ public final class SwitchToggleAction extends Lambda implements Function1<Switch
             }
             AppSettings appSettings = AppSettings.instance;
             String jSONArray2 = newArray.toString();
-            Intrinsics.e(jSONArray2, "newArray.toString()");
+            Intrinsics.checkNotNullExpressionValue(jSONArray2, "newArray.toString()");
             Objects.requireNonNull(appSettings);
-            Intrinsics.f(jSONArray2, "<set-?>");
-            AppSettings.targetRangesJson$delegate.b(appSettings, AppSettings.$$delegatedProperties[0], jSONArray2);
+            Intrinsics.checkNotNullParameter(jSONArray2, "<set-?>");
+            AppSettings.openStateDelegate.setValue(appSettings, AppSettings.delegatedProperties[0], jSONArray2);
             // Posting lets the refresh run after the current switch event has finished.
             this.switchCompat.post(new SwitchRefreshRunnable(this));
             return Unit.INSTANCE;

@@ -6,7 +6,7 @@ import androidx.core.content.res.ResourcesCompat;
 import fensaza.bloodsugartracking.diabetesapp.R;
 import fensaza.bloodsugartracking.diabetesapp.utils.adapters.EditTargetRangeAdapter;
 
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 public final class TargetRangeRefresher implements Runnable {
     public final EditTargetRangeAdapter adapter;

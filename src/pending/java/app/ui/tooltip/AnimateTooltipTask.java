@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.view.ViewPropertyAnimator;
 import android.view.Window;
 
-import glucose.tracker.app.utils.statusbar.ActivityStateHelper;
+import app.utils.ui.ActivityStateHelper;
 
 /**
  * Slides the tooltip in from above while fading in fadeView, holds it two seconds, then reverses
@@ -75,11 +75,11 @@ public final class AnimateTooltipTask implements Runnable {
                                  // Without a separate window the activity's status bar is
                                  // restored, otherwise the given window's.
                                  if (AnimateTooltipTask.this.window == null) {
-                                    ActivityStateHelper.restoreStatusBar(AnimateTooltipTask.this.showAtTop, (Activity)AnimateTooltipTask.this.context);
+                                    ActivityStateHelper.update(AnimateTooltipTask.this.showAtTop, (Activity)AnimateTooltipTask.this.context);
                                  } else {
                                     // Unboxing here throws if showAtTop is null.
                                     boolean showAtTop = AnimateTooltipTask.this.showAtTop;
-                                    ActivityStateHelper.restoreWindowStatusBar(showAtTop, (Activity)AnimateTooltipTask.this.context, AnimateTooltipTask.this.window);
+                                    ActivityStateHelper.update(showAtTop, (Activity)AnimateTooltipTask.this.context, AnimateTooltipTask.this.window);
                                  }
 
                               }

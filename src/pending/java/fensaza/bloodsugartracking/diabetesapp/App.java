@@ -24,9 +24,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.properties.ReadWriteProperty;
 import kotlin.reflect.KProperty;
 
-import lib.context.ContextHolder;
-
-import q.f.d.r.i;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Application entry point. Storage, ads and config setup runs only in the default process, and
@@ -51,8 +49,8 @@ public final class App extends BaseApp {
         try {
             Context app = getApplicationContext();
             // This is set before the process checks, so every process gets
-            // ContextHolder.appContext, including ones that return early below.
-            ContextHolder.appContext = app.getApplicationContext();
+            // AppContext.appContext, including ones that return early below.
+            AppContext.appContext = app.getApplicationContext();
                 // 确保是在主进程
             if (!isDefaultProcess()) {
                 return;
@@ -76,7 +74,7 @@ public final class App extends BaseApp {
                 } catch (Throwable ignored) {
                 }
                 try {
-                    FirebaseApp.g(this);
+                    FirebaseApp.initializeApp(this);
                 } catch (Throwable ignored) {
                 }
             }
@@ -91,21 +89,20 @@ public final class App extends BaseApp {
             CommonSettings settings = CommonSettings.instance;
             ReadWriteProperty newUserProperty = CommonSettings.newUserProperty;
             KProperty[] properties = CommonSettings.properties;
-            // This runs on first launch only. It marks the app initialized, skips onboarding and
-            // clears the flag so later launches skip this block.
+            // This runs on first launch only. It marks the app initialized and leaves the guide to
+            // show; SplashActivity then clears the flag so later launches skip this block.
             if ((Boolean) newUserProperty.getValue(settings, properties[0])) {
                 AppContext.initialized = true;
                 ConfigFlags.INSTANCE.setOnboardingNeeded(false);
-                newUserProperty.setValue(settings, properties[0], Boolean.FALSE);
             }
             try {
                 // release is true unless debug mode is on. The same value goes to AdState and
-                // i.a().d.
+                // Crashlytics collection.
                 if (!AdDebug.isDebugMode(this)) {
                     release = true;
                 }
                 AdController.adState = new AdState(release);
-                i.a().d(release);
+                FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(release);
             } catch (Exception ex) {
                 ex.printStackTrace();
             } catch (Error ex) {
@@ -116,9 +113,9 @@ public final class App extends BaseApp {
             // above.
             try {
                 FirebaseStorage storage = FirebaseStorage.getInstance();
-                storage.f = 30000;
+                storage.setMaxUploadRetryTimeMillis(30000);
                 FirebaseStorage storage2 = FirebaseStorage.getInstance();
-                storage2.e = 60000;
+                storage2.setMaxDownloadRetryTimeMillis(60000);
                 FirebaseStorage storage3 = FirebaseStorage.getInstance();
             } catch (Exception ex) {
                 ex.printStackTrace();

@@ -1,9 +1,9 @@
 package androidx.core.lg.sync
 
-import analytics.AnalyticsProvider
+import app.common.AppContext
 import android.content.Context
 import android.net.ConnectivityManager
-import androidx.core.lg.FirebaseUtils
+import androidx.core.lg.getUserDataStorageZip
 import com.google.firebase.storage.FirebaseStorage
 import com.google.firebase.storage.StorageException
 import kotlin.coroutines.resume
@@ -15,7 +15,7 @@ import kotlin.coroutines.suspendCoroutine
  */
 internal class DeleteUserZipDataWorker {
 
-    val context = AnalyticsProvider.getAppContext()
+    val context = AppContext.getAppContext()
 
     suspend fun doWork(): WorkerResult {
         return deleteUserData()
@@ -33,7 +33,7 @@ internal class DeleteUserZipDataWorker {
                 SyncLog.d("start delete user data: ${Thread.currentThread().name}")
                 FirebaseStorage.getInstance()
                     .reference
-                    .child(FirebaseUtils.getUserDataStorageZip())
+                    .child(getUserDataStorageZip())
                     .delete()
                     .addOnSuccessListener {
                         SyncLog.d("delete user data success")

@@ -1,13 +1,15 @@
 package androidx.core.lg.sync
 
 import android.net.Uri
-import androidx.core.lg.FirebaseUtils
 import androidx.core.lg.LoginSp
-import com.google.firebase.storage.c_2
-import com.google.firebase.storage.d
-import com.google.firebase.storage.i_2
-import com.google.firebase.storage.j_2
-import com.google.firebase.storage.v_2
+import androidx.core.lg.getSyncMergedFile
+import androidx.core.lg.getUserDataDownloadFile
+import androidx.core.lg.getUserDataStoragePath
+import com.google.firebase.storage.FileDownloadTask
+import com.google.firebase.storage.FirebaseStorage
+import com.google.firebase.storage.StorageException
+import com.google.firebase.storage.StorageMetadata
+import com.google.firebase.storage.UploadTask
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
@@ -19,8 +21,8 @@ import org.json.JSONException
 
 open class FileSyncUserDataWorker : BaseSyncUserDataWorker()  {
 
-    private var curFileUploadTask: v_2? = null
-    private var curFileDownloadTask: c_2? = null
+    private var curFileUploadTask: UploadTask? = null
+    private var curFileDownloadTask: FileDownloadTask? = null
 
     /**
      * Always resumes, never throws. A failed metadata lookup yields an empty string, which makes
@@ -28,14 +30,14 @@ open class FileSyncUserDataWorker : BaseSyncUserDataWorker()  {
      */
     private suspend fun getFirebaseGeneration(): String {
         return suspendCoroutine { cont ->
-            val storage = d.a().c()
-            val path = FirebaseUtils.getUserDataStoragePath()
-            val file = storage.a(path)
-            file.d().addOnCompleteListener { task ->
+            val storage = FirebaseStorage.getInstance().reference
+            val path = getUserDataStoragePath()
+            val file = storage.child(path)
+            file.metadata.addOnCompleteListener { task ->
                 var generation = ""
                 if (task.isSuccessful) {
-                    val metadata = task.result as j_2?
-                    generation = metadata?.a ?: ""
+                    val metadata = task.result as StorageMetadata?
+                    generation = metadata?.generation ?: ""
                 }
                 SyncLog.d("getFirebaseGeneration: $generation")
                 cont.resume(generation)
@@ -46,23 +48,20 @@ open class FileSyncUserDataWorker : BaseSyncUserDataWorker()  {
     private suspend fun getFirebaseBackup(generation: String): String {
         return suspendCoroutine { cont ->
             try {
-                val storage = d.a().c()
-                val path = FirebaseUtils.getUserDataStoragePath()
-                val ref = storage.a(path)
+                val storage = FirebaseStorage.getInstance().reference
+                val path = getUserDataStoragePath()
+                val ref = storage.child(path)
 
-                val file = FirebaseUtils.getUserDataDownloadFile(getContext())
+                val file = getUserDataDownloadFile(getContext())
                 val uri = Uri.fromFile(file)
-                // download the stored backup into the local file and queue the task
-                val task = c_2(ref, uri)
-                if (task.j(2)) {
-                    task.m()
-                }
+                // download the stored backup into the local file; the task starts at once
+                val task = ref.getFile(uri)
                 curFileDownloadTask = task
 
                 // The listener is not suspending, so progress is reported from a new coroutine.
                 // Download fills 10..60, e.g. half done gives 10 + 25 = 35.
-                task.f.a(null, null) { taskSnapshot ->
-                    val progress = (taskSnapshot.c / (task.p * 1.0f)).toFloat()
+                task.addOnProgressListener { taskSnapshot ->
+                    val progress = (taskSnapshot.bytesTransferred / (taskSnapshot.totalByteCount * 1.0f)).toFloat()
 
                     GlobalScope.launch {
                         setWorkProgress(10 + (progress * 50).toInt())
@@ -71,7 +70,7 @@ open class FileSyncUserDataWorker : BaseSyncUserDataWorker()  {
                     SyncLog.d("getFirebaseBackup progress: $progress")
                 }
 
-                task.b.a(null, null) {
+                task.addOnSuccessListener {
                     val backup = file.readText()
 
                     // Recorded only after the file is fully written, so a matching generation
@@ -82,11 +81,11 @@ open class FileSyncUserDataWorker : BaseSyncUserDataWorker()  {
                     cont.resume(backup)
                 }
 
-                task.a { exception ->
+                task.addOnFailureListener { exception ->
                     SyncLog.e("getFirebaseBackup error: ${exception.message}")
 
                     //文件不存在
-                    if (exception is i_2 && exception.a == -13010) {
+                    if (exception is StorageException && exception.errorCode == -13010) {
                         // Sync continues with empty remote data rather than failing, so local data
                         // can still be merged and uploaded.
                         cont.resume("")
@@ -104,7 +103,7 @@ open class FileSyncUserDataWorker : BaseSyncUserDataWorker()  {
     private suspend fun getRemoteDataFromLocalCache(): String {
         return suspendCoroutine { cont ->
             try {
-                val file = FirebaseUtils.getUserDataDownloadFile(getContext())
+                val file = getUserDataDownloadFile(getContext())
                 val backup = file.readText()
                 SyncLog.d("getRemoteDataFromLocalCache")
                 cont.resume(backup)
@@ -119,16 +118,16 @@ open class FileSyncUserDataWorker : BaseSyncUserDataWorker()  {
     private suspend fun pushBackupToFirebase(backup: String): WorkerResult {
         return suspendCoroutine { cont ->
             try {
-                val file = FirebaseUtils.getSyncMergedFile(getContext())
+                val file = getSyncMergedFile(getContext())
                 file.writeText(backup)
                 val uri = Uri.fromFile(file)
-                val storage = d.a().c()
-                val path = FirebaseUtils.getUserDataStoragePath()
-                val ref = storage.a(path)
-                val task = ref.g(uri)
+                val storage = FirebaseStorage.getInstance().reference
+                val path = getUserDataStoragePath()
+                val ref = storage.child(path)
+                val task = ref.putFile(uri)
                 curFileUploadTask = task
-                task.f.a(null, null) { taskSnapshot ->
-                    val progress = (taskSnapshot.c / (task.n * 1.0f)).toFloat()
+                task.addOnProgressListener { taskSnapshot ->
+                    val progress = (taskSnapshot.bytesTransferred / (taskSnapshot.totalByteCount * 1.0f)).toFloat()
 
                     GlobalScope.launch {
                         setWorkProgress(65 + (progress * 35).toInt())
@@ -137,7 +136,7 @@ open class FileSyncUserDataWorker : BaseSyncUserDataWorker()  {
                     SyncLog.d("pushBackupToFirebase progress: $progress")
                 }
 
-                task.b.a(null, null) {
+                task.addOnSuccessListener {
                     GlobalScope.launch {
                         setWorkProgress(100)
                     }
@@ -146,10 +145,10 @@ open class FileSyncUserDataWorker : BaseSyncUserDataWorker()  {
                         // The pushed content becomes the local cache. The generation is stored
                         // only if this copy succeeds, so a failed copy never pairs a stale cache
                         // with the new generation. The upload still counts as successful.
-                        val downloadFile = FirebaseUtils.getUserDataDownloadFile(getContext())
+                        val downloadFile = getUserDataDownloadFile(getContext())
                         file.copyTo(downloadFile, overwrite = true)
 
-                        val newGeneration = it.d?.a ?: ""
+                        val newGeneration = it.metadata?.generation ?: ""
                         LoginSp.syncGeneration = newGeneration
                         SyncLog.d("pushBackupToFirebase success: newGeneration is $newGeneration")
                     } catch (e: Exception) {
@@ -165,7 +164,7 @@ open class FileSyncUserDataWorker : BaseSyncUserDataWorker()  {
 
                 // Upload failures resume with a failure result instead of throwing, so syncData
                 // returns it unchanged.
-                task.a { exception ->
+                task.addOnFailureListener { exception ->
                     SyncLog.e("pushBackupToFirebase error: ${exception.message}")
                     LoginSp.syncStatus = SyncStatus(3)
                     cont.resume(WorkerResult.failure(exception.message))

@@ -1,9 +1,10 @@
 package androidx.core.lg.sync
 
-import analytics.AnalyticsProvider
+import app.common.AppContext
 import android.content.Context
 import android.os.Looper
-import androidx.core.lg.FirebaseUtils
+import androidx.core.lg.getLoginedType
+import androidx.core.lg.isLogined
 import androidx.core.lg.LoginSp
 import androidx.core.lg.ex.NetworkException
 import com.google.firebase.storage.FirebaseStorage
@@ -14,7 +15,8 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import network.NetworkUtils
-import utils.EventLogger
+import ads.core.AppUtils
+import analytics.EventLogger
 
 /**
  * 同步 || 删除 云端数据入口，负责管理同步任务
@@ -25,7 +27,7 @@ object SyncManager {
     private var currentDelJob: Job? = null
 
     fun sendEvent(title: String, detail: String) {
-        EventLogger.logEvent(AnalyticsProvider.getContext(), title, detail)
+        EventLogger.logEvent(AppContext.getAppContext(), title, detail)
     }
 
     interface SyncDataListener {
@@ -48,12 +50,12 @@ object SyncManager {
         if (!NetworkUtils.isNetworkAvailable(context)) {
             // Both precondition failures record SyncStatus(3) before notifying the listener, and
             // no job is started.
-            LoginSp.setSyncStatus(SyncStatus(3))
+            LoginSp.syncStatus = SyncStatus(3)
             listener?.onError(NetworkException())
             return
         }
-        if (!FirebaseUtils.isLogined()) {
-            LoginSp.setSyncStatus(SyncStatus(3))
+        if (!isLogined()) {
+            LoginSp.syncStatus = SyncStatus(3)
             listener?.onError(SyncException("can't sync without a login user"))
             return
         }
@@ -80,13 +82,14 @@ object SyncManager {
         SyncLog.d("start sync...")
         // SyncStatus(1) is recorded only for a forced push.
         if (forcePush) {
-            LoginSp.setSyncStatus(SyncStatus(1))
+            LoginSp.syncStatus = SyncStatus(1)
         }
         listener?.onStart()
         // onStart has already fired, so a failed worker creation gives the listener onStart
         // followed by onError.
         val worker = createSyncWorkerInstance(workerClass.name)
         if (worker == null) {
+            LoginSp.syncStatus = SyncStatus(3)
             listener?.onError(SyncException("can't get worker instance"))
             return
         }
@@ -104,11 +107,13 @@ object SyncManager {
             if (result.code == 1) {
                 SyncLog.d("sync completed success")
                 // Detail is "loginType->versionCode", with -1 when package info is unavailable.
-                sendEvent("account_sync_success", "${FirebaseUtils.getLoginedType()}->${EventLogger.getPackageInfo(context, context.packageName)?.versionCode ?: -1}")
+                sendEvent("account_sync_success", "${getLoginedType()}->${AppUtils.getPackageInfo(context, context.packageName)?.versionCode ?: -1}")
                 listener?.onSuccess()
             } else if (result.code == 2) {
                 val msg = result.errMsg
                 SyncLog.d("sync completed fail: $msg")
+                // A conflict returns without recording a status, so it is marked failed here.
+                LoginSp.syncStatus = SyncStatus(3)
                 sendEvent("account_sync_fail", "$msg")
                 listener?.onError(SyncException(msg))
             }
@@ -133,12 +138,12 @@ object SyncManager {
     @JvmOverloads
     fun deleteUserZipData(context: Context, listener: SyncDataListener? = null) {
         if (!NetworkUtils.isNetworkAvailable(context)) {
-            LoginSp.setSyncStatus(SyncStatus(3))
+            LoginSp.syncStatus = SyncStatus(3)
             listener?.onError(NetworkException())
             return
         }
-        if (!FirebaseUtils.isLogined()) {
-            LoginSp.setSyncStatus(SyncStatus(3))
+        if (!isLogined()) {
+            LoginSp.syncStatus = SyncStatus(3)
             listener?.onError(SyncException("can't delete without a login user"))
             return
         }
@@ -164,12 +169,12 @@ object SyncManager {
     @JvmOverloads
     fun deleteUserData(context: Context, listener: SyncDataListener? = null) {
         if (!NetworkUtils.isNetworkAvailable(context)) {
-            LoginSp.setSyncStatus(SyncStatus(3))
+            LoginSp.syncStatus = SyncStatus(3)
             listener?.onError(NetworkException())
             return
         }
-        if (!FirebaseUtils.isLogined()) {
-            LoginSp.setSyncStatus(SyncStatus(3))
+        if (!isLogined()) {
+            LoginSp.syncStatus = SyncStatus(3)
             listener?.onError(SyncException("can't delete without a login user"))
             return
         }

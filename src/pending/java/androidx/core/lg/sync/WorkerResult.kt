@@ -4,7 +4,7 @@ package androidx.core.lg.sync
  * The constructor is private, so results come only from the three factories; errMsg is "" except
  * on failure, where it may be null.
  */
-internal class WorkerResult private constructor(val code: Int, val errMsg: String? = "") {
+class WorkerResult private constructor(val code: Int, val errMsg: String? = "") {
 
     companion object {
         const val RESULT_SUCCESS = 1

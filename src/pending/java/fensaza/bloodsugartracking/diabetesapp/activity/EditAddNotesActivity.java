@@ -96,8 +96,8 @@ public final class EditAddNotesActivity extends MyBaseActivity {
         super.initView();
         FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(this);
         // A relayout is requested only when the wrap mode actually changes.
-        if (layoutManager.flexWrap != 2) {
-            layoutManager.flexWrap = 2;
+        if (layoutManager.flexWrap != FlexboxLayoutManager.WRAP) {
+            layoutManager.flexWrap = FlexboxLayoutManager.WRAP;
             layoutManager.requestLayout();
         }
         RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(R.id.rv_notes);

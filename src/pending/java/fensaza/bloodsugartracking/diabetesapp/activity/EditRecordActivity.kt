@@ -27,7 +27,7 @@ import fensaza.bloodsugartracking.diabetesapp.views.picker.CalendarPickerView
 import com.zaldadex.database.local.UserRecord
 import app.glucose.dialog.ConditionDialogs
 import app.history.model.ConditionType
-import app.history.model.filter.DecimalInputFilter
+import app.history.filter.DecimalInputFilter
 import app.bloodsugar.record.RecordUtils
 import app.history.model.util.formatGlucosePadded
 import app.history.model.util.getLocalizedFormattedString
@@ -48,13 +48,16 @@ import org.json.JSONArray
 import unnamed.ConfirmDialogListener
 
 class EditRecordActivity : MyBaseActivity() {
+    @JvmField
     var userRecord: UserRecord? = null
 
-    private var isEditing: Boolean = false
+    @JvmField
+    var isEditing: Boolean = false
 
     private var noteDialog: EditNoteDialog? = null
 
-    private var notesJson: String? = null
+    @JvmField
+    var notesJson: String? = null
 
     private var pendingNotesJson: String? = null
     override fun getToolbarView(): ConstraintLayout {
@@ -156,11 +159,11 @@ class EditRecordActivity : MyBaseActivity() {
         // "12.3", which is 4 characters. Otherwise it allows 3 and 1, for example "123.4", which
         // is 5 characters.
         findViewById<AppCompatEditText>(R.id.ac_et_edit)?.filters =
-            if (UnitSettings.getUnit2() == 0) arrayOf<InputFilter>(
-                DecimalInputFilter(decimalDigits = 1, integerDigits = 2),
+            if (UnitSettings.instance.getUnit2() == 0) arrayOf<InputFilter>(
+                DecimalInputFilter(0.0, 1, 2, false, false),
                 InputFilter.LengthFilter(4)
             ) else arrayOf<InputFilter>(
-                DecimalInputFilter(decimalDigits = 1, integerDigits = 3),
+                DecimalInputFilter(0.0, 1, 3, false, false),
                 InputFilter.LengthFilter(5)
             )
         findViewById<AppCompatEditText>(R.id.ac_et_edit)?.setText(
@@ -223,7 +226,7 @@ class EditRecordActivity : MyBaseActivity() {
                 userRecord!!
             )
         )
-        findViewById<AppCompatTextView>(R.id.ac_tv_guide_latest_unit)?.setText(getString(UnitSettings.getUnitLabel()))
+        findViewById<AppCompatTextView>(R.id.ac_tv_guide_latest_unit)?.setText(getString(UnitSettings.instance.getUnitLabel()))
         findViewById<AppCompatTextView>(R.id.ac_tv_guide_latest_condition_selected)?.apply {
             val condition = userRecord!!.condition
             // one name per condition type, indexed by ordinal - 1 (ALL_TYPES is left out)
@@ -231,7 +234,7 @@ class EditRecordActivity : MyBaseActivity() {
             ConditionType.values().filter { it != ConditionType.ALL_TYPES }.forEach {
                 names[it.ordinal - 1] = getLocalizedString(
                     Languages.currentLocale,
-                    it.titleRes,
+                    it.titleResId,
                     this@EditRecordActivity
                 )
             }
@@ -355,7 +358,8 @@ class EditRecordActivity : MyBaseActivity() {
     }
 
     companion object {
-        private fun exitActivity(
+        @JvmStatic
+        fun exitActivity(
             activity: EditRecordActivity,
             fromSetting: Boolean = true,
             setResult: Boolean = true
@@ -371,6 +375,7 @@ class EditRecordActivity : MyBaseActivity() {
             activity.finish()
         }
 
+        @JvmStatic
         fun showDuplicateRecordDialog(activity: EditRecordActivity, record: UserRecord) {
             val listener = SaveRecordConfirm(activity, record)
             val builder = try {
@@ -414,7 +419,7 @@ class EditRecordActivity : MyBaseActivity() {
                             R.string.please_input_vaild,
                             activity,
                             formatGlucosePadded(18.0) + "~" + formatGlucosePadded(630.0) + " " +
-                                    activity.getString(UnitSettings.getUnitLabel())
+                                    activity.getString(UnitSettings.instance.getUnitLabel())
                         ),
                         R.drawable.icon_toast_alert,
                         false
@@ -434,7 +439,7 @@ class EditRecordActivity : MyBaseActivity() {
                             R.string.please_input_vaild,
                             activity,
                             formatGlucosePadded(18.0) + "~" + formatGlucosePadded(630.0) + " " +
-                                    activity.getString(UnitSettings.getUnitLabel())
+                                    activity.getString(UnitSettings.instance.getUnitLabel())
                         ),
                         R.drawable.icon_toast_alert,
                         false
@@ -454,7 +459,7 @@ class EditRecordActivity : MyBaseActivity() {
                         R.string.please_input_vaild,
                         activity,
                         formatGlucosePadded(18.0) + "~" + formatGlucosePadded(630.0) + " " +
-                                activity.getString(UnitSettings.getUnitLabel())
+                                activity.getString(UnitSettings.instance.getUnitLabel())
                     ),
                     R.drawable.icon_toast_alert,
                     false

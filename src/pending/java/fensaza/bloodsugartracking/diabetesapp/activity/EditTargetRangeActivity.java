@@ -55,7 +55,7 @@ public final class EditTargetRangeActivity extends MyBaseActivity {
         ConfigFlags configFlags = ConfigFlags.INSTANCE;
         Objects.requireNonNull(configFlags);
         ReadWriteProperty helpShownProperty = ConfigFlags.helpShownProperty;
-        KProperty[] properties = ConfigFlags.properties;
+        KProperty[] properties = ConfigFlags.delegatedProperties;
         // The overlay opens automatically only while the flag at properties[8] is true. The flag
         // is cleared before showing, so this happens once.
         if (((Boolean) helpShownProperty.getValue(configFlags, properties[8])).booleanValue()) {
@@ -118,9 +118,9 @@ public final class EditTargetRangeActivity extends MyBaseActivity {
         }
         RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(R.id.rv_range);
         if (recyclerView != null) {
-            // The adapter gets every condition type from ConditionType.Companion.getAll(), one row
-            // each.
-            recyclerView.setAdapter(new EditTargetRangeAdapter(this, ConditionType.Companion.getAll()));
+            // The adapter gets one row per condition type from ConditionType.Companion
+            // .getConditionList(), with its on/off flag.
+            recyclerView.setAdapter(new EditTargetRangeAdapter(this, ConditionType.Companion.getConditionList()));
         }
     }
 

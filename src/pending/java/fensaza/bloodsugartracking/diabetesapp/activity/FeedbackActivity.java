@@ -166,6 +166,7 @@ public final class FeedbackActivity extends MyBaseActivity {
                }
                FeedbackMailer.sendFeedback(activity, text);
                FeedbackMailer.sentFlag = true;
+               activity.setResult(RESULT_OK);
                activity.finish();
             }
          }, 1);

@@ -32,7 +32,7 @@ public final class GlucoseUnitActivity extends MyBaseActivity {
     * 0 selects the mmol/L row; any other value shows the mg/dL row. The field starts from the
     * stored setting, so the save button starts hidden.
     */
-   public int unit = UnitSettings.INSTANCE.getGlucoseUnit();
+   public int unit = UnitSettings.instance.getUnit2();
 
   @Override
    public  int getLayout() {
@@ -86,7 +86,7 @@ public final class GlucoseUnitActivity extends MyBaseActivity {
       }
 
       // Saving is only offered when the selection differs from the stored unit
-      if (unit == UnitSettings.INSTANCE.getGlucoseUnit()) {
+      if (unit == UnitSettings.instance.getUnit2()) {
          MaterialButton saveButton = (MaterialButton)this._$_findCachedViewById(R.id.acb_save);
          if (saveButton != null) {
             // 8 is View.GONE, so the hidden button takes no layout space. 0 below is View.VISIBLE.
@@ -141,7 +141,7 @@ public final class GlucoseUnitActivity extends MyBaseActivity {
             public final void invoke(MaterialButton it) {
                // The setting is written before "change_unit" is sent, so anything reacting to the
                // event reads the new unit. The screen then closes.
-               UnitSettings.INSTANCE.setGlucoseUnit(unit);
+               UnitSettings.instance.setUnit(unit);
                EventManager.Companion.getInstance().notify("change_unit");
                GlucoseUnitActivity.this.onBackPressed();
             }

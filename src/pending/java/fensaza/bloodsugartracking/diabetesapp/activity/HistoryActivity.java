@@ -15,9 +15,6 @@ import fensaza.bloodsugartracking.diabetesapp.fragment.history.HistoryFragment;
 import ads.core.BannerLocation;
 import ads.manager.BannerManager;
 
-import adlib.adapter.AdAdapter;
-import adlib.banner.BannerAd;
-
 import java.util.HashMap;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -56,23 +53,13 @@ public final class HistoryActivity extends MyBaseActivity {
    }
 
   /**
-   * Destroys the adapters of a BannerAd instance and drops its listener. Then the static current
-   * banner reference is cleared, so it no longer points to an ad after this screen ends.
+   * Destroys the banner this screen loaded, so the static current banner reference no longer
+   * points to an ad after this screen ends.
    */
   @Override
    public void onDestroy() {
       super.onDestroy();
-      BannerAd bannerAd = new BannerAd();
-      AdAdapter mainAdapter = bannerAd.mainAdapter;
-      if (mainAdapter != null) {
-         mainAdapter.destroy(this);
-      }
-      AdAdapter fallbackAdapter = bannerAd.fallbackAdapter;
-      if (fallbackAdapter != null) {
-         fallbackAdapter.destroy(this);
-      }
-      bannerAd.listener = null;
-      BannerManager.currentAd = null;
+      BannerManager.INSTANCE.destroy(this);
    }
 
   @Override

@@ -41,10 +41,10 @@ class SplashActivity : MyBaseActivity() {
         super.initData()
         // A new user's first launch sets AppContext.initialized and clears isNewUser, so this
         // branch runs once; later launches reset initialized to false.
-        if (CommonSettings.isNewUser) {
+        if (CommonSettings.instance.isNewUser) {
             AppContext.initialized = true
             UserSettings.setFlag(false)
-            CommonSettings.isNewUser = false
+            CommonSettings.instance.isNewUser = false
         } else AppContext.initialized = false
         Flags.enabled = true
     }
@@ -60,10 +60,6 @@ class SplashActivity : MyBaseActivity() {
             // Only totals below 10 are stored, rounded to two decimals, e.g. 3.456 becomes 3.46.
             putTotalRAM(this, roundToDecimals(totalRam, 2))
         }
-
-        if (totalRam < 10f) {
-            return
-        } else
 
             // 设置沉浸组件
             try {
@@ -175,10 +171,10 @@ class SplashActivity : MyBaseActivity() {
             // second time.
             splash.progressAnimator?.cancel()
             val completeGuide = UserSettings.getLong("completeGuide")
-            // The interstitial is shown when completeGuide is zero or negative, or skipGuide is
-            // set, unless alwaysShowGuide forces the guide.
-            if (completeGuide <= 0 || UserSettings.skipGuide) {
-                if (!DebugSettings.alwaysShowGuide) {
+            // The interstitial, then Main, follow once the guide was completed (completeGuide > 0,
+            // also skipGuide), unless alwaysShowGuide forces the guide.
+            if (completeGuide > 0 || UserSettings.skipGuide) {
+                if (!DebugSettings.instance.alwaysShowGuide) {
                     InterstitialManager.showInterstitial(
                         splash,
                         SplashCallback(splash)

@@ -45,13 +45,13 @@ public abstract class MyBaseActivity extends BaseActivity {
     // Light status-bar mode is only applied on API 23 and later, and it follows
     // isToolbarEnabled().
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-      AppUtils.setStatusBarLightMode(this, isToolbarEnabled());
+      AppUtils.setStatusBarStyle(this, isToolbarEnabled());
     }
     View toolbarView = getToolbarView();
     // The default getToolbarView() returns null, so the status-bar padding is skipped unless a
     // subclass supplies a view.
     if (toolbarView != null) {
-      AppUtils.setStatusBarPadding(toolbarView);
+      AppUtils.addStatusBarPadding(toolbarView);
     }
   }
 

@@ -3,23 +3,24 @@ package fensaza.bloodsugartracking.diabetesapp.fragment
 import android.annotation.SuppressLint
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
-import app.tracker.core.fragment.HomeRecordsTask
+import ads.core.AppUtils
+import analytics.EventLogger
+import app.fragment.HomeRefreshAction
 import app.history.model.ConditionType
 import app.history.model.KnowledgeTopic
 import app.tracker.core.utils.ext.setDebouncedClickListener
-import app.tracker.core.utils.statusbar.setDarkStatusBarTheme
 import fensaza.bloodsugartracking.diabetesapp.R
 import fensaza.bloodsugartracking.diabetesapp.activity.EditRecordActivity
 import fensaza.bloodsugartracking.diabetesapp.base.MyBaseMainFragment
 import fensaza.bloodsugartracking.diabetesapp.utils.adapters.KnowledgeCardAdapter
 import com.zaldadex.database.local.UserRecord
 import kotlinx.android.synthetic.main.fragment_home.*
-import lib.analytics.event.EventLogger
 import lib.base.settings.UserSettings
-import w.a.a.b
+import org.jetbrains.anko.doAsync
 
 class HomeFragment : MyBaseMainFragment() {
     private var isUpdating = false
+    @JvmField
     val records = ArrayList<UserRecord>()
     override fun getLayout() = R.layout.fragment_home
 
@@ -34,7 +35,7 @@ class HomeFragment : MyBaseMainFragment() {
         ) { _, _ ->
             val main = requireParentFragment() as MainFragment
             // loads the records in the background
-            b.a(this, null, HomeRecordsTask(this, main), 1)
+            doAsync(null, HomeRefreshAction(this, main))
         }
         // Redraws the stage list and recounts the records already held, without reloading them.
         parentFragmentManager.setFragmentResultListener(
@@ -50,7 +51,7 @@ class HomeFragment : MyBaseMainFragment() {
         super.initView()
         // Throws if the parent is not a MainFragment.
         val main = requireParentFragment() as MainFragment
-        b.a(this, null, HomeRecordsTask(this, main), 1)
+        doAsync(null, HomeRefreshAction(this, main))
         rv_home_knowledge?.layoutManager = GridLayoutManager(context, 2)
         rv_home_knowledge?.adapter =
             KnowledgeCardAdapter(mActivity, ArrayList(KnowledgeTopic.values().toList().subList(0, 10)), true)
@@ -66,7 +67,7 @@ class HomeFragment : MyBaseMainFragment() {
 
     override fun onSupportVisible() {
         super.onSupportVisible()
-        setDarkStatusBarTheme(true, mActivity)
+        AppUtils.setStatusBarStyle(mActivity, true)
         EventLogger.logEvent(mActivity, "home_show", "")
     }
 
@@ -87,7 +88,9 @@ class HomeFragment : MyBaseMainFragment() {
             // selectedConditionIndex must lie within ConditionType.values(), or this throws.
             val cur = ConditionType.values()[UserSettings.selectedConditionIndex]
             // Matching is by name. The last match wins, and the count stays 0 when none matches.
-            ConditionType.statistics(fragment.records).forEach {
+            // The Java static field Companion is hidden from Kotlin by the nested class of that name;
+            // the Companion holds no state, so a new one does the same.
+            ConditionType.Companion(null).groupByCondition(fragment.records).forEach {
                 if (it.first.name == cur.name) {
                     i = it.second
                 }

@@ -8,7 +8,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import app.history.model.HistoryTab;
 import app.history.model.KnowledgeTopic;
-import app.main.core.common.page.ActivityStateHelper;
+import app.utils.ui.ActivityStateHelper;
 import ads.core.AppUtils;
 
 import fensaza.bloodsugartracking.diabetesapp.R;
@@ -19,9 +19,10 @@ import fensaza.bloodsugartracking.diabetesapp.utils.adapters.KnowledgePageAdapte
 import java.util.HashMap;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 
-import shared.analytics.event.EventLogger;
+import analytics.EventLogger;
 import app.settings.DebugSettings;
 import shared.base.settings.UserSettings;
 
@@ -51,7 +52,7 @@ public final class KnowledgeFragment extends MyBaseMainFragment {
           (ViewPager2) _$_findCachedViewById(R.id.vp2_knowledge);
       if (vp2_knowledge != null) {
         vp2_knowledge.setAdapter(new KnowledgePageAdapter(getMActivity(),
-            t.m.c.f(new HistoryTab[] { HistoryTab.TAB_OTHER }), 0, 4));
+            CollectionsKt.mutableListOf(HistoryTab.TAB_OTHER), 0, 4));
       }
     } else {
       ConstraintLayout cl_tip =
@@ -63,7 +64,7 @@ public final class KnowledgeFragment extends MyBaseMainFragment {
       ConstraintLayout cl_tip2 =
           (ConstraintLayout) _$_findCachedViewById(R.id.cl_tip);
       if (cl_tip2 != null) {
-        AppUtils.setOnClick(cl_tip2, 0L, new Function1<ConstraintLayout, Unit>() {
+        AppUtils.setDebouncedClickListener(cl_tip2, 0L, new Function1<ConstraintLayout, Unit>() {
           @Override
           public Unit invoke(ConstraintLayout it) {
             // The persisted flag makes later initView calls take the hidden-tip branch. The field
@@ -77,7 +78,7 @@ public final class KnowledgeFragment extends MyBaseMainFragment {
                 cl_tip.setVisibility(View.GONE);
               }
             }
-            KnowledgeDetailActivity.Companion.start(KnowledgeDetailActivity.Companion, getMActivity(),
+            KnowledgeDetailActivity.Companion.start$default(KnowledgeDetailActivity.companion, getMActivity(),
                 KnowledgeTopic.KNOWLEDGE_10, null, 4);
             return Unit.INSTANCE;
           }
@@ -95,7 +96,7 @@ public final class KnowledgeFragment extends MyBaseMainFragment {
                 (ViewPager2) _$_findCachedViewById(R.id.vp2_knowledge);
             if (vp2_knowledge2 != null) {
               vp2_knowledge2.setAdapter(
-                  new KnowledgePageAdapter(getMActivity(), t.m.c.f(new HistoryTab[] { HistoryTab.TAB_OTHER }), v != null ? v.getHeight() : 0));
+                  new KnowledgePageAdapter(getMActivity(), CollectionsKt.mutableListOf(HistoryTab.TAB_OTHER), v != null ? v.getHeight() : 0));
             }
           }
         });
@@ -127,7 +128,7 @@ public final class KnowledgeFragment extends MyBaseMainFragment {
 
   @Override public void onSupportVisible() {
     super.onSupportVisible();
-    EventLogger.log(getMActivity(), "know_show", "默认翻译态:Y");
+    EventLogger.logEvent(getMActivity(), "know_show", "默认翻译态:Y");
     ActivityStateHelper.update(true, getMActivity());
   }
 

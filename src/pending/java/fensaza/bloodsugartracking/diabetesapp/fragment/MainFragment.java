@@ -15,6 +15,7 @@ import app.fragment.MainRefreshTrackerZeroAction;
 import app.core.base.view.tab.TabItemView;
 
 import fensaza.bloodsugartracking.diabetesapp.R;
+import fensaza.bloodsugartracking.diabetesapp.activity.EditRecordActivity;
 import fensaza.bloodsugartracking.diabetesapp.base.MyBaseMainFragment;
 import fensaza.bloodsugartracking.diabetesapp.views.bottomtab.BottomBar;
 
@@ -27,6 +28,7 @@ import java.util.List;
 
 import kotlin.Pair;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -34,6 +36,9 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.properties.ReadOnlyProperty;
 import kotlin.reflect.KProperty;
+
+import org.jetbrains.anko.AnkoAsyncContext;
+import org.jetbrains.anko.AsyncKt;
 
 import shared.base.view.bind.finder.FragmentViewFinder;
 import shared.base.view.bind.finder.LazyView;
@@ -63,7 +68,7 @@ public final class MainFragment extends MyBaseMainFragment {
   @Override public void initData() {
     super.initData();
     // The initial load goes through RefreshHomeBlock and posts MainRefreshHomeAction.
-    w.a.a.b.a(this, null, new RefreshHomeBlock(this), 1);
+    AsyncKt.doAsync(this, null, new RefreshHomeBlock(this));
   }
 
   @Override public void initView() {
@@ -132,23 +137,27 @@ public final class MainFragment extends MyBaseMainFragment {
     getMBottomBar().setCurrentItem(num != null ? num.intValue() : intExtra);
   }
 
-  public final List<UserRecord> records = new ArrayList<UserRecord>();
+  public volatile List<UserRecord> records = new ArrayList<UserRecord>();
   public boolean isLoading;
 
   /**
    * Reloads from the Dao only when z is true and no load is in progress; otherwise the cached list
-   * comes back as it is. The returned list is the live field, so later reloads change it.
+   * comes back as it is. A reload builds a new list and swaps it in, so a list handed out earlier
+   * never changes while other threads copy it.
    */
   public final List<UserRecord> loadRecords(boolean z) {
     if (z && !isLoading) {
       isLoading = true;
-      records.clear();
-      records.addAll(Dao.loadAllData(false));
+      // The de-duplicated copy becomes the cached list
+      records = CollectionsKt.toMutableList((Iterable<UserRecord>) CollectionsKt.distinct(Dao.loadAllData(false)));
       isLoading = false;
     }
-    // The de-duplicated copy is not kept; the cached list is returned as is
-    t.m.c.l(t.m.c.p(records));
     return records;
+  }
+
+  /** A tap on a Home recent-reading card opens that reading in the editor. */
+  public final void onRecentCardClick(UserRecord record) {
+    EditRecordActivity.Companion.start(getMActivity(), record);
   }
 
   public final ReadOnlyProperty bottomBarBinding;
@@ -170,7 +179,7 @@ public final class MainFragment extends MyBaseMainFragment {
   /**
    * Reloads the records off the main thread, then posts the refresh back to the UI thread.
    */
-  private static final class RefreshTrackerBlock extends Lambda implements Function1<w.a.a.a<MainFragment>, Unit> {
+  private static final class RefreshTrackerBlock extends Lambda<Unit> implements Function1<AnkoAsyncContext<MainFragment>, Unit> {
     private final MainFragment receiver$0;
     RefreshTrackerBlock(MainFragment receiver) {
       super(1);
@@ -178,9 +187,9 @@ public final class MainFragment extends MyBaseMainFragment {
     }
 
     @Override
-    public Unit invoke(w.a.a.a<MainFragment> receiver) {
+    public Unit invoke(AnkoAsyncContext<MainFragment> receiver) {
       receiver$0.loadRecords(true);
-      w.a.a.b.b(receiver, new MainRefreshTrackerOneAction(this));
+      AsyncKt.uiThread(receiver, new MainRefreshTrackerOneAction(receiver$0));
       return Unit.INSTANCE;
     }
   }
@@ -215,7 +224,7 @@ public final class MainFragment extends MyBaseMainFragment {
    * This does the same reload as RefreshTrackerBlock but posts MainRefreshHomeAction; initData
    * uses it.
    */
-  private static final class RefreshHomeBlock extends Lambda implements Function1<w.a.a.a<MainFragment>, Unit> {
+  private static final class RefreshHomeBlock extends Lambda<Unit> implements Function1<AnkoAsyncContext<MainFragment>, Unit> {
     private final MainFragment receiver$0;
     RefreshHomeBlock(MainFragment receiver) {
       super(1);
@@ -223,9 +232,9 @@ public final class MainFragment extends MyBaseMainFragment {
     }
 
     @Override
-    public Unit invoke(w.a.a.a<MainFragment> receiver) {
+    public Unit invoke(AnkoAsyncContext<MainFragment> receiver) {
       receiver$0.loadRecords(true);
-      w.a.a.b.b(receiver, new MainRefreshHomeAction(this));
+      AsyncKt.uiThread(receiver, new MainRefreshHomeAction(receiver$0));
       return Unit.INSTANCE;
     }
   }
@@ -233,7 +242,7 @@ public final class MainFragment extends MyBaseMainFragment {
   /**
    * This reloads after a qualifying activity result and posts MainRefreshTrackerZeroAction.
    */
-  private static final class RefreshFromResultBlock extends Lambda implements Function1<w.a.a.a<MainFragment>, Unit> {
+  private static final class RefreshFromResultBlock extends Lambda<Unit> implements Function1<AnkoAsyncContext<MainFragment>, Unit> {
     private final MainFragment receiver$0;
     RefreshFromResultBlock(MainFragment receiver) {
       super(1);
@@ -241,9 +250,9 @@ public final class MainFragment extends MyBaseMainFragment {
     }
 
     @Override
-    public Unit invoke(w.a.a.a<MainFragment> receiver) {
+    public Unit invoke(AnkoAsyncContext<MainFragment> receiver) {
       receiver$0.loadRecords(true);
-      w.a.a.b.b(receiver, new MainRefreshTrackerZeroAction(this));
+      AsyncKt.uiThread(receiver, new MainRefreshTrackerZeroAction(receiver$0));
       return Unit.INSTANCE;
     }
   }
@@ -260,7 +269,7 @@ public final class MainFragment extends MyBaseMainFragment {
    */
   @Override public void onEvent(String event, Object... args) {
     if (Intrinsics.areEqual(event, "refresh_home")) {
-      w.a.a.b.a(this, null, new RefreshTrackerBlock(this), 1);
+      AsyncKt.doAsync(this, null, new RefreshTrackerBlock(this));
 
     } else if (Intrinsics.areEqual(event, "change_unit")) {
       try {
@@ -285,7 +294,7 @@ public final class MainFragment extends MyBaseMainFragment {
     // Only RESULT_OK (-1) for request codes 233 or 111 reloads the records. Code 555 signals the
     // child pages whatever the result code.
     if ((i == 233 || i == 111) && i1 == -1) {
-      w.a.a.b.a(this, null, new RefreshFromResultBlock(this), 1);
+      AsyncKt.doAsync(this, null, new RefreshFromResultBlock(this));
     }
     if (i == 555) {
       try {

@@ -11,11 +11,12 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.Observer
 import fensaza.bloodsugartracking.diabetesapp.R
 import fensaza.bloodsugartracking.diabetesapp.base.MyBaseMainFragment
-import fensaza.bloodsugartracking.diabetesapp.utils.feedback.EmailUtils
-import fensaza.bloodsugartracking.diabetesapp.utils.feedback.FeedbackUtils
+import fensaza.bloodsugartracking.diabetesapp.utils.feedback.FeedbackLiveData
+import fensaza.bloodsugartracking.diabetesapp.utils.feedback.ShareLiveData
+import com.jobs.core.base.model.BaseJob
 import com.peppa.widget.setting.base.BaseRowView
 import com.peppa.widget.setting.view.ContainerView
-import app.base.common.feature.status.ActivityStateHelper
+import app.utils.ui.ActivityStateHelper
 import ads.core.AppUtils
 import app.fragment.SettingRowFactory
 import app.locale.LocaleUtils
@@ -23,19 +24,22 @@ import app.locale.Languages
 import app.settings.UnitSettings
 import app.setting.account.MenuActionHandler
 import app.setting.account.SyncUserDataJob
-import lib.common.base.account.AccountManager
+import androidx.core.lg.getSyncStatus
+import androidx.core.lg.getUserAvatarUrl
+import androidx.core.lg.getUserName
 import lib.widget.setting.row.action.SettingActions
-import lib.widget.setting.row.model.SettingView
 import lib.widget.setting.row.model.GroupDescriptor
 import lib.widget.setting.row.model.NormalRowDescriptor
 import lib.widget.setting.row.model.TextRowDescriptor
 import unnamed.SettingsNavigator
 import unnamed.SettingsShareHandler
+import ui.mvp.MenuView
 
-class SettingFragment : MyBaseMainFragment(), SettingActions, SettingView {
+class SettingFragment : MyBaseMainFragment(), SettingActions, MenuView {
     private val presenter by lazy { MenuActionHandler(this) }
     private var loadingDialog: ProgressDialog? = null
-    private var pendingRefresh = false
+    @JvmField
+    var hasNavigated = false
 
     override fun getLayout(): Int {
         return R.layout.fragment_setting
@@ -46,9 +50,9 @@ class SettingFragment : MyBaseMainFragment(), SettingActions, SettingView {
         val rowList: MutableList<GroupDescriptor> = mutableListOf()
 
         val accountRow = SyncUserDataJob(id = R.id.setting_account)
-        accountRow.lastError = AccountManager.getAccountInfo()
-        accountRow.lastMessage = AccountManager.getAccountMessage(getMActivity().getString(R.string.set_backup))
-        accountRow.setSyncState(AccountManager.getSyncState())
+        accountRow.lastError = getUserAvatarUrl()
+        accountRow.lastMessage = getUserName(getMActivity().getString(R.string.set_backup))
+        accountRow.syncState = getSyncStatus()
         val accountGroup = GroupDescriptor()
         accountGroup.dividerEnabled = false
         accountGroup.headerEnabled = false
@@ -84,7 +88,7 @@ class SettingFragment : MyBaseMainFragment(), SettingActions, SettingView {
 
         val question = GroupDescriptor()
         // The rate item is not shown for the Indonesian locale
-        if (Languages.currentLocale.language.toLowerCase(Languages.currentLocale) != "in") {
+        if (Languages.currentLocale.language.lowercase(Languages.currentLocale) != "in") {
             val itemFeedback = NormalRowDescriptor(R.id.me_rate_us)
             itemFeedback.iconRes = R.drawable.icon_me_rate
             itemFeedback.titleRes = R.string.rate_us
@@ -179,8 +183,8 @@ class SettingFragment : MyBaseMainFragment(), SettingActions, SettingView {
         getContainerView()!!.build()
         // The fragment is the lifecycle owner, so these observers only deliver while it is at
         // least started and are removed when it is destroyed.
-        FeedbackUtils.getFeedBackLiveData().observe(this, ToastObserver<Any>(0, this))
-        EmailUtils.getShareLiveData().observe(this, ToastObserver<Any>(1, this))
+        FeedbackLiveData().observe(this, ToastObserver<Any>(0, this))
+        ShareLiveData().observe(this, ToastObserver<Any>(1, this))
     }
 
     /**
@@ -199,7 +203,7 @@ class SettingFragment : MyBaseMainFragment(), SettingActions, SettingView {
     }
 
     private fun refreshAccountRow(accountRow: SyncUserDataJob?) {
-        getContainerView()?.findViewById<BaseRowView>(R.id.setting_account)?.bindData(accountRow)
+        getContainerView()?.findViewById<BaseRowView<BaseJob>>(R.id.setting_account)?.bindData(accountRow)
     }
 
     private fun refreshUnitText() {
@@ -225,7 +229,7 @@ class SettingFragment : MyBaseMainFragment(), SettingActions, SettingView {
     override fun listEvents(): Array<String> {
         // Each key here needs a matching branch in onEvent; any other key falls through the when
         // and is ignored.
-        return arrayOf("account_login", "account_logout", "sync_data_event")
+        return arrayOf("account_login", "account_logout", "sync_data_event", "change_unit")
     }
 
     override fun onEvent(key: String, vararg args: Any?) {
@@ -248,10 +252,10 @@ class SettingFragment : MyBaseMainFragment(), SettingActions, SettingView {
                     // other type throws, so R.id.setting_account must stay bound to the
                     // SyncUserDataJob built in initView.
                     val accountRow = getContainerView()?.findRowDescriptor(R.id.setting_account) as SyncUserDataJob?
-                    accountRow?.lastError = AccountManager.getAccountInfo()
+                    accountRow?.lastError = getUserAvatarUrl()
                     accountRow?.avatarResId = R.drawable.icon_user_default
-                    accountRow?.lastMessage = AccountManager.getAccountMessage("")
-                    accountRow?.setSyncState(AccountManager.getSyncState())
+                    accountRow?.lastMessage = getUserName("")
+                    accountRow?.syncState = getSyncStatus()
                     // The row is redrawn with the new account data before the sync starts, so the
                     // logged-in state shows while the sync runs.
                     refreshAccountRow(accountRow)
@@ -270,13 +274,13 @@ class SettingFragment : MyBaseMainFragment(), SettingActions, SettingView {
                 val accountRow = getContainerView()?.findRowDescriptor(R.id.setting_account) as SyncUserDataJob?
                 accountRow?.lastError = null
                 accountRow?.lastMessage = getMActivity().getString(R.string.set_backup)
-                accountRow?.setSyncState(AccountManager.getSyncState())
+                accountRow?.syncState = getSyncStatus()
                 refreshAccountRow(accountRow)
             }
             "sync_data_event" -> {
                 if (isAdded) {
                     val accountRow = getContainerView()?.findRowDescriptor(R.id.setting_account) as SyncUserDataJob?
-                    accountRow?.setSyncState(AccountManager.getSyncState())
+                    accountRow?.syncState = getSyncStatus()
 
                     // Status 2 means the sync succeeded, 3 that it failed
                     if (accountRow?.syncState?.status == 2) {
@@ -303,13 +307,14 @@ class SettingFragment : MyBaseMainFragment(), SettingActions, SettingView {
                 // container.
                 refreshUnitText()
             }
+            "change_unit" -> refreshUnitText()
         }
     }
 
     override fun onSupportVisible() {
         super.onSupportVisible()
-        ActivityStateHelper.updateState(true, getMActivity())
-        pendingRefresh = false
+        ActivityStateHelper.update(true, getMActivity())
+        hasNavigated = false
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -339,9 +344,9 @@ class SettingFragment : MyBaseMainFragment(), SettingActions, SettingView {
         presenter.handleMenuItem(getMActivity(), this, id, enabled)
     }
 
-    override fun showLoading(show: Boolean) {
+    override fun setLoading(show: Boolean) {
         if (show) {
-            // Any dialog already shown is dismissed first, so repeated showLoading(true) calls
+            // Any dialog already shown is dismissed first, so repeated setLoading(true) calls
             // leave at most one dialog open.
             dismissLoading()
             loadingDialog = ProgressDialog.show(
@@ -349,7 +354,7 @@ class SettingFragment : MyBaseMainFragment(), SettingActions, SettingView {
                 null,
                 getString(R.string.loading)
             )
-            // The dialog is cancelable, so the back button can close it before showLoading(false)
+            // The dialog is cancelable, so the back button can close it before setLoading(false)
             // is called.
             loadingDialog?.setCancelable(true)
         } else {
@@ -357,12 +362,17 @@ class SettingFragment : MyBaseMainFragment(), SettingActions, SettingView {
         }
     }
 
+    companion object {
+        /** The id of no row (View.NO_ID). */
+        const val DEFAULT_ID = View.NO_ID
+    }
+
     /**
      * type selects the toast: 0 for feedback and 1 for sharing, matching the registrations in
      * initView. target must be a SettingFragment or the cast throws. Only a value equal to true
      * shows a toast, so false and null are ignored.
      */
-    class ToastObserver<T>(private val type: Int, private val target: Any) : Observer<Any> {
+    class ToastObserver<T>(private val type: Int, private val target: Any) : Observer<Any?> {
         override fun onChanged(value: Any?) {
             when (type) {
                 0 -> {

@@ -20,7 +20,7 @@ import fensaza.bloodsugartracking.diabetesapp.utils.adapters.HistoryListAdapter;
 
 import com.zaldadex.database.local.UserRecord;
 
-import common.analytics.events.EventLogger;
+import analytics.EventLogger;
 import app.settings.ConfigFlags;
 import app.settings.UnitSettings;
 
@@ -30,7 +30,7 @@ import app.history.model.TimeRange;
 import ads.core.AppUtils;
 import sugar.tracker.app.data.prompt.RecordDialogHelper;
 import app.bloodsugar.record.RecordUtils;
-import sugar.tracker.app.data.state.ActivityStateHelper;
+import app.utils.ui.ActivityStateHelper;
 import app.fragment.TrackerFragmentUpdater;
 import app.glucose.dialog.DialogHolder;
 
@@ -42,9 +42,10 @@ import java.util.List;
 
 import org.json.JSONArray;
 
-import r.a.a.e_2;
+import org.jetbrains.anko.AsyncKt;
 
-import t.f;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Tracker tab showing the latest reading and a summary for the selected time range, limited to the
@@ -129,7 +130,7 @@ public final class TrackerFragment extends MyBaseMainFragment {
                                 // When the value from countDelegate is 10, the counter jumps to
                                 // 100 and RecordDialogHelper.shown is left as it is. Otherwise the
                                 // counter goes from 0 to 1 or rises by one, and shown is reset.
-                                if (((Number) ConfigFlags.countDelegate.a(settings,
+                                if (((Number) ConfigFlags.countDelegate.getValue(settings,
                                         ConfigFlags.delegatedProperties[0])).intValue() == 10) {
                                     settings.setCounter(100);
                                 } else if (settings.getCounter() == 0) {
@@ -151,8 +152,7 @@ public final class TrackerFragment extends MyBaseMainFragment {
 
     @Override
     public void initView() {
-        w.a.a.b.a(this, null, new TrackerFragmentUpdater(this),
-                1);
+        AsyncKt.doAsync(this, null, new TrackerFragmentUpdater(this));
     }
 
     @Override
@@ -183,7 +183,7 @@ public final class TrackerFragment extends MyBaseMainFragment {
         if (pendingEdit) {
             pendingEdit = false;
             pendingCounterUpdate = true;
-            EditRecordActivity.COMPANION.start(getMActivity(),
+            EditRecordActivity.Companion.start(getMActivity(),
                     (UserRecord) null);
         }
 
@@ -193,23 +193,23 @@ public final class TrackerFragment extends MyBaseMainFragment {
             // once.
             if (HistoryListAdapter.openHistoryPending) {
                 HistoryListAdapter.openHistoryPending = false;
-                HistoryActivity.Companion.startActivity(HistoryActivity.companion,
+                HistoryActivity.Companion.startActivity$default(HistoryActivity.companion,
                         adapter.activity, false, 2);
             }
 
-            f recordPair = adapter.pendingRecordPair;
-            // When the pair's n is true, its o is opened in the editor. The pair is nulled
+            Pair<Boolean, UserRecord> recordPair = adapter.pendingRecordPair;
+            // When the pair's first is true, its second is opened in the editor. The pair is nulled
             // afterwards so the next resume does not open it again.
-            if (recordPair != null && (Boolean) recordPair.n) {
+            if (recordPair != null && recordPair.getFirst()) {
                 EditRecordActivity.Companion companion;
                 Activity activity;
                 UserRecord userRecord;
-                companion = EditRecordActivity.COMPANION;
+                companion = EditRecordActivity.Companion;
                 activity = adapter.activity;
                 recordPair = adapter.pendingRecordPair;
-                userRecord = (UserRecord) recordPair.o;
+                userRecord = recordPair.getSecond();
                 companion.start(activity, userRecord);
-                adapter.pendingRecordPair = (f) null;
+                adapter.pendingRecordPair = (Pair<Boolean, UserRecord>) null;
             }
         }
     }
@@ -221,7 +221,7 @@ public final class TrackerFragment extends MyBaseMainFragment {
         ActivityStateHelper.update(false, getMActivity());
 
         Activity context = getMActivity();
-        EventLogger.log(context, "tracker_show", "\u9ed8\u8ba4\u7ffb\u8bd1\u6001:Y");
+        EventLogger.logEvent(context, "tracker_show", "\u9ed8\u8ba4\u7ffb\u8bd1\u6001:Y");
     }
 
     /**
@@ -264,7 +264,7 @@ public final class TrackerFragment extends MyBaseMainFragment {
                     double bloodSugar = record.getBloodSugar();
                     // Each condition keeps its stage thresholds as a JSON array
                     ConditionType condition = ConditionType.values()[record.getCondition() + 1];
-                    JSONArray range = new JSONArray(condition.getRangeJson());
+                    JSONArray range = new JSONArray(condition.getDisplayName());
                     // optInt yields 0 for a missing or non-numeric entry. A short range array
                     // therefore sets the missing limits to 0, and every reading at or above
                     // lowLimit is graded as diabetes.
@@ -306,13 +306,13 @@ public final class TrackerFragment extends MyBaseMainFragment {
                 TextView textView4 = (AppCompatTextView) fragment._$_findCachedViewById(
                         R.id.ac_tv_dimensionality);
                 if (textView4 != null) {
-                    textView4.setText(TimeRange.values()[ConfigFlags.userSettings.getSelectedDimension()].getLabel(fragment.getMActivity()));
+                    textView4.setText(fragment.dimension.getLabel(fragment.getMActivity()));
                 }
 
                 TextView textView5 = (AppCompatTextView) fragment._$_findCachedViewById(
                         R.id.ac_tv_dimensionality_num);
                 if (textView5 != null) {
-                    textView5.setText(TimeRange.values()[ConfigFlags.userSettings.getSelectedDimension()].getAverageText(fragment.filteredRecords));
+                    textView5.setText(fragment.dimension.getAverageText(fragment.filteredRecords));
                 }
 
                 // With exactly one record the period icon grades that record's own reading. The
@@ -326,7 +326,7 @@ public final class TrackerFragment extends MyBaseMainFragment {
                         // while the recent icon uses the record's own condition. When the
                         // selection is 0, this is ConditionType's first entry.
                         ConditionType condition = ConditionType.values()[ConfigFlags.userSettings.getSelectedCondition()];
-                        JSONArray range = new JSONArray(condition.getRangeJson());
+                        JSONArray range = new JSONArray(condition.getDisplayName());
                         int lowLimit = range.optInt(0);
                         int normalLimit = range.optInt(1);
                         int preDiabetesLimit = range.optInt(2);
@@ -359,10 +359,10 @@ public final class TrackerFragment extends MyBaseMainFragment {
                         // NumberFormatException leaves through rethrow. The icon is graded on this
                         // value after roundGlucoseValueDefault, not on the raw readings.
                         double roundGlucoseValueDefault = AppUtils.roundGlucoseValueDefault(Double.parseDouble(
-                                TimeRange.values()[ConfigFlags.userSettings.getSelectedDimension()]
+                                fragment.dimension
                                         .getAverageText(fragment.filteredRecords)), DEFAULT_VALUE, 1);
                         ConditionType condition = ConditionType.values()[ConfigFlags.userSettings.getSelectedCondition()];
-                        JSONArray range = new JSONArray(condition.getRangeJson());
+                        JSONArray range = new JSONArray(condition.getDisplayName());
                         int lowLimit = range.optInt(0);
                         int normalLimit = range.optInt(1);
                         int preDiabetesLimit = range.optInt(2);
@@ -381,7 +381,7 @@ public final class TrackerFragment extends MyBaseMainFragment {
                         imageView2.setImageDrawable(stage != null ? stage.getStageBackground(fragment.getMActivity()) : null);
                     }
 
-                    TimeRange timeRange = TimeRange.values()[ConfigFlags.userSettings.getSelectedDimension()];
+                    TimeRange timeRange = fragment.dimension;
                     List<UserRecord> userDataList = fragment.filteredRecords;
                     // Min and max use only the records that filterByRange keeps. If none remain,
                     // both stay null and show as 0.0.
@@ -389,7 +389,7 @@ public final class TrackerFragment extends MyBaseMainFragment {
                     String str;
                     String str1;
                     Collection mapped = new ArrayList(
-                            e_2.h(record1, 10));
+                            CollectionsKt.collectionSizeOrDefault(record1, 10));
                     for (Object item : record1) {
                         double bloodSugar = ((UserRecord) item).getBloodSugar();
                         mapped.add(bloodSugar);
@@ -480,7 +480,7 @@ public final class TrackerFragment extends MyBaseMainFragment {
                 if (imageView7 != null) {
                     double bloodSugar = ((UserRecord) records.get(0)).getBloodSugar();
                     ConditionType condition = ConditionType.values()[((UserRecord) records.get(0)).getCondition() + 1];
-                    JSONArray range = new JSONArray(condition.getRangeJson());
+                    JSONArray range = new JSONArray(condition.getDisplayName());
                     int lowLimit = range.optInt(0);
                     int normalLimit = range.optInt(1);
                     int preDiabetesLimit = range.optInt(2);
@@ -529,7 +529,7 @@ public final class TrackerFragment extends MyBaseMainFragment {
                     // average shown beside it.
                     double bloodSugar = ((UserRecord) records.get(0)).getBloodSugar();
                     ConditionType condition = ConditionType.values()[ConfigFlags.userSettings.getSelectedCondition()];
-                    JSONArray range = new JSONArray(condition.getRangeJson());
+                    JSONArray range = new JSONArray(condition.getDisplayName());
                     int lowLimit = range.optInt(0);
                     int normalLimit = range.optInt(1);
                     int preDiabetesLimit = range.optInt(2);
@@ -576,8 +576,8 @@ public final class TrackerFragment extends MyBaseMainFragment {
 
     public static final void refreshPage(TrackerFragment fragment) {
         // Repeats initView's call, so a refresh reruns the same TrackerFragmentUpdater.
-        w.a.a.b.a(fragment, null,
-                new TrackerFragmentUpdater(fragment), 1);
+        AsyncKt.doAsync(fragment, null,
+                new TrackerFragmentUpdater(fragment));
     }
 
 

@@ -38,6 +38,7 @@ class GuideLatestFragment : MyBaseFragment() {
     companion object {
         @JvmField
         val DEFAULT_INDEX: Int = 0
+        const val REQUEST_CODE: Int = 0
         /**
          * Marks the user as authorized before the interstitial is shown, so the flag is set
          * whether or not the ad appears. Both listeners hold this fragment, so they live as long
@@ -84,7 +85,7 @@ class GuideLatestFragment : MyBaseFragment() {
                         Languages.currentLocale,
                         R.string.please_input_vaild,
                         mActivity,
-                        "${AppUtils.formatGlucosePadded(18.0, 0, 1)}~${AppUtils.formatGlucosePadded(630.0, 0, 1)} ${getString(UnitSettings.getUnitLabelRes())}"
+                        "${AppUtils.formatGlucosePadded(18.0, 0, 1)}~${AppUtils.formatGlucosePadded(630.0, 0, 1)} ${getString(UnitSettings.instance.getUnitLabel())}"
                     )
                     AppUtils.showToastMessage(
                         mActivity,
@@ -107,7 +108,7 @@ class GuideLatestFragment : MyBaseFragment() {
                         Languages.currentLocale,
                         R.string.please_input_vaild,
                         mActivity,
-                        "${AppUtils.formatGlucosePadded(18.0, 0, 1)}~${AppUtils.formatGlucosePadded(630.0, 0, 1)} ${getString(UnitSettings.getUnitLabelRes())}"
+                        "${AppUtils.formatGlucosePadded(18.0, 0, 1)}~${AppUtils.formatGlucosePadded(630.0, 0, 1)} ${getString(UnitSettings.instance.getUnitLabel())}"
                     )
                     AppUtils.showToastMessage(
                         mActivity,
@@ -130,7 +131,7 @@ class GuideLatestFragment : MyBaseFragment() {
                         Languages.currentLocale,
                         R.string.please_input_vaild,
                         mActivity,
-                        "${AppUtils.formatGlucosePadded(18.0, 0, 1)}~${AppUtils.formatGlucosePadded(630.0, 0, 1)} ${getString(UnitSettings.getUnitLabelRes())}"
+                        "${AppUtils.formatGlucosePadded(18.0, 0, 1)}~${AppUtils.formatGlucosePadded(630.0, 0, 1)} ${getString(UnitSettings.instance.getUnitLabel())}"
                     )
                     AppUtils.showToastMessage(
                         mActivity,
@@ -200,7 +201,7 @@ class GuideLatestFragment : MyBaseFragment() {
                         Languages.currentLocale,
                         R.string.please_input_vaild,
                         mActivity,
-                        "${AppUtils.formatGlucosePadded(18.0, 0, 1)}~${AppUtils.formatGlucosePadded(630.0, 0, 1)} ${getString(UnitSettings.getUnitLabelRes())}"
+                        "${AppUtils.formatGlucosePadded(18.0, 0, 1)}~${AppUtils.formatGlucosePadded(630.0, 0, 1)} ${getString(UnitSettings.instance.getUnitLabel())}"
                     )
                     AppUtils.showToastMessage(
                         mActivity,
@@ -223,7 +224,7 @@ class GuideLatestFragment : MyBaseFragment() {
                         Languages.currentLocale,
                         R.string.please_input_vaild,
                         mActivity,
-                        "${AppUtils.formatGlucosePadded(18.0, 0, 1)}~${AppUtils.formatGlucosePadded(630.0, 0, 1)} ${getString(UnitSettings.getUnitLabelRes())}"
+                        "${AppUtils.formatGlucosePadded(18.0, 0, 1)}~${AppUtils.formatGlucosePadded(630.0, 0, 1)} ${getString(UnitSettings.instance.getUnitLabel())}"
                     )
                     AppUtils.showToastMessage(
                         mActivity,
@@ -246,7 +247,7 @@ class GuideLatestFragment : MyBaseFragment() {
                         Languages.currentLocale,
                         R.string.please_input_vaild,
                         mActivity,
-                        "${AppUtils.formatGlucosePadded(18.0, 0, 1)}~${AppUtils.formatGlucosePadded(630.0, 0, 1)} ${getString(UnitSettings.getUnitLabelRes())}"
+                        "${AppUtils.formatGlucosePadded(18.0, 0, 1)}~${AppUtils.formatGlucosePadded(630.0, 0, 1)} ${getString(UnitSettings.instance.getUnitLabel())}"
                     )
                     AppUtils.showToastMessage(
                         mActivity,
@@ -329,7 +330,7 @@ class GuideLatestFragment : MyBaseFragment() {
             tv.text = types[safeIndex]
         }
         view?.findViewById<AppCompatTextView>(R.id.ac_tv_guide_latest_unit)?.text =
-            AppUtils.getLocalizedString(Languages.currentLocale, UnitSettings.getUnitLabelRes(), mActivity)
+            AppUtils.getLocalizedString(Languages.currentLocale, UnitSettings.instance.getUnitLabel(), mActivity)
 
         view?.findViewById<MaterialButton>(R.id.mb_guide_latest_start)?.let {
             it.text = AppUtils.getLocalizedString(Languages.currentLocale, R.string.start_now, mActivity)
@@ -339,10 +340,10 @@ class GuideLatestFragment : MyBaseFragment() {
 
         // Unit type 0 caps input at 4 characters, and the other unit at 5.
         view?.findViewById<AppCompatEditText>(R.id.ac_et_guide)?.let {
-            if (UnitSettings.getUnitType() == 0) {
-                it.filters = arrayOf<InputFilter>(DecimalInputFilter(0.0, 1, 2, false, false, 25), InputFilter.LengthFilter(4))
+            if (UnitSettings.instance.getUnit2() == 0) {
+                it.filters = arrayOf<InputFilter>(DecimalInputFilter(0.0, 1, 2, false, false), InputFilter.LengthFilter(4))
             } else {
-                it.filters = arrayOf<InputFilter>(DecimalInputFilter(0.0, 1, 3, false, false, 25), InputFilter.LengthFilter(5))
+                it.filters = arrayOf<InputFilter>(DecimalInputFilter(0.0, 1, 3, false, false), InputFilter.LengthFilter(5))
             }
         }
 

@@ -33,7 +33,7 @@ public final class GuideSelectUnitFragment extends MyBaseFragment {
      * value, not just 1, highlights mg instead.
      */
     public final void updateUnitSelection() {
-        if (UnitSettings.INSTANCE.getUnit() == 0) {
+        if (UnitSettings.instance.getUnit2() == 0) {
             AppCompatTextView appCompatTextView = (AppCompatTextView) _$_findCachedViewById(R.id.mb_guide_unit_m_mol);
             if (appCompatTextView != null) {
                 appCompatTextView.setTextColor(ResourcesCompat.getColor(getMActivity().getResources(), R.color.white, null));
@@ -92,9 +92,10 @@ public final class GuideSelectUnitFragment extends MyBaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // When the stored "unit" reads 0, a locale default is written: 1 for English, 0 otherwise.
-        if (UnitSettings.INSTANCE.getLong("unit") == 0L) {
-            UnitSettings.INSTANCE.setUnit(AppUtils.isEnglish(LocaleUtils.INSTANCE) ? 1 : 0);
+        // While "unit" was never written (no update time), a locale default is written: 1 for
+        // English, 0 otherwise.
+        if (UnitSettings.instance.getUpdateTime("unit") == 0L) {
+            UnitSettings.instance.setUnit(AppUtils.isEnglish(LocaleUtils.INSTANCE) ? 1 : 0);
         }
         // Runs after the default is written, so the highlight matches the stored unit.
         updateUnitSelection();

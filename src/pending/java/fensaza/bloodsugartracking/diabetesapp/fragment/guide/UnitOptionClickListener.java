@@ -32,11 +32,11 @@ public final class UnitOptionClickListener implements View.OnClickListener {
             case 1:
                 // Stores the unit, then redraws the buttons at once so the highlight follows the
                 // tap.
-                UnitSettings.INSTANCE.setUnit(0);
+                UnitSettings.instance.setUnit(0);
                 ((GuideSelectUnitFragment) owner).updateUnitSelection();
                 return;
             case 2:
-                UnitSettings.INSTANCE.setUnit(1);
+                UnitSettings.instance.setUnit(1);
                 ((GuideSelectUnitFragment) owner).updateUnitSelection();
                 return;
             default:

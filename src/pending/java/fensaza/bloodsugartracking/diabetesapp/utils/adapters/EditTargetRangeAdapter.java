@@ -17,11 +17,12 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.DiffUtil;
 
 import fensaza.bloodsugartracking.diabetesapp.R;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import app.history.model.ConditionType;
 import app.history.model.GlycemicStage;
@@ -44,8 +45,8 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import t.Pair;
-import t.q.c.ObjectRef;
+import kotlin.Pair;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 import unnamed.ConditionInputCallback;
 
@@ -63,9 +64,9 @@ public final class EditTargetRangeAdapter extends BaseQuickAdapter<Pair<Boolean,
         public void convert(BaseViewHolder helper, Pair<Boolean, ConditionType> initialItem) {
             Pair<Boolean, ConditionType> current = initialItem;
             if (current != null) {
-                helper.setText(R.id.ac_tv_condition, current.second.getTitleResId());
-                boolean isOn = current.first;
-                String originValues = current.second.getDisplayName();
+                helper.setText(R.id.ac_tv_condition, current.getSecond().getTitleResId());
+                boolean isOn = current.getFirst();
+                String originValues = current.getSecond().getDisplayName();
                 ConstraintLayout rangesLayout = helper.getView(R.id.cl_ranges);
                 if (rangesLayout != null) {
                     // Posted rather than run inline, so the range refresh runs on a later
@@ -75,7 +76,7 @@ public final class EditTargetRangeAdapter extends BaseQuickAdapter<Pair<Boolean,
                 SwitchCompat switchCompat = helper.getView(R.id.sc_condition);
                 // setChecked does not fire the click listener, so restoring the state on rebind
                 // starts no toggle action.
-                switchCompat.setChecked(current.first);
+                switchCompat.setChecked(current.getFirst());
                 AppUtils.setDebouncedClickListener(switchCompat, 0L, new SwitchToggleAction(switchCompat, this, current, helper), 1);
                 AppUtils.setDebouncedClickListener(helper.getView(R.id.cl_target), 0L, new RangeLayoutAction(this, current, helper), 1);
             }
@@ -89,9 +90,9 @@ public final class EditTargetRangeAdapter extends BaseQuickAdapter<Pair<Boolean,
         public final void bindRangeViews(String jsonData, View header) {
             try {
                 JSONArray values = new JSONArray(jsonData);
-                String low = AppUtils.formatGlucose$default(values.optDouble(0), 0, 1);
-                String mid = AppUtils.formatGlucose$default(values.optDouble(1), 0, 1);
-                String high = AppUtils.formatGlucose$default(values.optDouble(2), 0, 1);
+                String low = AppUtils.formatGlucose(values.optDouble(0), 0, 1);
+                String mid = AppUtils.formatGlucose(values.optDouble(1), 0, 1);
+                String high = AppUtils.formatGlucose(values.optDouble(2), 0, 1);
                 if (header != null) {
                     // The four boxes map in order to the stages low, normal, pre-diabetes and
                     // diabetes, which match the four labels below.
@@ -156,7 +157,7 @@ public final class EditTargetRangeAdapter extends BaseQuickAdapter<Pair<Boolean,
             super(R.layout.item_edit_target_range, dataList);
             this.activity = activity;
             this.targetRanges = dataList;
-            ViewGroup recyclerView = getRecyclerView();
+            ViewGroup recyclerView = getRecyclerViewOrNull();
             // The parent is used only if a RecyclerView is already attached. With attachToRoot
             // false, the header is never added to that parent here.
             this.headerView = activity.getLayoutInflater().inflate(R.layout.item_head_edit_target_range,
@@ -192,22 +193,22 @@ public final class EditTargetRangeAdapter extends BaseQuickAdapter<Pair<Boolean,
          */
         public static final void handleRangeClick(EditTargetRangeAdapter adapter, Pair pair) {
             try {
-                if (!(Boolean) pair.first) {
+                if (!(Boolean) pair.getFirst()) {
                     ConditionType.Companion companion = ConditionType.Companion;
-                    companion.saveCondition((ConditionType) pair.second, true);
+                    companion.saveCondition((ConditionType) pair.getSecond(), true);
                     adapter.setNewDiffData(new EditTargetRangeAdapter$Companion$DiffCallback(companion.getConditionList()), true);
                     return;
                 }
 
                 // enabled condition: open the bottom dialog for editing its range limits
-                GlucoseInputHelper helper = GlucoseInputHelper.INSTANCE;
+                GlucoseInputHelper helper = GlucoseInputHelper.instance;
                 Activity activity = adapter.activity;
-                ConditionType condition = (ConditionType) pair.second;
+                ConditionType condition = (ConditionType) pair.getSecond();
                 RangeResetAction saveFun = new RangeResetAction(adapter, pair);
                 // Only one dialog is held, in a static field on the helper (set below). Any
                 // earlier dialog is dismissed first, so none is left orphaned on screen.
                 helper.dismissDialog();
-                GlucoseInputHelper.inputChanged = false;
+                GlucoseInputHelper.restoreNeeded = false;
                 // This activity-level overlay stands in for the window dim, which is turned off
                 // below. DismissBackgroundHider handles it when the dialog is dismissed.
                 View dialogBackground = activity.findViewById(R.id.v_activity_dialog_bg);
@@ -232,7 +233,7 @@ public final class EditTargetRangeAdapter extends BaseQuickAdapter<Pair<Boolean,
                     conditionText.setText(activity.getString(condition.getTitleResId()));
                 }
                 if (unitText != null) {
-                    unitText.setText(activity.getString(R.string.glucose_unit, activity.getString(UnitSettings.INSTANCE.getUnitResId())));
+                    unitText.setText(activity.getString(R.string.glucose_unit, activity.getString(UnitSettings.instance.getUnitLabel())));
                 }
                 // The condition's display name carries the same three-threshold JSON array that
                 // bindRangeViews reads.
@@ -240,11 +241,11 @@ public final class EditTargetRangeAdapter extends BaseQuickAdapter<Pair<Boolean,
                 // Mutable holders let each input callback, reset and save see the latest value of
                 // every limit, not the value captured when the dialog opened.
                 ObjectRef<String> lowLimit = new ObjectRef<>();
-                lowLimit.element = AppUtils.formatGlucose$default(values.optDouble(0), 0, 1);
+                lowLimit.element = AppUtils.formatGlucose(values.optDouble(0), 0, 1);
                 ObjectRef<String> normalLimit = new ObjectRef<>();
-                normalLimit.element = AppUtils.formatGlucose$default(values.optDouble(1), 0, 1);
+                normalLimit.element = AppUtils.formatGlucose(values.optDouble(1), 0, 1);
                 ObjectRef<String> preDiabetesLimit = new ObjectRef<>();
-                preDiabetesLimit.element = AppUtils.formatGlucose$default(values.optDouble(2), 0, 1);
+                preDiabetesLimit.element = AppUtils.formatGlucose(values.optDouble(2), 0, 1);
                 // Each threshold appears twice: as an editable field, and as the read-only bound
                 // of the next range. Low feeds the normal left label, normal feeds the pre left
                 // label, and the diabetes value feeds the pre right label.
@@ -266,12 +267,12 @@ public final class EditTargetRangeAdapter extends BaseQuickAdapter<Pair<Boolean,
                 if (diabetesInput != null) {
                     diabetesInput.setText(preDiabetesLimit.element);
                 }
-                helper.initRangeViews(activity, dialogView, lowLimit.element, normalLimit.element, preDiabetesLimit.element, condition);
-                helper.setupInput(activity, dialogView, lowInput, lowLimit.element,
+                helper.updateRangeIndicators(activity, dialogView, lowLimit.element, normalLimit.element, preDiabetesLimit.element, condition);
+                helper.bindInputListeners(activity, dialogView, lowInput, lowLimit.element,
                         new ConditionInputCallback(0, lowLimit, normalLeftText, activity, dialogView, normalLimit, preDiabetesLimit, condition));
-                helper.setupInput(activity, dialogView, normalInput, normalLimit.element,
+                helper.bindInputListeners(activity, dialogView, normalInput, normalLimit.element,
                         new ConditionInputCallback(1, normalLimit, preLeftText, activity, dialogView, lowLimit, preDiabetesLimit, condition));
-                helper.setupInput(activity, dialogView, diabetesInput, preDiabetesLimit.element,
+                helper.bindInputListeners(activity, dialogView, diabetesInput, preDiabetesLimit.element,
                         new ConditionInputCallback(2, preDiabetesLimit, preRightText, activity, dialogView, lowLimit, normalLimit, condition));
                 if (resetText != null) {
                     // Reset gets every holder and view, so it can rewrite both the fields and the
@@ -284,17 +285,17 @@ public final class EditTargetRangeAdapter extends BaseQuickAdapter<Pair<Boolean,
                             condition, normalLeftText, preLeftText, preRightText, saveFun), 1);
                 }
                 if (closeView != null) {
-                    AppUtils.setDebouncedClickListener(closeView, 0L, DismissDialogClick.INSTANCE, 1);
+                    AppUtils.setDebouncedClickListener(closeView, 0L, DismissDialogClick.instance, 1);
                 }
                 if (dialogCard != null) {
                     // A clickable card consumes taps on itself, so they do not reach the views
                     // behind it.
-                    dialogCard.setOnClickListener(NoOpClickListener.INSTANCE);
+                    dialogCard.setOnClickListener(NoOpClickListener.instance);
                 }
                 dialog.setContentView(dialogView);
                 // Stored statically so that dismissDialog and the close button can reach this
                 // instance.
-                GlucoseInputHelper.dialog = dialog;
+                GlucoseInputHelper.currentDialog = dialog;
                 Window window = dialog.getWindow();
                 if (window != null) {
                     WindowManager.LayoutParams attributes = window.getAttributes();
@@ -311,15 +312,23 @@ public final class EditTargetRangeAdapter extends BaseQuickAdapter<Pair<Boolean,
                     // The current keyboard visibility is kept when the dialog opens.
                     window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_UNCHANGED);
                 }
-                if (GlucoseInputHelper.dialog != null) {
-                    GlucoseInputHelper.dialog.setOnDismissListener(new DismissBackgroundHider(activity));
+                if (GlucoseInputHelper.currentDialog != null) {
+                    GlucoseInputHelper.currentDialog.setOnDismissListener(new DismissBackgroundHider(activity));
                 }
-                if (GlucoseInputHelper.dialog != null) {
-                    GlucoseInputHelper.dialog.show();
+                if (GlucoseInputHelper.currentDialog != null) {
+                    GlucoseInputHelper.currentDialog.show();
                 }
             } catch (JSONException e) {
                 throw sneakyThrow(e);
             }
+        }
+
+        /**
+         * Diffs the shown rows against the callback's new list, then shows that list.
+         */
+        public final void setNewDiffData(EditTargetRangeAdapter$Companion$DiffCallback callback, boolean detectMoves) {
+            callback.oldList = getData();
+            setDiffNewData(DiffUtil.calculateDiff(callback, detectMoves), callback.newList);
         }
 
         // rethrows a checked exception without wrapping it

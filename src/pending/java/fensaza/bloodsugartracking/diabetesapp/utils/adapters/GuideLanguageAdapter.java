@@ -84,7 +84,7 @@ public final class GuideLanguageAdapter extends BaseQuickAdapter<LanguageItem, B
                         // The same recentLanguages index is written to ConfigFlags and to saved
                         // storage, which keeps both in step.
                         int indexOf = Languages.recentLanguages.indexOf(defaultConfirmLanguage);
-                        ConfigFlags.languageIndex$delegate.setValue(config, ConfigFlags.$$delegatedProperties[7], indexOf);
+                        config.setLanguageIndex(indexOf);
                         AppUtils.saveLanguageIndex(activity, Languages.recentLanguages.indexOf(defaultConfirmLanguage));
                         languageClickListener.invoke();
                         // Removing before inserting at 0 moves the chosen language to the front

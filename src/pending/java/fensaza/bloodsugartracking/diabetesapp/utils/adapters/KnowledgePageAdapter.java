@@ -2,6 +2,7 @@ package fensaza.bloodsugartracking.diabetesapp.utils.adapters;
 
 import android.content.Context;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.Space;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -10,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import fensaza.bloodsugartracking.diabetesapp.R;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import app.history.model.HistoryTab;
 import app.history.model.KnowledgeTopic;
@@ -25,7 +26,7 @@ import java.util.List;
  * Each HistoryTab row hosts a two-column grid of knowledge cards, with an optional spacer footer
  * below the cards.
  */
-public final class KnowledgePageAdapter extends BaseQuickAdapter {
+public final class KnowledgePageAdapter extends BaseQuickAdapter<HistoryTab, BaseViewHolder> {
     public final Context context;
     public final int extraBottomSpace;
 
@@ -33,7 +34,7 @@ public final class KnowledgePageAdapter extends BaseQuickAdapter {
      * Same as the three-argument constructor, except that the mask can zero out the extra bottom
      * space.
      */
-    public KnowledgePageAdapter(Context context, List dataList, int bottomSpace, int mask) {
+    public KnowledgePageAdapter(Context context, List<HistoryTab> dataList, int bottomSpace, int mask) {
         super(R.layout.item_knowledge_page, dataList);
         // bottomSpace falls back to 0 when bit 4 of mask is set
         int bottom = (mask & 4) != 0 ? 0 : bottomSpace;
@@ -42,11 +43,10 @@ public final class KnowledgePageAdapter extends BaseQuickAdapter {
     }
 
     @Override
-    public void convert(BaseViewHolder holder, Object o) {
-        HistoryTab tab = (HistoryTab) o;
+    protected void convert(BaseViewHolder holder, HistoryTab tab) {
         if (tab != null) {
             RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.rv_knowledge_page);
-            ArrayList items = new ArrayList<>();
+            ArrayList<KnowledgeTopic> items = new ArrayList<>();
             KnowledgeTopic[] topics = KnowledgeTopic.values();
             // Always takes the first ten KnowledgeTopic constants in declaration order. With fewer
             // than ten constants, topics[i] throws ArrayIndexOutOfBoundsException.
@@ -61,7 +61,7 @@ public final class KnowledgePageAdapter extends BaseQuickAdapter {
                     // Position items.size() is the slot after the last card (10 here). It spans
                     // both columns only under this flag combination; every other position takes
                     // one column.
-                    return i == items.size() && ConfigFlags.UserSettings.isEnabled() && !DebugSettings.instance.getAlwaysShowFaqTip2() ? 2 : 1;
+                    return i == items.size() && ConfigFlags.INSTANCE.isTipClicked() && !DebugSettings.instance.getAlwaysShowFaqTip2() ? 2 : 1;
                 }
             });
             if (recyclerView != null) {
@@ -69,19 +69,19 @@ public final class KnowledgePageAdapter extends BaseQuickAdapter {
             }
             if (recyclerView != null) {
                 Context cardContext = this.context;
-                KnowledgeCardAdapter adapter = new KnowledgeCardAdapter(cardContext, items, false, 4);
+                KnowledgeCardAdapter adapter = new KnowledgeCardAdapter(cardContext, items, false);
                 // This is the exact negation of the span rule above, so the spacer footer is added
                 // only when that slot keeps a span of 1.
-                if (!ConfigFlags.UserSettings.isEnabled() || DebugSettings.instance.getAlwaysShowFaqTip2()) {
+                if (!ConfigFlags.INSTANCE.isTipClicked() || DebugSettings.instance.getAlwaysShowFaqTip2()) {
                     // Spacer footer that keeps the last cards clear of the bottom area
                     Context adapterContext = adapter.context;
                     Space space = new Space(adapterContext);
                     int bottom = this.extraBottomSpace;
                     // Footer height is the dp_15 dimension plus extraBottomSpace. Width -1 is
                     // MATCH_PARENT.
-                    int spaceHeight = r.a.a.e_2.m(adapter.context, R.dimen.dp_15) + bottom;
+                    int spaceHeight = adapter.context.getResources().getDimensionPixelSize(R.dimen.dp_15) + bottom;
                     space.setLayoutParams(new ViewGroup.LayoutParams(-1, spaceHeight));
-                    adapter.addFooterView(space);
+                    adapter.addFooterView(space, -1, LinearLayout.VERTICAL);
                 }
                 recyclerView.setAdapter(adapter);
             }

@@ -1,13 +1,14 @@
 package fensaza.bloodsugartracking.diabetesapp.utils.adapters;
 
 import android.app.Activity;
+import android.widget.CompoundButton;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import fensaza.bloodsugartracking.diabetesapp.R;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import app.stage.listener.LanguageClickListener;
 
@@ -37,9 +38,9 @@ public final class LanguageAdapter extends BaseQuickAdapter {
             int index = Languages.recentLanguages.indexOf(item);
             holder.setText(R.id.tvLanguage, item.name);
             if (AppUtils.getSavedLanguageIndex(activity) == index) {
-                holder.setChecked(R.id.checkBox, true);
+                ((CompoundButton) holder.getView(R.id.checkBox)).setChecked(true);
             } else {
-                holder.setChecked(R.id.checkBox, false);
+                ((CompoundButton) holder.getView(R.id.checkBox)).setChecked(false);
             }
             ((ConstraintLayout) holder.getView(R.id.cl_root)).setOnClickListener(new LanguageClickListener(this, item, index));
         }

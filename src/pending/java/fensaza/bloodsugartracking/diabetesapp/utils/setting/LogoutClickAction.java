@@ -17,7 +17,7 @@ import unnamed.ConfirmDialogListener;
 /**
  * One click handler class for both sheet buttons, selected by kind.
  */
-public final class LogoutClickAction extends Lambda implements Function1<TextView, Unit> {
+public final class LogoutClickAction extends Lambda<Unit> implements Function1<TextView, Unit> {
     // 0: ask to confirm the logout, 1: cancel
     public final int kind;
     public final Object target;

@@ -13,19 +13,19 @@ import androidx.core.content.res.ResourcesCompat;
 
 import fensaza.bloodsugartracking.diabetesapp.R;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.auth.UserInfo;
 import com.peppa.widget.CircleImageView;
 
 import ads.core.AppUtils;
 
-import app.tracker.common.widget.VerticalImageSpan;
-
-import lib.shared.base.account.AccountManager;
-
-import q.c.a.e_2;
-import q.f.d.p.m_2;
+import androidx.core.lg.FirebaseUtils;
+import androidx.core.lg.view.CenterAlignImageSpan;
 
 import java.util.Iterator;
 
@@ -59,7 +59,7 @@ public final class LogoutUIDialog extends BottomSheetDialog {
         });
         TextView view = (TextView) findViewById(R.id.tv_account);
         String email = "";
-        String accountText = AccountManager.getDisplayName("");
+        String accountText = FirebaseUtils.getUserName("");
         int dimensionPixelSize = activity.getResources().getDimensionPixelSize(R.dimen.dp_20);
         Drawable drawable = ResourcesCompat.getDrawable(activity.getResources(), R.drawable.icon_setting_google_b, null);
         // An image span draws its drawable at its bounds, so the icon needs an explicit dp_20
@@ -70,22 +70,22 @@ public final class LogoutUIDialog extends BottomSheetDialog {
         SpannableString spannable = new SpannableString(label);
         // E.g. a name "abc" gives "abc  ". The span covers index 4 only, leaving one plain space
         // before the icon.
-        spannable.setSpan(new VerticalImageSpan(drawable), label.length() - 1, label.length(), 1);
+        spannable.setSpan(new CenterAlignImageSpan(drawable), label.length() - 1, label.length(), 1);
         view.setText(spannable);
-        q.c.a.b request = e_2.h(getContext()).a(AccountManager.getPhotoUrl());
-        request.w = R.drawable.icon_user_default;
-        request.a(q.c.a.p.f.e_2.b);
-        request.i();
-        request.j((CircleImageView) findViewById(R.id.iv_account_logout));
+        RequestBuilder<Drawable> request = Glide.with(getContext()).load(FirebaseUtils.getUserAvatarUrl());
+        request = request.placeholder(R.drawable.icon_user_default);
+        request = request.diskCacheStrategy(DiskCacheStrategy.ALL);
+        request = request.dontAnimate();
+        request.into((CircleImageView) findViewById(R.id.iv_account_logout));
         // Use the account e-mail, or the first non-empty provider e-mail when the account has none
         l1: {
             // When not logged in, email stays "" and the subtitle is hidden.
-            if (AccountManager.isLoggedIn()) {
-                FirebaseAuth firebaseAuth = AccountManager.firebaseAuth;
-                FirebaseUser currentUser = firebaseAuth.f;
+            if (FirebaseUtils.isLogined()) {
+                FirebaseAuth firebaseAuth = FirebaseUtils.ensureFirebaseAuth();
+                FirebaseUser currentUser = firebaseAuth.getCurrentUser();
                 String userEmail;
                 if (currentUser != null) {
-                    userEmail = currentUser.H();
+                    userEmail = currentUser.getEmail();
                 } else {
                     userEmail = null;
                 }
@@ -93,16 +93,16 @@ public final class LogoutUIDialog extends BottomSheetDialog {
                     // The provider scan runs only when the user's own e-mail is null or empty. A
                     // null provider or null provider e-mail counts as "".
                     if ((userEmail != null && userEmail.length() != 0 ? 0 : 1) != 0) {
-                        FirebaseUser user = firebaseAuth.f;
-                        Iterator<? extends m_2> iterator = user.T().iterator();
+                        FirebaseUser user = firebaseAuth.getCurrentUser();
+                        Iterator<? extends UserInfo> iterator = user.getProviderData().iterator();
                         do {
                             if (!iterator.hasNext()) {
                                 // No provider had an e-mail, so email falls back to userEmail,
                                 // which is null or empty, and the subtitle is hidden.
                                 break l2;
                             }
-                            m_2 provider = iterator.next();
-                            if (provider == null || (email = provider.H()) == null) {
+                            UserInfo provider = iterator.next();
+                            if (provider == null || (email = provider.getEmail()) == null) {
                                 email = "";
                             }
                         } while ((email.length() > 0 ? 1 : 0) == 0);

@@ -12,16 +12,18 @@ import fensaza.bloodsugartracking.diabetesapp.views.flexbox.FlexboxLayoutManager
 import fensaza.bloodsugartracking.diabetesapp.views.flexbox.JustifyContent
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import org.json.JSONArray
+import unnamed.EditNoteClickListener
 
 /**
- * Bottom sheet of note chips: an add entry first, then the notes from ConfigFlags.notesJson.
+ * Bottom sheet of note chips: an add entry first, then the notes from ConfigFlags.defaultNotes.
  */
 class EditNoteDialog(
     private val activity: Activity,
     selectedChip: String,
-    private val noteSelectedListener: (Pair<Boolean, String>) -> Unit
+    @JvmField val noteSelectedListener: (Pair<Boolean, String>) -> Unit
 ) : WorkoutBottomSheetDialog(activity) {
-    private val adapter: EditNoteDialogAdapter
+    @JvmField
+    val adapter: EditNoteDialogAdapter
 
     init {
         val notesList = ArrayList<Pair<String, Boolean>>()
@@ -31,7 +33,7 @@ class EditNoteDialog(
         // A parse error is logged only; entries added before it are kept, so the list has at least
         // the add entry.
         try {
-            val json = ConfigFlags.notesJson
+            val json = ConfigFlags.defaultNotes
 
             val jsonArray = JSONArray(json)
             for (i in 0 until jsonArray.length()) {

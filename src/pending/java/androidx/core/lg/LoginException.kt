@@ -1,0 +1,6 @@
+package androidx.core.lg
+
+/**
+ * A sign-in failure of the login handlers.
+ */
+class LoginException(message: String?, cause: Throwable? = null) : Exception(message, cause)

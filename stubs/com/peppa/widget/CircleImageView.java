@@ -1,0 +1,32 @@
+// Stand-in for the maker's CircleImageView (com.peppa.widget), not the real library: an ImageView
+// whose content is clipped to the largest circle that fits the view.
+package com.peppa.widget;
+
+import android.content.Context;
+import android.graphics.Outline;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewOutlineProvider;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+public class CircleImageView extends AppCompatImageView {
+
+    public CircleImageView(Context context) {
+        this(context, null);
+    }
+
+    public CircleImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOutlineProvider(new ViewOutlineProvider() {
+            @Override
+            public void getOutline(View view, Outline outline) {
+                int size = Math.min(view.getWidth(), view.getHeight());
+                int left = (view.getWidth() - size) / 2;
+                int top = (view.getHeight() - size) / 2;
+                outline.setOval(left, top, left + size, top + size);
+            }
+        });
+        setClipToOutline(true);
+    }
+}
