@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 
 import java.util.List;
 
@@ -13,10 +13,10 @@ import java.util.List;
  * Only items in the top-level network list (empty adType) open a nested dialog. Taps inside a
  * network's ad-type list are ignored here.
  */
-public final class DebugAdItemClickListener implements BaseQuickAdapter.OnItemChildClickListener {
+public final class DebugAdItemClickListener implements OnItemChildClickListener {
 
     @Override
-    public final void onItemChildClick(BaseQuickAdapter<Object, BaseViewHolder> adapter, View view, int position) {
+    public final void onItemChildClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         boolean isEmpty = adType.length() == 0;
         if (isEmpty) {
             AlertDialog dialog = DebugAdsDialogHelper.instance.createDebugAdsDialog(context,

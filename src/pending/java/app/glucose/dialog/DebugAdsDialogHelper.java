@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
-import app.utils.collections.ArrayUtils;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Builds the debug ads dialog. Only one instance is kept in debugDialog.
@@ -63,14 +63,14 @@ public final class DebugAdsDialogHelper {
             for (int i = 0; i < 4; i++) {
                 names.add(networks[i].name());
             }
-            items = ArrayUtils.toReadOnlyList(names);
+            items = CollectionsKt.toList(names);
         } else {
             AdType[] types = AdType.values();
             ArrayList<String> names = new ArrayList<>(2);
             for (int i = 0; i < 2; i++) {
                 names.add(types[i].name());
             }
-            items = ArrayUtils.toReadOnlyList(names);
+            items = CollectionsKt.toList(names);
         }
 
         if (recyclerView != null) {

@@ -6,6 +6,7 @@ import fensaza.bloodsugartracking.diabetesapp.utils.adapters.DebugAdsDialogAdapt
 
 import ads.core.AppUtils;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import app.settings.DebugSettings;
 
 import java.util.ArrayList;
@@ -26,8 +27,8 @@ public final class AdsToggleListener implements CompoundButton.OnCheckedChangeLi
         // The map is keyed by the adapter's ad type and holds the selected types for each.
         String adType = this.adapter.adType;
         String type = this.type;
-        Intrinsics.f(adType, "company");
-        Intrinsics.f(type, "type");
+        Intrinsics.checkNotNullParameter(adType, "company");
+        Intrinsics.checkNotNullParameter(type, "type");
         DebugSettings debugSettings = DebugSettings.instance;
         Map<String, List<String>> map = AppUtils.parseJsonMap(debugSettings.getDebugConfig2());
         if (b) {
@@ -66,8 +67,8 @@ public final class AdsToggleListener implements CompoundButton.OnCheckedChangeLi
         }
         String json = stringBuilder.append("}").toString();
         // Drop the trailing comma before the closing brace
-        String input = r.a.a.e_2.N(json, ",}", "}", false, 4);
-        Intrinsics.f(input, "<set-?>");
-        DebugSettings.debugConfig2$delegate.b(debugSettings, DebugSettings.$$delegatedProperties[0], input);
+        String input = StringsKt.replace(json, ",}", "}", false);
+        Intrinsics.checkNotNullParameter(input, "<set-?>");
+        DebugSettings.debugConfig.setValue(debugSettings, DebugSettings.properties[0], input);
     }
 }

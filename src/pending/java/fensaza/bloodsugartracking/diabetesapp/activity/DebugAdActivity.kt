@@ -7,7 +7,7 @@ import androidx.appcompat.property.findRootView
 import androidx.appcompat.ui.base.BaseActivity
 import fensaza.bloodsugartracking.diabetesapp.R
 import fensaza.bloodsugartracking.diabetesapp.databinding.ActivitySettingDebugBinding
-import helpers.ViewClickBinder
+import app.tracker.core.utils.ext.setDebouncedClickListener
 import integrity.SecondaryGuard
 import listeners.RadioCheckListener
 import prefs.Preferences
@@ -73,7 +73,7 @@ class DebugAdActivity : BaseActivity() {
             SecondaryGuard.fail()
         }
 
-        ViewClickBinder.bindClick(binding.ivBack) {
+        binding.ivBack.setDebouncedClickListener {
             onBackPressed()
         }
 

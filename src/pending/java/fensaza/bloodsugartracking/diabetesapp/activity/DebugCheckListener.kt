@@ -25,12 +25,12 @@ class DebugCheckListener(private val index: Int) :
 
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
         when (index) {
-            0 -> DebugSettings.alwaysShowFaqTip = isChecked
-            1 -> DebugSettings.shareUseText1 = isChecked
-            2 -> DebugSettings.alwaysShowGuide = isChecked
-            3 -> DebugSettings.openABTest = isChecked
-            4 -> DebugSettings.defaultUseEnglish = isChecked
-            5 -> DebugSettings.alwaysShowRate = isChecked
+            0 -> DebugSettings.instance.alwaysShowFaqTip2 = isChecked
+            1 -> DebugSettings.instance.shareUseText1 = isChecked
+            2 -> DebugSettings.instance.alwaysShowGuide = isChecked
+            3 -> DebugSettings.instance.openABTest = isChecked
+            4 -> DebugSettings.instance.defaultUseEnglish = isChecked
+            5 -> DebugSettings.instance.alwaysShowRate = isChecked
         }
     }
 }

@@ -7,7 +7,7 @@ import fensaza.bloodsugartracking.diabetesapp.R
 
 import app.glucose.dialog.DebugAdsDialogHelper
 import ads.core.AppUtils
-import app.glucose.main.utils.helper.RateHelper
+import rate.dialog.RateHelper
 
 /**
  * Type picks the action: 0 toast, 1 back, 2 ads dialog, 3 rating, 4 feedback. Every branch casts
@@ -31,7 +31,7 @@ class DebugClickListener(private val type: Int, val activity: Any) : View.OnClic
             2 -> {
                 val debugActivity = activity as DebugActivity
                 // The helper can return null, and then nothing is shown.
-                val dialog = DebugAdsDialogHelper
+                val dialog = DebugAdsDialogHelper.instance
                     .createDebugAdsDialog(debugActivity, "")
                 dialog?.show()
             }

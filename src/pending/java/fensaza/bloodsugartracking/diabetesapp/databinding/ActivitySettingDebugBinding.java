@@ -8,6 +8,8 @@ import android.widget.RadioGroup;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
+import fensaza.bloodsugartracking.diabetesapp.R;
+
 /**
  * Holds the views of this layout, whose root is a LinearLayout rather than a ConstraintLayout.
  */
@@ -16,19 +18,19 @@ public final class ActivitySettingDebugBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final ImageView iconImage;
+  public final ImageView ivBack;
 
   @NonNull
-  public final RadioGroup radioGroup;
+  public final RadioGroup radioGroupAdType;
 
   /**
    * Each view is stored unchanged.
    */
   public ActivitySettingDebugBinding(@NonNull LinearLayout rootView,
-      @NonNull ImageView iconImage, @NonNull RadioGroup radioGroup) {
+      @NonNull ImageView ivBack, @NonNull RadioGroup radioGroupAdType) {
     this.rootView = rootView;
-    this.iconImage = iconImage;
-    this.radioGroup = radioGroup;
+    this.ivBack = ivBack;
+    this.radioGroupAdType = radioGroupAdType;
   }
 
   @Override
@@ -36,5 +38,18 @@ public final class ActivitySettingDebugBinding implements ViewBinding {
   public final View getRoot() {
     // This is the same layout passed in as rootView.
     return rootView;
+  }
+
+  /**
+   * Binds an inflated activity_setting_debug root; a view missing from it throws.
+   */
+  @NonNull
+  public static ActivitySettingDebugBinding bind(@NonNull View rootView) {
+    ImageView ivBack = rootView.findViewById(R.id.iv_back);
+    RadioGroup radioGroupAdType = rootView.findViewById(R.id.radio_group_ad_type);
+    if (ivBack == null || radioGroupAdType == null) {
+      throw new NullPointerException("Missing required view in activity_setting_debug");
+    }
+    return new ActivitySettingDebugBinding((LinearLayout) rootView, ivBack, radioGroupAdType);
   }
 }

@@ -95,7 +95,7 @@ public final class GuideSelectUnitFragment extends MyBaseFragment {
         // While "unit" was never written (no update time), a locale default is written: 1 for
         // English, 0 otherwise.
         if (UnitSettings.instance.getUpdateTime("unit") == 0L) {
-            UnitSettings.instance.setUnit(AppUtils.isEnglish(LocaleUtils.INSTANCE) ? 1 : 0);
+            UnitSettings.instance.setUnit(AppUtils.isEnglish(LocaleUtils.instance) ? 1 : 0);
         }
         // Runs after the default is written, so the highlight matches the stored unit.
         updateUnitSelection();
@@ -132,16 +132,16 @@ public final class GuideSelectUnitFragment extends MyBaseFragment {
         // earlier in the guide.
         AppCompatTextView appCompatTextView5 = (AppCompatTextView) _$_findCachedViewById(R.id.ac_tv_select_unit);
         if (appCompatTextView5 != null) {
-            appCompatTextView5.setText(AppUtils.getLocalizedString(Languages.INSTANCE, R.string.select_the_unit_of_blood_sugar_concentration, getMActivity()));
+            appCompatTextView5.setText(AppUtils.getLocalizedString(Languages.currentLocale, R.string.select_the_unit_of_blood_sugar_concentration, getMActivity()));
         }
         AppCompatTextView appCompatTextView6 = (AppCompatTextView) _$_findCachedViewById(R.id.ac_tv_select_unit_tip);
         if (appCompatTextView6 != null) {
             // The tip is a format string whose argument is the localized settings label.
-            appCompatTextView6.setText(AppUtils.getLocalizedFormattedString(Languages.INSTANCE, R.string.you_can_also_modify_it_in_settings_at_anytime, getMActivity(), AppUtils.getLocalizedString(Languages.INSTANCE, R.string.main_setting, getMActivity())));
+            appCompatTextView6.setText(AppUtils.getLocalizedFormattedString(Languages.currentLocale, R.string.you_can_also_modify_it_in_settings_at_anytime, getMActivity(), AppUtils.getLocalizedString(Languages.currentLocale, R.string.main_setting, getMActivity())));
         }
         MaterialButton materialButton = (MaterialButton) _$_findCachedViewById(R.id.mb_guide_select_next);
         if (materialButton != null) {
-            materialButton.setText(AppUtils.getLocalizedString(Languages.INSTANCE, R.string.rp_next, getMActivity()));
+            materialButton.setText(AppUtils.getLocalizedString(Languages.currentLocale, R.string.rp_next, getMActivity()));
         }
     }
 

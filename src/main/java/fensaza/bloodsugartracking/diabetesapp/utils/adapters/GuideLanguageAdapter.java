@@ -15,17 +15,17 @@ import app.settings.ConfigFlags;
 import fensaza.bloodsugartracking.diabetesapp.R;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
-import t.Unit;
-import t.m.c;
-import t.q.b.Function0;
-import t.q.c.DefaultConstructorMarker;
-import t.q.c.Intrinsics;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lists the guide languages with the chosen one moved to the top and highlighted. Language indices
@@ -39,7 +39,7 @@ public final class GuideLanguageAdapter extends BaseQuickAdapter<LanguageItem, B
          * This list is static and is handed to every instance. Each constructor reorders it, which
          * affects every adapter showing it.
          */
-        public static final List<LanguageItem> languages = c.f(new LanguageItem[]{Languages.english, Languages.spanish, Languages.portuguese, Languages.russian, Languages.arabic, Languages.persian, Languages.turkish, Languages.indonesian, Languages.italian, Languages.french, Languages.german, Languages.dutch, Languages.polish, Languages.japanese, Languages.korean, Languages.chineseTraditional, Languages.chineseSimplified});
+        public static final List<LanguageItem> languages = CollectionsKt.mutableListOf(new LanguageItem[]{Languages.english, Languages.spanish, Languages.portuguese, Languages.russian, Languages.arabic, Languages.persian, Languages.turkish, Languages.indonesian, Languages.italian, Languages.french, Languages.german, Languages.dutch, Languages.polish, Languages.japanese, Languages.korean, Languages.chineseTraditional, Languages.chineseSimplified});
         public final Activity activity;
         public final Function0<Unit> languageClickListener;
 
@@ -120,12 +120,12 @@ public final class GuideLanguageAdapter extends BaseQuickAdapter<LanguageItem, B
                         if (AppUtils.getSavedLanguageIndex(activity) == indexOrPlaceholder)
                         {
                                 helper.setTextColor(R.id.ac_tv_guide_language, ResourcesCompat.getColor(this.activity.getResources(), R.color.white, null));
-                                helper.setBackgroundRes(R.id.cl_item_root, R.drawable.buttons_ripple_guide_language);
+                                helper.setBackgroundResource(R.id.cl_item_root, R.drawable.buttons_ripple_guide_language);
                         }
                         else
                         {
                                 helper.setTextColor(R.id.ac_tv_guide_language, ResourcesCompat.getColor(this.activity.getResources(), R.color.black, null));
-                                helper.setBackgroundRes(R.id.cl_item_root, R.drawable.buttons_ripple_guide_language_white);
+                                helper.setBackgroundResource(R.id.cl_item_root, R.drawable.buttons_ripple_guide_language_white);
                         }
                         ((ConstraintLayout) helper.getView(R.id.cl_item_root)).setOnClickListener(new GuideLanguageClickListener(this, lang, indexOrPlaceholder));
                 }

@@ -33,7 +33,7 @@ import lib.base.settings.UserSettings
 class SplashActivity : MyBaseActivity() {
     var progressAnimator: ObjectAnimator? = null
     var isNavigating = false
-    var pendingMainStart = false
+    @JvmField var pendingMainStart = false
 
     override fun getLayout(): Int = R.layout.activity_splash
 

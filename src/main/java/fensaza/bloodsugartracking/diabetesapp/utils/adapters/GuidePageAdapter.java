@@ -7,7 +7,7 @@ import fensaza.bloodsugartracking.diabetesapp.fragment.guide.GuideLanguageFragme
 import fensaza.bloodsugartracking.diabetesapp.fragment.guide.GuideLatestFragment;
 import fensaza.bloodsugartracking.diabetesapp.fragment.guide.GuideSelectUnitFragment;
 
-import t.q.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Three onboarding pages in fixed order: language, unit and latest.

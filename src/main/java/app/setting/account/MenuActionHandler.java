@@ -86,10 +86,9 @@ public class MenuActionHandler {
                     rateDialog.show(activity, listener);
                     return;
                 } catch (Exception e) {
+                    // Showing reports its own failures to listener.onError; the same dialog is
+                    // not tried a second time.
                     e.printStackTrace();
-                    RateDialog rateDialog = new RateDialog(activity, false, false);
-                    rateDialog.config.enabled = true;
-                    rateDialog.show(activity, listener);
                     return;
                 }
             default:

@@ -54,11 +54,11 @@ public final class GuideLanguageFragment extends MyBaseFragment {
         }
         AppCompatTextView appCompatTextView = (AppCompatTextView) _$_findCachedViewById(R.id.ac_tv_choose);
         if (appCompatTextView != null) {
-            appCompatTextView.setText(AppUtils.getLocalizedString(Languages.INSTANCE, R.string.choose_language, getMActivity()));
+            appCompatTextView.setText(AppUtils.getLocalizedString(Languages.currentLocale, R.string.choose_language, getMActivity()));
         }
         MaterialButton materialButton = (MaterialButton) _$_findCachedViewById(R.id.mb_guide_language_next);
         if (materialButton != null) {
-            materialButton.setText(AppUtils.getLocalizedString(Languages.INSTANCE, R.string.rp_next, getMActivity()));
+            materialButton.setText(AppUtils.getLocalizedString(Languages.currentLocale, R.string.rp_next, getMActivity()));
         }
     }
 

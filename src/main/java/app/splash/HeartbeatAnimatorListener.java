@@ -43,7 +43,7 @@ public final class HeartbeatAnimatorListener implements Animator.AnimatorListene
         PropertyValuesHolder scaleX = PropertyValuesHolder.ofFloat(View.SCALE_X, 1.2F);
         PropertyValuesHolder scaleY = PropertyValuesHolder.ofFloat(View.SCALE_Y, 1.2F);
         ObjectAnimator heartAnimator = ObjectAnimator.ofPropertyValuesHolder((AppCompatImageView) splashActivity._$_findCachedViewById(R.id.iv_heart), scaleX, scaleY);
-        Intrinsics.e(heartAnimator, "ObjectAnimator.ofPropert\u2026iv_heart, scaleX, scaleY)");
+        Intrinsics.checkNotNullExpressionValue(heartAnimator, "ObjectAnimator.ofPropert\u2026iv_heart, scaleX, scaleY)");
         // -1 is ValueAnimator.INFINITE. With REVERSE, the icon grows over 600 ms, shrinks back
         // over 600 ms, and repeats until cancelled.
         heartAnimator.setRepeatCount(-1);

@@ -34,7 +34,7 @@ import app.history.model.util.getLocalizedFormattedString
 import app.history.model.util.getLocalizedString
 import app.history.model.util.hideKeyboard
 import app.history.model.util.roundGlucoseValueDefault
-import app.history.model.util.setDebouncedClickListener
+import app.tracker.core.utils.ext.setDebouncedClickListener
 import app.history.model.util.showToastMessage
 import app.locale.Languages
 import app.settings.UnitSettings
