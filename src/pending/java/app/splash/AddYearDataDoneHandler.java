@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Lambda;
  * Runs when adding the year of data is done: sends "refresh_home" so listeners reload, then shows
  * a short confirmation toast.
  */
-public final class AddYearDataDoneHandler extends Lambda implements Function1<DebugActivity, Unit> {
+public final class AddYearDataDoneHandler extends Lambda<Unit> implements Function1<DebugActivity, Unit> {
    public final AddYearDataTask parent;
 
    public AddYearDataDoneHandler(AddYearDataTask task) {

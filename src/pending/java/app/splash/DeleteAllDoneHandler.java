@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Lambda;
  * Runs when deleting all records is done: sends "refresh_home" so listeners reload, then shows a
  * short confirmation toast.
  */
-public final class DeleteAllDoneHandler extends Lambda implements Function1<DebugActivity, Unit> {
+public final class DeleteAllDoneHandler extends Lambda<Unit> implements Function1<DebugActivity, Unit> {
    public final DeleteAllRecordsTask parent;
 
    public DeleteAllDoneHandler(DeleteAllRecordsTask task) {
