@@ -56,7 +56,7 @@ class GoogleLoginHandler : BaseLoginHandler() {
             credentialManager = CredentialManager.create(activity)
         }
         // The web client id makes the returned ID token usable for Firebase sign-in.
-        val googleIdOption = GetSignInWithGoogleOption(activity.getString(R.string.default_web_client_id))
+        val googleIdOption = GetSignInWithGoogleOption(activity.getString(R.string.default_web_client_id), null, null)
         val request = GetCredentialRequest.Builder()
             .addCredentialOption(googleIdOption)
             .build()

@@ -32,7 +32,6 @@ import app.splash.AdCloseListener;
 import app.splash.KnowledgeFinishListener;
 import app.splash.ToolbarOffsetListener;
 
-import java.util.HashMap;
 import java.util.List;
 
 import kotlin.Pair;
@@ -46,7 +45,6 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * or when this screen comes back (onResume).
  */
 public final class KnowledgeDetailActivity extends MyBaseActivity {
-   public HashMap viewCache;
    public static final Companion companion;
    public KnowledgeTopic currentKnowledge = KnowledgeTopic.KNOWLEDGE_1;
    // Set once finish() was called, so the ad listeners and onResume do not call it again.
@@ -127,30 +125,6 @@ public final class KnowledgeDetailActivity extends MyBaseActivity {
    public void onDestroy() {
       super.onDestroy();
       BannerManager.INSTANCE.destroy(this);
-   }
-
-  @Override
-   public void _$_clearFindViewByIdCache() {
-      if (this.viewCache != null) {
-         this.viewCache.clear();
-      }
-
-   }
-
-  @Override
-   public View _$_findCachedViewById(int id) {
-      if (this.viewCache == null) {
-         this.viewCache = new HashMap();
-      }
-
-      View cached = (View)this.viewCache.get(id);
-      View view = cached;
-      if (cached == null) {
-         view = this.findViewById(id);
-         this.viewCache.put(id, view);
-      }
-
-      return view;
    }
 
    static {
