@@ -15,15 +15,15 @@ import org.jetbrains.anko.uiThread
 class TrackerFragmentUpdater(@JvmField val fragment: TrackerFragment) : Lambda<Unit>(1),
     (AnkoAsyncContext<TrackerFragment>) -> Unit {
     override fun invoke(receiver: AnkoAsyncContext<TrackerFragment>) {
-        fragment.allRecords.clear()
-        val list = fragment.allRecords
+        // New lists are filled here and swapped in whole below, so the main thread (and another
+        // refresh running at the same time) never reads a list while it is being refilled.
+        val list = ArrayList<UserRecord>()
         // Throws if there is no parent fragment or the parent is not a MainFragment.
         val parentFragment = fragment.requireParentFragment() as MainFragment
         val loadRecords = parentFragment.loadRecords(false)
         list.addAll(loadRecords)
-        fragment.filteredRecords.clear()
-        val list2 = fragment.filteredRecords
-        val list3 = fragment.allRecords
+        val list2 = ArrayList<UserRecord>()
+        val list3 = list
         val destination = ArrayList<UserRecord>()
         for (item in list3) {
             // A filter of 0 keeps every condition
@@ -34,11 +34,12 @@ class TrackerFragmentUpdater(@JvmField val fragment: TrackerFragment) : Lambda<U
         list2.addAll(destination)
         // If nothing matches, every record is shown and the filter is reset to 0, so the setting
         // matches the list.
-        if (fragment.filteredRecords.size == 0) {
-            fragment.filteredRecords.clear()
-            fragment.filteredRecords.addAll(fragment.allRecords)
+        if (list2.size == 0) {
+            list2.addAll(list)
             UserSettings.conditionFilter = 0
         }
+        fragment.allRecords = list
+        fragment.filteredRecords = list2
         receiver.uiThread(TrackerListUpdater(this))
     }
 }

@@ -1,5 +1,6 @@
 package fensaza.bloodsugartracking.diabetesapp.base;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.view.View;
@@ -9,6 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import ads.core.AppUtils;
+import app.locale.LocaleUtils;
 
 import java.util.HashMap;
 
@@ -18,6 +20,15 @@ import java.util.HashMap;
 public abstract class MyBaseActivity extends BaseActivity {
 
   public HashMap _$_findViewCache;
+
+  /**
+   * Every screen shows the saved language: reading the saved index sets Languages.currentLocale,
+   * which wrapContext applies.
+   */
+  @Override protected void attachBaseContext(Context newBase) {
+    AppUtils.getSavedLanguageIndex(newBase);
+    super.attachBaseContext(LocaleUtils.wrapContext(newBase));
+  }
 
   /**
    * 处理 onActivityResult 事件

@@ -88,7 +88,7 @@ class SettingFragment : MyBaseMainFragment(), SettingActions, MenuView {
 
         val question = GroupDescriptor()
         // The rate item is not shown for the Indonesian locale
-        if (Languages.currentLocale.language.lowercase(Languages.currentLocale) != "in") {
+        if (Languages.currentLocale.language.lowercase(Languages.currentLocale) != java.util.Locale("in").language) {
             val itemFeedback = NormalRowDescriptor(R.id.me_rate_us)
             itemFeedback.iconRes = R.drawable.icon_me_rate
             itemFeedback.titleRes = R.string.rate_us
