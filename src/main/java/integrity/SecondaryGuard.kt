@@ -1,28 +1,4 @@
 package integrity
 
-import android.content.Context
-import android.content.pm.PackageManager
-import android.os.Process
-import java.util.Random
-
-/**
- * The second signature check, made like security.AppGuard: callers compare another slice of
- * [signature] with the value they expect and call [fail] when it does not match.
- */
-object SecondaryGuard {
-
-    /** Picks how much of a slice a caller compares. */
-    val random = Random()
-
-    /** The app's first signing certificate as hex text. */
-    @Suppress("DEPRECATION")
-    fun signature(context: Context): String {
-        val packageInfo = context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_SIGNATURES)
-        return packageInfo.signatures!![0].toCharsString()
-    }
-
-    /** Ends the app's process. */
-    fun fail() {
-        Process.killProcess(Process.myPid())
-    }
-}
+/** The second name under which DebugAdActivity reads the app's signature check. */
+typealias SecondaryGuard = security.AppGuard

@@ -149,6 +149,11 @@ public class FirstRunGuideTest {
         assertEquals(MainActivity.class.getName(), RecordSteps.runSplash().getComponent().getClassName());
         assertEquals(arabic, AppUtils.getSavedLanguageIndex(RuntimeEnvironment.getApplication()));
         assertEquals(1, UnitSettings.instance.getUnit2());
+        // A new process starts from the device's locale; every screen applies the saved language.
+        Languages.setCurrentLocale(LocaleUtils.getDeviceLocale());
+        RuntimeEnvironment.setQualifiers("en-rUS");
+        MainActivity later = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals("ar", later.getResources().getConfiguration().getLocales().get(0).getLanguage());
     }
 
     @Test
