@@ -291,12 +291,12 @@ public final class MainFragment extends MyBaseMainFragment {
   @Override
   public void onActivityResult(int i, int i1, Intent intent) {
     super.onActivityResult(i, i1, intent);
-    // Only RESULT_OK (-1) for request codes 233 or 111 reloads the records. Code 555 signals the
-    // child pages whatever the result code.
+    // Only RESULT_OK (-1) for request codes 233 or 111 reloads the records. Codes 555 (unit) and
+    // 333 (target ranges) signal the child pages whatever the result code.
     if ((i == 233 || i == 111) && i1 == -1) {
       AsyncKt.doAsync(this, null, new RefreshFromResultBlock(this));
     }
-    if (i == 555) {
+    if (i == 555 || i == 333) {
       try {
         getChildFragmentManager().setFragmentResult("main_refresh_home_page", BundleKt.bundleOf());
         getChildFragmentManager().setFragmentResult("main_refresh_tracker_page", BundleKt.bundleOf(new Pair<>("refresh_home", 1)));

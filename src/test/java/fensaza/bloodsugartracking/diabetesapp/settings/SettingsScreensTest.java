@@ -124,6 +124,7 @@ public class SettingsScreensTest {
         assertEquals(feedback.getString(R.string.td_feedback_email_title, feedback.getString(R.string.blood_sugar)),
                 mail.getStringExtra(Intent.EXTRA_SUBJECT));
         assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).startsWith("The chart is great\n\n"));
+        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains("(App v1.0"));
         assertTrue(feedback.isFinishing());
 
         Screens.leaveAndReturn(Screens.controllerOf(main));

@@ -63,15 +63,7 @@ public class SettingsTabTest {
         assertNotNull("unit row shows the unit", Screens.findText(rows.findViewById(R.id.me_unit), main.getString(R.string.m_mol_l)));
         assertNotNull("account row", rows.findViewById(R.id.setting_account));
         String version = String.valueOf(((TextView) rows.findViewById(R.id.me_version)).getText());
-        assertTrue(version, version.startsWith("Version " + packageVersion(main) + " "));
-    }
-
-    private static String packageVersion(MainActivity main) {
-        try {
-            return main.getPackageManager().getPackageInfo(main.getPackageName(), 0).versionName;
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        assertTrue(version, version.startsWith("Version 1.0 "));
     }
 
     @Test

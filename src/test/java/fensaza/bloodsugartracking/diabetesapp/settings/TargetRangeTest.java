@@ -2,17 +2,21 @@ package fensaza.bloodsugartracking.diabetesapp.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zaldadex.database.local.Dao;
 import com.zaldadex.database.local.UserRecord;
 
 import org.junit.After;
@@ -29,6 +33,7 @@ import app.settings.AppSettings;
 import fensaza.bloodsugartracking.diabetesapp.R;
 import fensaza.bloodsugartracking.diabetesapp.activity.EditTargetRangeActivity;
 import fensaza.bloodsugartracking.diabetesapp.activity.MainActivity;
+import fensaza.bloodsugartracking.diabetesapp.fragment.MainFragment;
 import fensaza.bloodsugartracking.diabetesapp.utils.adapters.EditTargetRangeAdapter;
 import kotlin.Pair;
 
@@ -129,6 +134,30 @@ public class TargetRangeTest {
         Screens.returnResult(main, screen);
         EditTargetRangeActivity again = openTargetRanges(main);
         assertEquals(View.GONE, again.findViewById(R.id.cl_help).getVisibility());
+    }
+
+    @Test
+    public void aRangeSavedOnTheRangeScreenShowsOnHomeAndTrackerOnReturn() throws Exception {
+        Dao.insertOrReplaceRecord(new UserRecord(System.currentTimeMillis() - 3_600_000L, 110.0, ConditionType.FASTING.ordinal() - 1));
+        MainActivity main = Screens.startMain();
+        MainFragment tabs = Screens.mainFragment(main);
+        RecyclerView cards = tabs.mFragments[0].getView().findViewById(R.id.rv_home_stage);
+        ImageView trackerStage = tabs.mFragments[1].getView().findViewById(R.id.ac_iv_recent_stage);
+        Screens.waitUntil(() -> cards.getChildCount() == 1 && trackerStage.getDrawable() != null);
+        assertEquals(GlycemicStage.STAGE_PRE_DIABETES.getLabel(main), text(cards.getChildAt(0), R.id.ac_tv_recent_card_stage));
+        Drawable trackerStageBefore = trackerStage.getDrawable();
+
+        EditTargetRangeActivity screen = openTargetRanges(main);
+        tap(firstConditionRow(screen).findViewById(R.id.cl_target));
+        tap(firstConditionRow(screen).findViewById(R.id.cl_target));
+        ((EditText) GlucoseInputHelper.currentDialog.findViewById(R.id.ac_et_normal_right)).setText("6.7");
+        tap(GlucoseInputHelper.currentDialog.findViewById(R.id.acb_save));
+        screen.onBackPressed();
+        Screens.returnResult(main, screen);
+
+        Screens.tab(main, 0);
+        assertEquals(GlycemicStage.STAGE_NORMAL.getLabel(main), text(cards.getChildAt(0), R.id.ac_tv_recent_card_stage));
+        assertNotSame("the Tracker redrew its latest stage", trackerStageBefore, trackerStage.getDrawable());
     }
 
     /** The header's tap opens the default ranges' thresholds (each time a new dialog). */
