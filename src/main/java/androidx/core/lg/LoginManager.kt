@@ -23,6 +23,7 @@ object LoginManager {
     private fun createLoginHandler(type: LoginType): BaseLoginHandler {
         return when (type) {
             LoginType.GOOGLE -> GoogleLoginHandler()
+            LoginType.FACEBOOK -> FacebookLoginHandler()
         }
     }
 

@@ -24,6 +24,7 @@ import app.locale.Languages
 import app.settings.UnitSettings
 import app.setting.account.MenuActionHandler
 import app.setting.account.SyncUserDataJob
+import androidx.core.lg.LoginManager
 import androidx.core.lg.getSyncStatus
 import androidx.core.lg.getUserAvatarUrl
 import androidx.core.lg.getUserName
@@ -319,6 +320,8 @@ class SettingFragment : MyBaseMainFragment(), SettingActions, MenuView {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
+        // The login handler gets the result of the sign-in screen it started.
+        LoginManager.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 666 && resultCode == Activity.RESULT_OK) {
             AppUtils.showToastMessage(
                 getMActivity(),

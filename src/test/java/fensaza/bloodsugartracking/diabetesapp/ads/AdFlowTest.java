@@ -11,12 +11,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
+import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
@@ -30,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
@@ -42,6 +46,7 @@ import ads.core.BannerLocation;
 import ads.core.ClickLimitAdListener;
 import ads.core.base.model.AdEntry;
 import ads.core.base.prefs.AdPrefs;
+import ads.dialog.AdUpdateDialog;
 import ads.manager.BannerManager;
 import ads.manager.InterstitialManager;
 import ads.sdk.ad.BannerAdLoader;
@@ -239,6 +244,25 @@ public class AdFlowTest {
     }
 
     // ---- helpers ----
+
+    @Test
+    public void updatePromptShowsItsTextsAndItsUpdateButtonKeepsTheVersionAndOpensTheStore() {
+        MainActivity main = start(MainActivity.class, null);
+        new AdUpdateDialog().showUpdateDialog(main, "market://details?id=app", null, "A new version", 7, false);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(main.getString(R.string.ad_tip), ((TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+        assertEquals("A new version", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        assertEquals(main.getString(R.string.ad_update), dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(7, prefs().getInt("update_version", 0));
+        assertEquals(0, prefs().getInt("update_dialog_action", -1));
+        Intent store = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("com.android.vending", store.getPackage());
+    }
 
     private <T extends Activity> T start(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();

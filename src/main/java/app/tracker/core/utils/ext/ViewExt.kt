@@ -1,5 +1,6 @@
 package app.tracker.core.utils.ext
 
+import android.content.Context
 import android.view.View
 
 import ads.core.AppUtils
@@ -8,3 +9,6 @@ import ads.core.AppUtils
 fun View.setDebouncedClickListener(block: (View) -> Unit) = AppUtils.setDebouncedClickListener(this, 0, block, 1)
 
 fun roundToDecimals(data: Float, length: Int): Double = AppUtils.roundToDecimals(data, length)
+
+// The screen's width in pixels.
+fun screenWidth(context: Context): Int = context.resources.displayMetrics.widthPixels

@@ -1,6 +1,6 @@
 package androidx.core.lg.view
 
-import a2.screenWidth
+import app.tracker.core.utils.ext.screenWidth
 import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
@@ -10,7 +10,7 @@ import androidx.core.lg.LoginSp
 import androidx.core.lg.R
 import androidx.core.lg.databinding.DialogFacebookSyncBinding
 import androidx.core.lg.helper.FacebookWebLogin
-import b1.EventLogger
+import analytics.EventLogger
 
 class FacebookSyncDialog(
     context: Context,

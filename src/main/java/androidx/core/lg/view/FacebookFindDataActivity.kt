@@ -15,9 +15,9 @@ import androidx.core.lg.R
 import androidx.core.lg.databinding.ActivityFacebookFindDataBinding
 import androidx.core.lg.helper.FacebookWebLogin
 import androidx.core.lg.utils.setStartDrawableBySpannable
-import locale.LocaleContextWrapper
-import statusbar.StatusBarUtils
-import viewclick.clickCallback
+import app.locale.LocaleUtils
+import ads.core.AppUtils
+import app.tracker.core.utils.ext.setDebouncedClickListener as clickCallback
 
 class FacebookFindDataActivity : AppCompatActivity() {
 
@@ -25,22 +25,22 @@ class FacebookFindDataActivity : AppCompatActivity() {
 
     override fun attachBaseContext(newBase: Context) {
         // Wrapping the base context applies the chosen locale to every resource this screen loads.
-        super.attachBaseContext(LocaleContextWrapper.wrap(newBase))
+        super.attachBaseContext(LocaleUtils.wrapContext(newBase))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (FacebookWebLogin.isDarkMode()) {
-            StatusBarUtils.applyStatusBarStyle(this, false)
+            AppUtils.setStatusBarStyle(this, false)
         } else {
-            StatusBarUtils.applyLightStatusBar(this)
+            AppUtils.setStatusBarStyle(this, true)
         }
         EventLogger.logEvent(this, "fb_nosupport_show", LoginSp.firstFbRestoreParam())
         // topView is nullable in the binding, so the inset is applied only where that view exists.
         // It adds to the existing top padding.
         binding.topView?.let {
             // push the content below the status bar
-            val statusBarHeight = StatusBarUtils.getStatusBarHeight(it.context)
+            val statusBarHeight = AppUtils.getStatusBarHeight(it.context)
             it.setPadding(it.paddingLeft, it.paddingTop + statusBarHeight, it.paddingRight, it.paddingBottom)
         }
         setContentView(binding.root)

@@ -15,7 +15,7 @@ import androidx.core.lg.callback.OnContinueWithGoogle
 import androidx.core.lg.databinding.DialogBackupRestoreBinding
 import androidx.core.lg.helper.FacebookWebLogin
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import viewclick.clickCallback
+import app.tracker.core.utils.ext.setDebouncedClickListener as clickCallback
 
 class BackupRestoreDialog(context: Context, private val onContinueWithGoogle: OnContinueWithGoogle) :
     BaseBottomSheetDialog(context) {

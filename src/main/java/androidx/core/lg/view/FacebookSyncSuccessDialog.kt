@@ -1,6 +1,6 @@
 package androidx.core.lg.view
 
-import a2.screenWidth
+import app.tracker.core.utils.ext.screenWidth
 import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
@@ -10,8 +10,8 @@ import androidx.core.lg.LoginSp
 import androidx.core.lg.R
 import androidx.core.lg.callback.OnContinueWithGoogle
 import androidx.core.lg.databinding.DialogFacebookSyncSuccessBinding
-import b1.EventLogger
-import bb.bindClick
+import analytics.EventLogger
+import app.tracker.core.utils.ext.setDebouncedClickListener as bindClick
 
 /**
  * Shown after a Facebook restore succeeds, offering to continue with Google. Outside touches are
