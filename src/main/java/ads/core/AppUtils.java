@@ -96,7 +96,8 @@ public final class AppUtils {
         if (unit == 0) {
             double v = BigDecimal.valueOf(value / 18).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
             int maxLength = 3;
-            String text = (v > 35 ? (Number) Integer.valueOf(35) : Double.valueOf(v)).toString();
+            // The cap keeps its decimal ("35.0"), so the padding below never turns it into "350".
+            String text = (v > 35 ? (Number) Double.valueOf(35.0) : Double.valueOf(v)).toString();
             Intrinsics.checkNotNullParameter(text, "$this$padEnd");
             // Text already three or more characters long, e.g. "5.6" or "12.3", is returned
             // unchanged.

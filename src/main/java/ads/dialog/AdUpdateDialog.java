@@ -46,9 +46,14 @@ public class AdUpdateDialog {
                         context.startActivity(intent);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-                        intent.setFlags(268435456);
-                        context.startActivity(intent);
+                        // With no handler for the link either, the failure is only printed.
+                        try {
+                            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                            intent.setFlags(268435456);
+                            context.startActivity(intent);
+                        } catch (Exception ex) {
+                            ex.printStackTrace();
+                        }
                     }
 
                     // 0 records that the user chose to update. The Later button stores 1.

@@ -69,6 +69,9 @@ public final class InterstitialManager {
                 } else {
                     destroy(activity);
                 }
+            } else {
+                // A request still loading (or failed) is released before its loader is replaced.
+                destroy(activity);
             }
         }
         if (loaded) {

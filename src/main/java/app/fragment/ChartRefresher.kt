@@ -34,6 +34,7 @@ import unnamed.UserRecordComparator
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
+import java.util.TimeZone
 
 /**
  * Rebuilds the chart from modelList. The x axis has one slot per hour, from three months before
@@ -304,7 +305,9 @@ class ChartRefresher(val owner: TrackerListUpdater, val modelList: List<UserReco
 
         for (record: UserRecord in controller.visibleRecords) {
             // Làm tròn thời gian
-            val roundedMillis = record.recordTime - (record.recordTime % 3600000L)
+            // Rounded down to the start of its local hour, as the slots are, also where the
+            // zone's offset is not a whole number of hours.
+            val roundedMillis = record.recordTime - ((record.recordTime + TimeZone.getDefault().getOffset(record.recordTime)) % 3600000L)
             // The x value is the index of the record's hour slot. A time that matches no slot
             // gives -1.
             val xVal = controller.timestamps.indexOf(roundedMillis).toFloat()

@@ -67,10 +67,9 @@ public class HighlightRenderer extends LineChartRenderer {
             Transformer trans = mChart.getTransformer(set.getAxisDependency());
             Objects.requireNonNull(mAnimator);
             MPPointD pix = trans.getPixelForValues(e.getX(), e.getY() * phaseY);
-            // Failing isInBoundsRight stops the loop for all remaining highlights, while the checks
-            // below skip only the current one.
+            // A point outside the view, on any side, is skipped; later highlights are still drawn.
             if (!mViewPortHandler.isInBoundsRight((float) pix.x)) {
-                break;
+                continue;
             }
             if (!mViewPortHandler.isInBoundsLeft((float) pix.x) || !mViewPortHandler.isInBoundsY((float) (pix.y * phaseY))) {
                 continue;

@@ -74,8 +74,9 @@ public final class GlucoseInputHelper {
                 StringsKt.endsWith(input, ".", false)) {
             corrected = true;
             AppCompatEditText target = etInput;
+            // As above, no fallback means the lower bound of 18, so the field never ends up empty.
             if (target != null) {
-                target.setText(fallbackValue);
+                target.setText(fallbackValue == null || fallbackValue.length() == 0 ? AppUtils.formatGlucose(18.0, 0, 1) : fallbackValue);
             }
             helper.showInvalidInputWarning(view, activity);
         } else if (AppUtils.roundGlucoseValueDefault(Double.parseDouble(input), 0, 1) < 18.0) {

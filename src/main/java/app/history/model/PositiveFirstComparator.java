@@ -12,8 +12,8 @@ public final class PositiveFirstComparator<T> implements Comparator {
     public final int compare(Object first, Object second) {
         Pair pair = (Pair) first;
         Pair pair2 = (Pair) second;
-        // Returns 0 when both flags are true and -1 when only the first is; a null flag throws on
-        // unboxing.
-        return (!((Boolean) pair.getFirst()).booleanValue() || !((Boolean) pair2.getFirst()).booleanValue()) ? ((Boolean) pair.getFirst()).booleanValue() ? -1 : 1 : 0;
+        // Returns 0 when both flags are equal, -1 when only the first is true and 1 when only the
+        // second is; a null flag throws on unboxing.
+        return (((Boolean) pair.getFirst()).booleanValue() != ((Boolean) pair2.getFirst()).booleanValue()) ? ((Boolean) pair.getFirst()).booleanValue() ? -1 : 1 : 0;
     }
 }

@@ -153,6 +153,16 @@ public final class AccountRowView extends BaseRowView {
         return this.activity;
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // A row taken off the screen (closed, or replaced when the list is rebuilt) stops its
+        // endless sync spin, which would otherwise keep running and hold the view.
+        if (this.rotationAnimator != null) {
+            this.rotationAnimator.cancel();
+        }
+    }
+
     /**
      * Appends four spaces and draws the Google icon over the second space and the optional arrow
      * over the last. For "Bob" the text is "Bob    ", length 7, so the icon spans 4..5 and the

@@ -1,6 +1,7 @@
 package fensaza.bloodsugartracking.diabetesapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import app.settings.ConfigFlags;
 import fensaza.bloodsugartracking.diabetesapp.activity.GuideActivity;
@@ -39,5 +43,19 @@ public class AppStartTest {
 
         ConfigFlags.INSTANCE.setOnboardingNeeded(true);
         assertEquals(MainActivity.class.getName(), runSplash().getComponent().getClassName());
+    }
+
+    @Test
+    public void aSplashPausedAndResumedTwiceOpensTheGuideOnce() {
+        // No frame runs until both pauses are over, so the progress is still running when paused.
+        ShadowChoreographer.setPaused(true);
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        controller.pause().resume().pause().resume();
+        ShadowChoreographer.setPaused(false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+
+        ShadowActivity splash = shadowOf(controller.get());
+        assertEquals(GuideActivity.class.getName(), splash.getNextStartedActivity().getComponent().getClassName());
+        assertNull(splash.getNextStartedActivity());
     }
 }

@@ -202,11 +202,15 @@ object DebugStorageHelper {
             if (fileName.endsWith(".zip")) {
                 SyncLog.d("zip file")
                 val dir = getSyncMergedDir(context)
+                var zipFailed = false
                 ZipManager.zip(dir, getSyncMergedZip(context)) { error ->
                     SyncLog.e("pushBackupToFirebase error zip error: $error")
                     LoginSp.syncStatus = SyncStatus(3)
+                    zipFailed = true
                     cont.resume(WorkerResult.failure(error))
                 }
+                // A failed zip has already ended the push; the stale zip is not uploaded.
+                if (zipFailed) return@suspendCoroutine
             }
 
             val storageRef = FirebaseStorage.getInstance().reference.child(path)
@@ -226,10 +230,8 @@ object DebugStorageHelper {
 
                 try {
                     val file2 = getUserDataDownloadFile(context)
-                    // copyTo is called without overwrite, so it throws if the download file
-                    // already exists. The catch below then leaves syncGeneration unchanged, but
-                    // the push still counts as a success.
-                    file.copyTo(file2)
+                    // The download file of an earlier push is overwritten.
+                    file.copyTo(file2, true)
 
                     //重置状态
                     val newGeneration = taskSnapshot.metadata?.generation ?: ""

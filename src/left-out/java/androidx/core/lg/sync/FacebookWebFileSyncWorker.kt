@@ -50,16 +50,17 @@ internal class FacebookWebFileSyncWorker(private val context: Context) {
         return WorkerResult.success()
     }
 
-    @Throws(IOException::class)
+    @Throws(SyncException::class, IOException::class)
     private fun getFirebaseBackup(): String {
         val dataFile = FirebaseUtils.getUserDataDownloadFile(context)
         val filePath = dataFile.absolutePath
         val result = GetFirebaseDataHelper.downloadFile(context, filePath)
-        // A failed download returns "" instead of throwing, so the merge still runs on empty text.
+        // A backup exists here (noData was returned above otherwise), so a failed download is a
+        // failure, as in the zip worker, and nothing is merged.
         return if (result) {
             dataFile.readText()
         } else {
-            ""
+            throw SyncException("getFirebaseBackup error")
         }
     }
 

@@ -138,11 +138,11 @@ open class ZipSyncUserDataWorker : BaseSyncUserDataWorker() {
             })
 
             task.b.a(null, null, OnSuccessListener {
-                // This is the generation read before the download started, and it is saved before
-                // the unzip finishes.
-                LoginSp.syncGeneration = oldGeneration
                 SyncLog.d("getFirebaseBackup success")
                 ZipManager.unzip(dest, FirebaseUtils.getUserDataDownloadDir(context).absolutePath, {
+                    // This is the generation read before the download started, saved only once
+                    // the unzip has finished, so a failed unzip is downloaded again next time.
+                    LoginSp.syncGeneration = oldGeneration
                     cont.resume("")
                 }, {
                     cont.resumeWithException(SyncException("getFirebaseBackup unzip error, $it"))
@@ -167,11 +167,15 @@ open class ZipSyncUserDataWorker : BaseSyncUserDataWorker() {
     private suspend fun pushBackupToFirebase() = suspendCoroutine<WorkerResult> { cont ->
         try {
             val mergedData = FirebaseUtils.getSyncMergedDir(context)
+            var zipFailed = false
             ZipManager.zip(mergedData, FirebaseUtils.getSyncMergedZip(context)) {
                 SyncLog.e("pushBackupToFirebase error zip error: $it")
                 LoginSp.syncStatus = SyncStatus(3)
+                zipFailed = true
                 cont.resume(WorkerResult.failure(it))
             }
+            // A failed zip has already ended the sync; nothing is uploaded.
+            if (zipFailed) return@suspendCoroutine
 
             val fileRef = FirebaseStorage.a().c().a(FirebaseUtils.getUserDataStorageZip())
             val mergedFile = FirebaseUtils.getSyncMergedZip(context)

@@ -137,7 +137,7 @@ object ZipManager {
                     throw Exception("sourceDir is empty")
                 } else {
                     files.forEach { file ->
-                        if (file.length() > 1) { //空文件不加
+                        if (file.length() > 0) { //空文件不加
                             FileInputStream(file).use {
                                 BufferedInputStream(it).use { bis ->
                                     val entry = ZipEntry(file.name)
@@ -150,10 +150,10 @@ object ZipManager {
                         }
                     }
                 }
-                // This runs inside use, before zos is closed and the archive's central directory
-                // is written.
-                onSuccess?.invoke()
             }
+            // This runs after use has closed zos and written the archive's central directory; a
+            // failure while closing goes to onError instead.
+            onSuccess?.invoke()
         } catch (e: Exception) {
             e.printStackTrace()
             onError?.invoke(e.message)

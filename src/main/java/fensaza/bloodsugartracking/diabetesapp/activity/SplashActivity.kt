@@ -148,6 +148,9 @@ class SplashActivity : MyBaseActivity() {
     override fun onResume() {
         super.onResume()
         if (progressAnimator?.isPaused == true) {
+            // The listener of an earlier resume is dropped first, so only one navigates at 100.
+            // The first listener is muted by the pause flag anyway.
+            progressAnimator?.removeAllUpdateListeners()
             progressAnimator?.addUpdateListener {
                 cl_pb?.progress = it.animatedValue as Int
                 if (it.animatedValue == 100) {

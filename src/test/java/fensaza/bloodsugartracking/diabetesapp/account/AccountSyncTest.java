@@ -1,6 +1,7 @@
 package fensaza.bloodsugartracking.diabetesapp.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.lg.GoogleLoginHandler;
 import androidx.core.lg.LoginSp;
+import androidx.core.lg.sync.SyncStatus;
 import androidx.credentials.GetCredentialResponse;
 import androidx.credentials.PasswordCredential;
 
@@ -206,6 +208,19 @@ public class AccountSyncTest {
         assertNull(FirebaseAuth.getInstance().getCurrentUser());
         assertEquals(text(R.string.set_backup) + "    ", title());
         assertEquals(text(R.string.sign_in_tips), subTitle());
+    }
+
+    @Test
+    public void theSyncSpinStopsWhenTheScreenCloses() {
+        openSettingsTab();
+        AccountRowView row = row();
+        row.updateSyncStatus(row.findViewById(R.id.tv_account_sub_title), row.findViewById(R.id.iv_sync), new SyncStatus(1, 0));
+        assertEquals(text(R.string.drive_syncing_data), subTitle());
+        assertTrue(row.rotationAnimator.isRunning());
+
+        controller.pause().stop().destroy();
+        controller = null;
+        assertFalse(row.rotationAnimator.isRunning());
     }
 
     @Test

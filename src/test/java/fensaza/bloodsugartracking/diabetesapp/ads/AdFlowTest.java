@@ -50,6 +50,7 @@ import ads.dialog.AdUpdateDialog;
 import ads.manager.BannerManager;
 import ads.manager.InterstitialManager;
 import ads.sdk.ad.BannerAdLoader;
+import ads.sdk.ad.InterstitialAdLoader;
 import analytics.EventLogger;
 import app.history.model.KnowledgeTopic;
 import app.common.CommonSettings;
@@ -161,6 +162,13 @@ public class AdFlowTest {
         assertEmptyBannerSlot(article, BannerLocation.KNOWLEDGE_DETAIL);
         assertTrue(InterstitialManager.interstitialAd.errorMessage.contains("no fill"));
 
+        // A second article within the request interval replaces the first one's unloaded ad,
+        // which is released.
+        InterstitialAdLoader first = InterstitialManager.interstitialAd;
+        start(KnowledgeDetailActivity.class, intent);
+        assertNotSame(first, InterstitialManager.interstitialAd);
+        assertNull(first.listener);
+
         navigationButton(article.findViewById(R.id.my_toolbar)).performClick();
         assertTrue(article.isFinishing());
     }
@@ -211,6 +219,7 @@ public class AdFlowTest {
         listener.onAdClick(history);
         BannerAdLoader reloaded = BannerManager.currentAd;
         assertNotSame(loaded, reloaded);
+        assertNull("the replaced banner was released", loaded.listener);
         assertEquals(BannerLocation.ALL_HISTORY, BannerManager.location);
         assertTrue(reloaded.errorMessage.contains("no fill"));
         assertEquals(0, ((ViewGroup) history.findViewById(R.id.banner_layout)).getChildCount());
@@ -262,6 +271,16 @@ public class AdFlowTest {
         Intent store = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("com.android.vending", store.getPackage());
+
+        // Without the store app or any other handler of the link, the tap keeps the choice.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        prefs().edit().clear().commit();
+        new AdUpdateDialog().showUpdateDialog(main, "market://details?id=app", null, "A new version", 8, false);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
+        assertEquals(8, prefs().getInt("update_version", 0));
+        assertEquals(0, prefs().getInt("update_dialog_action", -1));
     }
 
     private <T extends Activity> T start(Class<T> type, Intent intent) {

@@ -39,6 +39,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.TimeZone;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -147,6 +148,27 @@ public class TrackerTabTest {
 
         click(view.findViewById(R.id.cl_add));
         assertFalse(startedForResult(main, EditRecordActivity.class, 233).hasExtra("user_data"));
+    }
+
+    @Test
+    public void readingsPlotAtTheirHourInAHalfHourZoneAndAboveTheTopOfTheScaleAt35() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+        try {
+            store(0, 2, 90, 1);
+            store(0, 1, 700, 1);
+            View view = tracker(openTracker(2).get()).getView();
+            waitFor("the chart", () -> readingsOnChart(view) != null);
+
+            List<Entry> entries = new ArrayList<>(readingsOnChart(view).getEntries());
+            entries.sort((a, b) -> Long.compare(((UserRecord) a.getData()).getRecordTime(), ((UserRecord) b.getData()).getRecordTime()));
+            assertTrue(entries.get(0).getX() >= 0);
+            assertEquals(entries.get(0).getX() + 1, entries.get(1).getX(), 0.0);
+            assertEquals(5.0, entries.get(0).getY(), 0.0);
+            assertEquals(35.0, entries.get(1).getY(), 0.0);
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test

@@ -30,6 +30,6 @@ public final class KnowledgeTabAdapter extends BaseQuickAdapter {
     }
 
     protected KnowledgeTabAdapter() {
-        super((int) 0);
+        super(R.layout.item_knowledge_tab);
     }
 }

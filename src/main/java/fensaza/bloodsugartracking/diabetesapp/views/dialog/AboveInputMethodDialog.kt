@@ -129,12 +129,16 @@ abstract class AboveInputMethodDialog(context: Context) : Dialog(context, R.styl
             // After 100 ms, the baseline position and threshold are re-recorded and the keyboard
             // is requested.
             window!!.decorView.postDelayed({
+                // Nothing is done for a dialog that closed or lost focus within the 100 ms.
+                if (!isShowing || window?.decorView?.hasWindowFocus() != true) return@postDelayed
                 window?.let {
                     val decor = it.decorView
 
                     // Record the initial location and the dismiss threshold
                     decor.getLocationOnScreen(location)
                     dismissThreshold = location[1] / 3
+                    // Two quick focus gains post two tasks; removing first registers it once.
+                    decor.removeOnLayoutChangeListener(this@AboveInputMethodDialog)
                     decor.addOnLayoutChangeListener(this@AboveInputMethodDialog)
                 }
                 inputMethodManager.showSoftInput(getInputView(), -1)
