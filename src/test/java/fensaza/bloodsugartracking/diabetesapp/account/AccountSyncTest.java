@@ -56,6 +56,7 @@ import app.setting.account.AccountRowView;
 import app.setting.account.LoginEventCallback;
 import app.setting.account.UserRecordJson;
 import app.settings.UnitSettings;
+import fensaza.bloodsugartracking.diabetesapp.records.RecordSteps;
 import fensaza.bloodsugartracking.diabetesapp.R;
 import fensaza.bloodsugartracking.diabetesapp.activity.MainActivity;
 import fensaza.bloodsugartracking.diabetesapp.fragment.HomeFragment;
@@ -338,17 +339,7 @@ public class AccountSyncTest {
     }
 
     private static void idleUntil(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 5000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) {
-                return;
-            }
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            Thread.yield();
-        }
+        RecordSteps.waitUntil("the sync", done);
     }
 
     private String text(int id, Object... args) {

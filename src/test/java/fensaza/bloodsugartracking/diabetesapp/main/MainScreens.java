@@ -2,7 +2,6 @@ package fensaza.bloodsugartracking.diabetesapp.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -27,6 +26,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import app.glucose.dialog.DialogHolder;
 import app.main.core.common.permission.PermissionRequester;
+import fensaza.bloodsugartracking.diabetesapp.records.RecordSteps;
 import fensaza.bloodsugartracking.diabetesapp.activity.MainActivity;
 import fensaza.bloodsugartracking.diabetesapp.fragment.MainFragment;
 import fensaza.bloodsugartracking.diabetesapp.utils.adapters.HistoryListAdapter;
@@ -76,17 +76,7 @@ final class MainScreens {
 
     /** Runs the main looper until the condition holds (background loads finish), up to 5 s. */
     static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.nanoTime() + 5_000_000_000L;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            if (System.nanoTime() > end) {
-                fail("timed out waiting for " + what);
-            }
-            Thread.yield();
-        }
+        RecordSteps.waitUntil(what, condition);
     }
 
     /** A click after the app's 600 ms click debounce has passed. */

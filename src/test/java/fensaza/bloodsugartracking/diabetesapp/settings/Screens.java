@@ -3,7 +3,6 @@ package fensaza.bloodsugartracking.diabetesapp.settings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -26,6 +25,7 @@ import app.common.CommonSettings;
 import app.locale.Languages;
 import app.locale.LocaleUtils;
 import app.settings.ConfigFlags;
+import fensaza.bloodsugartracking.diabetesapp.records.RecordSteps;
 import fensaza.bloodsugartracking.diabetesapp.R;
 import fensaza.bloodsugartracking.diabetesapp.activity.MainActivity;
 import fensaza.bloodsugartracking.diabetesapp.activity.SplashActivity;
@@ -48,17 +48,7 @@ public final class Screens {
 
     /** Idles the main looper until the condition holds (background work included), at most 5 s. */
     public static void waitUntil(BooleanSupplier condition) {
-        long end = System.nanoTime() + Duration.ofSeconds(5).toNanos();
-        while (true) {
-            idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            if (System.nanoTime() > end) {
-                fail("condition not met within 5 s");
-            }
-            Thread.yield();
-        }
+        RecordSteps.waitUntil("the condition", condition);
     }
 
     /** From the program's start (a later launch, the guide done) to the main screen. */
