@@ -68,7 +68,7 @@ public final class AppUtils {
         Number parsed;
         // Bit 0 of defaultUnit means the stored unit setting replaces the unit argument.
         if ((defaultUnit & 1) != 0) {
-            unit = UnitSettings.instance.getUnit2();
+            unit = UnitSettings.instance.getUnit();
         }
         if (unit == 0) {
             // The input is in mg/dL; dividing by 18 and rounding half up to one decimal gives
@@ -91,7 +91,7 @@ public final class AppUtils {
     public static String formatGlucosePadded(double value, int unit, int defaultUnit) {
         String output;
         if ((defaultUnit & 1) != 0) {
-            unit = UnitSettings.instance.getUnit2();
+            unit = UnitSettings.instance.getUnit();
         }
         if (unit == 0) {
             double v = BigDecimal.valueOf(value / 18).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
@@ -478,7 +478,7 @@ public final class AppUtils {
         int v;
         // Bit 0 of defaultUnit replaces the unit argument with the stored unit setting.
         if ((defaultUnit & 1) != 0) {
-            v = UnitSettings.instance.getUnit2();
+            v = UnitSettings.instance.getUnit();
         } else {
             v = unit;
         }

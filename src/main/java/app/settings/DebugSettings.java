@@ -23,18 +23,18 @@ public final class DebugSettings extends KotprefModel {
     public static final ReadWriteProperty shareUseText1;
     public static final ReadWriteProperty alwaysShowGuide;
 
-    public final String getDebugConfig2() {
+    public final String getDebugConfig() {
         // Index 0 is debugConfig. The cast holds because debugConfig is created with a String
         // default.
         return (String) debugConfig.getValue(this, properties[0]);
     }
 
-    public final boolean getAlwaysShowFaqTip2() {
+    public final boolean getAlwaysShowFaqTip() {
         // Index 4 is alwaysShowFaqTip, the fifth entry filled in the static block.
         return (Boolean) alwaysShowFaqTip.getValue(this, properties[4]);
     }
 
-    public final void setAlwaysShowFaqTip2(boolean value) {
+    public final void setAlwaysShowFaqTip(boolean value) {
         alwaysShowFaqTip.setValue(this, properties[4], value);
     }
 

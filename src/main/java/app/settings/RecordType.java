@@ -69,7 +69,7 @@ public enum RecordType {
                 return ConfigFlags.INSTANCE.getDefaultNotes();
             case Unit:
                 // The raw int becomes text, for example 0 gives "0", not a unit label.
-                return String.valueOf(UnitSettings.instance.getUnit2());
+                return String.valueOf(UnitSettings.instance.getUnit());
             case OpenState:
                 return AppSettings.instance.getOpenState();
             case Default:

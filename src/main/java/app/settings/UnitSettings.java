@@ -34,10 +34,10 @@ public final class UnitSettings extends KotprefModel {
 
     public final int getUnitLabel() {
         // Only 0 gives mmol/L. Every other value, including negatives, gives mg/dL.
-        return this.getUnit2() == 0 ? R.string.m_mol_l : R.string.mg_dl;
+        return this.getUnit() == 0 ? R.string.m_mol_l : R.string.mg_dl;
     }
 
-    public final int getUnit2() {
+    public final int getUnit() {
         return ((Number) unit.getValue(this, properties[0])).intValue();
     }
 

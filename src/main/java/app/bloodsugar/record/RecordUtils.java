@@ -118,7 +118,7 @@ public final class RecordUtils {
         boolean noRecords = loadLastXData == null || loadLastXData.isEmpty();
         if (noRecords) {
             // Unit setting 0 gets 4.5 passed through roundGlucoseValue. Any other unit gets 80.0.
-            if (UnitSettings.instance.getUnit2() == 0) {
+            if (UnitSettings.instance.getUnit() == 0) {
                 userRecord = new UserRecord(AppUtils.roundGlucoseValue(4.5d, 0), 0);
             } else {
                 userRecord = new UserRecord(80.0d, 0);

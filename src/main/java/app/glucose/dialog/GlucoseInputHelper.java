@@ -250,7 +250,7 @@ public final class GlucoseInputHelper {
         if (etInput != null) {
             // Unit setting 0 allows one decimal place within 4 characters. Any other unit allows
             // whole numbers of up to 3 characters.
-            etInput.setFilters(UnitSettings.instance.getUnit2() == 0 ?
+            etInput.setFilters(UnitSettings.instance.getUnit() == 0 ?
                     new InputFilter[]{new DecimalInputFilter(0.0, 1, 2, false, false),
                             new InputFilter.LengthFilter(4)} :
                     new InputFilter[]{new DecimalInputFilter(0.0, 0, 3, false, false),

@@ -30,7 +30,7 @@ public final class AdsToggleListener implements CompoundButton.OnCheckedChangeLi
         Intrinsics.checkNotNullParameter(adType, "company");
         Intrinsics.checkNotNullParameter(type, "type");
         DebugSettings debugSettings = DebugSettings.instance;
-        Map<String, List<String>> map = AppUtils.parseJsonMap(debugSettings.getDebugConfig2());
+        Map<String, List<String>> map = AppUtils.parseJsonMap(debugSettings.getDebugConfig());
         if (b) {
             if (map.get(adType) == null) {
                 // Creates the list on the first selection so the add below has somewhere to go.

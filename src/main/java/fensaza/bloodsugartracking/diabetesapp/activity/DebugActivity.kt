@@ -54,7 +54,7 @@ class DebugActivity : MyBaseActivity() {
         sc_ab_essay_default_use_english?.setOnCheckedChangeListener(DebugCheckListener.englishDefaultListener)
         sc_always_show_rate?.isChecked = DebugSettings.instance.alwaysShowRate
         sc_always_show_rate?.setOnCheckedChangeListener(DebugCheckListener.alwaysShowRateListener)
-        sc_always_show_faq_tip?.isChecked = DebugSettings.instance.alwaysShowFaqTip2
+        sc_always_show_faq_tip?.isChecked = DebugSettings.instance.alwaysShowFaqTip
         sc_always_show_faq_tip?.setOnCheckedChangeListener(DebugCheckListener.faqTipListener)
         sc_share_use_text_1?.isChecked = DebugSettings.instance.shareUseText1
         sc_share_use_text_1?.setOnCheckedChangeListener(DebugCheckListener.shareTextListener)

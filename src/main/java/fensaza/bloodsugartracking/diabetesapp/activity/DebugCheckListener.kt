@@ -25,7 +25,7 @@ class DebugCheckListener(private val index: Int) :
 
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
         when (index) {
-            0 -> DebugSettings.instance.alwaysShowFaqTip2 = isChecked
+            0 -> DebugSettings.instance.alwaysShowFaqTip = isChecked
             1 -> DebugSettings.instance.shareUseText1 = isChecked
             2 -> DebugSettings.instance.alwaysShowGuide = isChecked
             3 -> DebugSettings.instance.openABTest = isChecked

@@ -159,7 +159,7 @@ class EditRecordActivity : MyBaseActivity() {
         // "12.3", which is 4 characters. Otherwise it allows 3 and 1, for example "123.4", which
         // is 5 characters.
         findViewById<AppCompatEditText>(R.id.ac_et_edit)?.filters =
-            if (UnitSettings.instance.getUnit2() == 0) arrayOf<InputFilter>(
+            if (UnitSettings.instance.getUnit() == 0) arrayOf<InputFilter>(
                 DecimalInputFilter(0.0, 1, 2, false, false),
                 InputFilter.LengthFilter(4)
             ) else arrayOf<InputFilter>(

@@ -32,7 +32,7 @@ public final class GlucoseUnitActivity extends MyBaseActivity {
     * 0 selects the mmol/L row; any other value shows the mg/dL row. The field starts from the
     * stored setting, so the save button starts hidden.
     */
-   public int unit = UnitSettings.instance.getUnit2();
+   public int unit = UnitSettings.instance.getUnit();
 
   @Override
    public  int getLayout() {
@@ -86,7 +86,7 @@ public final class GlucoseUnitActivity extends MyBaseActivity {
       }
 
       // Saving is only offered when the selection differs from the stored unit
-      if (unit == UnitSettings.instance.getUnit2()) {
+      if (unit == UnitSettings.instance.getUnit()) {
          MaterialButton saveButton = (MaterialButton)this._$_findCachedViewById(R.id.acb_save);
          if (saveButton != null) {
             // 8 is View.GONE, so the hidden button takes no layout space. 0 below is View.VISIBLE.

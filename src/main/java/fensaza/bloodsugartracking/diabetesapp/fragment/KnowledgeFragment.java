@@ -42,7 +42,7 @@ public final class KnowledgeFragment extends MyBaseMainFragment {
       rv_knowledge_tab.setVisibility(View.GONE);
     }
     // Once the tip has been clicked it stays hidden, unless the debug setting forces it to show.
-    if (UserSettings.INSTANCE.isTipClicked() && !DebugSettings.instance.getAlwaysShowFaqTip2()) {
+    if (UserSettings.INSTANCE.isTipClicked() && !DebugSettings.instance.getAlwaysShowFaqTip()) {
       ConstraintLayout cl_tip =
           (ConstraintLayout) _$_findCachedViewById(R.id.cl_tip);
       if (cl_tip != null) {
@@ -72,7 +72,7 @@ public final class KnowledgeFragment extends MyBaseMainFragment {
             UserSettings.tipClickedDelegate.setValue(UserSettings.INSTANCE, UserSettings.delegatedProperties[4], Boolean.TRUE);
             tipClicked = true;
             // With the debug override on, the tip stays visible after a click.
-            if (!DebugSettings.instance.getAlwaysShowFaqTip2()) {
+            if (!DebugSettings.instance.getAlwaysShowFaqTip()) {
               ConstraintLayout cl_tip = (ConstraintLayout) _$_findCachedViewById(R.id.cl_tip);
               if (cl_tip != null) {
                 cl_tip.setVisibility(View.GONE);

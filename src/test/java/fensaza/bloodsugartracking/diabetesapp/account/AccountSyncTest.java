@@ -172,7 +172,7 @@ public class AccountSyncTest {
         assertEquals(222.0, sugarOf(shown, fromCloud), 0.001);
         assertEquals(150.0, sugarOf(shown, replacedLocal), 0.001);
         assertEquals(100.0, sugarOf(shown, keptLocal), 0.001);
-        assertEquals(1, UnitSettings.instance.getUnit2());
+        assertEquals(1, UnitSettings.instance.getUnit());
         // The merged set goes back to the store.
         JSONArray stored = new JSONArray(storedBackup());
         assertEquals(3, new JSONArray(new JSONObject(stored.getString(0)).getString("USER_RECORD_LIST")).length());

@@ -118,9 +118,9 @@ public class FirstRunGuideTest {
 
         // Page 2: mg/dL picked; kept when the screen resumes.
         page(1).findViewById(R.id.mb_guide_unit_mg).performClick();
-        assertEquals(1, UnitSettings.instance.getUnit2());
+        assertEquals(1, UnitSettings.instance.getUnit());
         controller.pause().resume();
-        assertEquals(1, UnitSettings.instance.getUnit2());
+        assertEquals(1, UnitSettings.instance.getUnit());
         next(1, R.id.mb_guide_select_next);
 
         // Page 3: first reading 126 mg/dL, fasting, then Start.
@@ -148,7 +148,7 @@ public class FirstRunGuideTest {
         // A later launch goes straight to Main, with the language and unit kept.
         assertEquals(MainActivity.class.getName(), RecordSteps.runSplash().getComponent().getClassName());
         assertEquals(arabic, AppUtils.getSavedLanguageIndex(RuntimeEnvironment.getApplication()));
-        assertEquals(1, UnitSettings.instance.getUnit2());
+        assertEquals(1, UnitSettings.instance.getUnit());
         // A new process starts from the device's locale; every screen applies the saved language.
         Languages.setCurrentLocale(LocaleUtils.getDeviceLocale());
         RuntimeEnvironment.setQualifiers("en-rUS");
@@ -162,10 +162,10 @@ public class FirstRunGuideTest {
         next(0, R.id.mb_guide_language_next);
 
         // Page 2 (English: mg/dL by default): mmol/L picked and kept across a resume.
-        assertEquals(1, UnitSettings.instance.getUnit2());
+        assertEquals(1, UnitSettings.instance.getUnit());
         page(1).findViewById(R.id.mb_guide_unit_m_mol).performClick();
         controller.pause().resume();
-        assertEquals(0, UnitSettings.instance.getUnit2());
+        assertEquals(0, UnitSettings.instance.getUnit());
         // The back arrow returns to the previous page.
         guide.findViewById(R.id.ac_iv_back).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -88,7 +88,7 @@ public class SettingsTabTest {
         assertEquals(View.VISIBLE, save.getVisibility());
         save.performClick();
         Screens.idle();
-        assertEquals(1, UnitSettings.instance.getUnit2());
+        assertEquals(1, UnitSettings.instance.getUnit());
         Screens.returnResult(main, unit);
 
         assertNotNull("unit row shows mg/dL", Screens.findText(rows(main).findViewById(R.id.me_unit), main.getString(R.string.mg_dl)));

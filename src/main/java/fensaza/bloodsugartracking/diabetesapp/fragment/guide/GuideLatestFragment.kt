@@ -340,7 +340,7 @@ class GuideLatestFragment : MyBaseFragment() {
 
         // Unit type 0 caps input at 4 characters, and the other unit at 5.
         view?.findViewById<AppCompatEditText>(R.id.ac_et_guide)?.let {
-            if (UnitSettings.instance.getUnit2() == 0) {
+            if (UnitSettings.instance.getUnit() == 0) {
                 it.filters = arrayOf<InputFilter>(DecimalInputFilter(0.0, 1, 2, false, false), InputFilter.LengthFilter(4))
             } else {
                 it.filters = arrayOf<InputFilter>(DecimalInputFilter(0.0, 1, 3, false, false), InputFilter.LengthFilter(5))

@@ -33,7 +33,7 @@ public final class GuideSelectUnitFragment extends MyBaseFragment {
      * value, not just 1, highlights mg instead.
      */
     public final void updateUnitSelection() {
-        if (UnitSettings.instance.getUnit2() == 0) {
+        if (UnitSettings.instance.getUnit() == 0) {
             AppCompatTextView appCompatTextView = (AppCompatTextView) _$_findCachedViewById(R.id.mb_guide_unit_m_mol);
             if (appCompatTextView != null) {
                 appCompatTextView.setTextColor(ResourcesCompat.getColor(getMActivity().getResources(), R.color.white, null));

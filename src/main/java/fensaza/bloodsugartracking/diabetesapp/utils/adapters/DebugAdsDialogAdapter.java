@@ -40,7 +40,7 @@ public final class DebugAdsDialogAdapter extends BaseQuickAdapter<String, BaseVi
             return;
         }
         switchCompat.setVisibility(View.VISIBLE);
-        List<String> types = AppUtils.parseJsonMap(DebugSettings.instance.getDebugConfig2()).get(adType);
+        List<String> types = AppUtils.parseJsonMap(DebugSettings.instance.getDebugConfig()).get(adType);
         // The listener is attached after the stored state is set, so setting it writes nothing.
         switchCompat.setOnCheckedChangeListener(null);
         switchCompat.setChecked(types != null && types.contains(item));

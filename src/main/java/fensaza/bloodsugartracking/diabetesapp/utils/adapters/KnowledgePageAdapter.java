@@ -61,7 +61,7 @@ public final class KnowledgePageAdapter extends BaseQuickAdapter<HistoryTab, Bas
                     // Position items.size() is the slot after the last card (10 here). It spans
                     // both columns only under this flag combination; every other position takes
                     // one column.
-                    return i == items.size() && ConfigFlags.INSTANCE.isTipClicked() && !DebugSettings.instance.getAlwaysShowFaqTip2() ? 2 : 1;
+                    return i == items.size() && ConfigFlags.INSTANCE.isTipClicked() && !DebugSettings.instance.getAlwaysShowFaqTip() ? 2 : 1;
                 }
             });
             if (recyclerView != null) {
@@ -72,7 +72,7 @@ public final class KnowledgePageAdapter extends BaseQuickAdapter<HistoryTab, Bas
                 KnowledgeCardAdapter adapter = new KnowledgeCardAdapter(cardContext, items, false);
                 // This is the exact negation of the span rule above, so the spacer footer is added
                 // only when that slot keeps a span of 1.
-                if (!ConfigFlags.INSTANCE.isTipClicked() || DebugSettings.instance.getAlwaysShowFaqTip2()) {
+                if (!ConfigFlags.INSTANCE.isTipClicked() || DebugSettings.instance.getAlwaysShowFaqTip()) {
                     // Spacer footer that keeps the last cards clear of the bottom area
                     Context adapterContext = adapter.context;
                     Space space = new Space(adapterContext);
