@@ -69,7 +69,7 @@ public final class RecordUtils {
                 ConditionType.values()[userRecord.getCondition() + 1];
         Intrinsics.checkNotNullParameter(conditionType, "condition");
         // The condition provides its stage thresholds as a JSON array
-        JSONArray jSONArray = new JSONArray(conditionType.getDisplayName());
+        JSONArray jSONArray = new JSONArray(conditionType.getThresholds());
         // optInt gives 0 for a missing or non-numeric entry, so a short array makes every
         // non-negative reading count as diabetes.
         int optInt = jSONArray.optInt(0);

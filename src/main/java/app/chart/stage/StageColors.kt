@@ -23,7 +23,7 @@ class StageColors(private val host:ChartController)  : HighlightStyle {
         }
 
         // The condition holds its stage thresholds as a JSON array
-        val ranges = JSONArray(cond.displayName)
+        val ranges = JSONArray(cond.thresholds)
         // optInt gives 0 for a missing or non-numeric element.
         val t0 = ranges.optInt(0)
         val t1 = ranges.optInt(1)

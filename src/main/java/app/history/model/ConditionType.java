@@ -181,7 +181,7 @@ public enum ConditionType {
      * ALL_TYPES and DEFAULT share the default ranges. The delegatedProperties indices do not
      * follow ordinal order (4, 5, 2, 3, 6, 7, 8), so each case names its own.
      */
-    public final String getDisplayName() {
+    public final String getThresholds() {
         switch (ordinal()) {
             case 0:
                 return AppSettings.instance.getDefault();

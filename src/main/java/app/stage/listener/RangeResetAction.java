@@ -26,10 +26,10 @@ public final class RangeResetAction extends Lambda<Unit> implements Function0<Un
         // conditions redraw the whole list.
         if (((ConditionType) this.pair.getSecond()) == ConditionType.DEFAULT) {
             EditTargetRangeAdapter editTargetRangeAdapter = this.adapter;
-            String displayName = ConditionType.DEFAULT.getDisplayName();
+            String thresholds = ConditionType.DEFAULT.getThresholds();
             EditTargetRangeAdapter editTargetRangeAdapter2 = this.adapter;
             View headerView = editTargetRangeAdapter2.headerView;
-            editTargetRangeAdapter.bindRangeViews(displayName, headerView);
+            editTargetRangeAdapter.bindRangeViews(thresholds, headerView);
         } else {
             this.adapter.notifyDataSetChanged();
         }

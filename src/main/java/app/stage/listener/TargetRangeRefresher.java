@@ -11,22 +11,22 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 public final class TargetRangeRefresher implements Runnable {
     public final EditTargetRangeAdapter adapter;
     public final boolean enabled;
-    public final String condition;
+    public final String thresholds;
     public final ConstraintLayout layout;
     public final BaseViewHolder holder;
 
-    public TargetRangeRefresher(EditTargetRangeAdapter editTargetRangeAdapter, String str, BaseViewHolder baseViewHolder, ConstraintLayout constraintLayout, boolean z) {
-        this.adapter = editTargetRangeAdapter;
-        this.condition = str;
-        this.holder = baseViewHolder;
-        this.layout = constraintLayout;
-        this.enabled = z;
+    public TargetRangeRefresher(EditTargetRangeAdapter adapter, String thresholds, BaseViewHolder holder, ConstraintLayout layout, boolean enabled) {
+        this.adapter = adapter;
+        this.thresholds = thresholds;
+        this.holder = holder;
+        this.layout = layout;
+        this.enabled = enabled;
     }
 
     @Override
     public final void run() {
         // The range views are rebound even when there is no layout to show or hide.
-        this.adapter.bindRangeViews(this.condition, this.holder.itemView);
+        this.adapter.bindRangeViews(this.thresholds, this.holder.itemView);
         ConstraintLayout constraintLayout = this.layout;
         if (constraintLayout != null) {
             int i = 0;

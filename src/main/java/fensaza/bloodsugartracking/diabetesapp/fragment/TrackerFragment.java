@@ -264,7 +264,7 @@ public final class TrackerFragment extends MyBaseMainFragment {
                     double bloodSugar = record.getBloodSugar();
                     // Each condition keeps its stage thresholds as a JSON array
                     ConditionType condition = ConditionType.values()[record.getCondition() + 1];
-                    JSONArray range = new JSONArray(condition.getDisplayName());
+                    JSONArray range = new JSONArray(condition.getThresholds());
                     // optInt yields 0 for a missing or non-numeric entry. A short range array
                     // therefore sets the missing limits to 0, and every reading at or above
                     // lowLimit is graded as diabetes.
@@ -326,7 +326,7 @@ public final class TrackerFragment extends MyBaseMainFragment {
                         // while the recent icon uses the record's own condition. When the
                         // selection is 0, this is ConditionType's first entry.
                         ConditionType condition = ConditionType.values()[ConfigFlags.userSettings.getSelectedCondition()];
-                        JSONArray range = new JSONArray(condition.getDisplayName());
+                        JSONArray range = new JSONArray(condition.getThresholds());
                         int lowLimit = range.optInt(0);
                         int normalLimit = range.optInt(1);
                         int preDiabetesLimit = range.optInt(2);
@@ -362,7 +362,7 @@ public final class TrackerFragment extends MyBaseMainFragment {
                                 fragment.dimension
                                         .getAverageText(fragment.filteredRecords)), DEFAULT_VALUE, 1);
                         ConditionType condition = ConditionType.values()[ConfigFlags.userSettings.getSelectedCondition()];
-                        JSONArray range = new JSONArray(condition.getDisplayName());
+                        JSONArray range = new JSONArray(condition.getThresholds());
                         int lowLimit = range.optInt(0);
                         int normalLimit = range.optInt(1);
                         int preDiabetesLimit = range.optInt(2);
@@ -480,7 +480,7 @@ public final class TrackerFragment extends MyBaseMainFragment {
                 if (imageView7 != null) {
                     double bloodSugar = ((UserRecord) records.get(0)).getBloodSugar();
                     ConditionType condition = ConditionType.values()[((UserRecord) records.get(0)).getCondition() + 1];
-                    JSONArray range = new JSONArray(condition.getDisplayName());
+                    JSONArray range = new JSONArray(condition.getThresholds());
                     int lowLimit = range.optInt(0);
                     int normalLimit = range.optInt(1);
                     int preDiabetesLimit = range.optInt(2);
@@ -529,7 +529,7 @@ public final class TrackerFragment extends MyBaseMainFragment {
                     // average shown beside it.
                     double bloodSugar = ((UserRecord) records.get(0)).getBloodSugar();
                     ConditionType condition = ConditionType.values()[ConfigFlags.userSettings.getSelectedCondition()];
-                    JSONArray range = new JSONArray(condition.getDisplayName());
+                    JSONArray range = new JSONArray(condition.getThresholds());
                     int lowLimit = range.optInt(0);
                     int normalLimit = range.optInt(1);
                     int preDiabetesLimit = range.optInt(2);

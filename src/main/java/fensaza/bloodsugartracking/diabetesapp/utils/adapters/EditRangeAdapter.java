@@ -33,7 +33,7 @@ public final class EditRangeAdapter extends BaseQuickAdapter<GlycemicStage, Base
         this.activity = activity;
         this.record = record;
         try {
-            JSONArray values = new JSONArray(ConditionType.values()[record.getCondition() + 1].getDisplayName());
+            JSONArray values = new JSONArray(ConditionType.values()[record.getCondition() + 1].getThresholds());
             String low = AppUtils.formatGlucose(values.optDouble(0), 0, 1);
             String mid = AppUtils.formatGlucose(values.optDouble(1), 0, 1);
             String high = AppUtils.formatGlucose(values.optDouble(2), 0, 1);

@@ -49,6 +49,6 @@ public final class EditTargetRangeAdapter$Companion$DiffCallback extends DiffUti
     }
 
     public boolean areContentsTheSame(Pair<Boolean, ConditionType> oldItem, Pair<Boolean, ConditionType> newItem) {
-        return oldItem.getFirst().booleanValue() == newItem.getFirst().booleanValue() && oldItem.getSecond() == newItem.getSecond() && oldItem.getSecond().getTitleResId() == newItem.getSecond().getTitleResId() && Intrinsics.areEqual(oldItem.getSecond().getDisplayName(), newItem.getSecond().getDisplayName());
+        return oldItem.getFirst().booleanValue() == newItem.getFirst().booleanValue() && oldItem.getSecond() == newItem.getSecond() && oldItem.getSecond().getTitleResId() == newItem.getSecond().getTitleResId() && Intrinsics.areEqual(oldItem.getSecond().getThresholds(), newItem.getSecond().getThresholds());
     }
 }

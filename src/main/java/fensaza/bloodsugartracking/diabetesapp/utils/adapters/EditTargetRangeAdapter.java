@@ -66,7 +66,7 @@ public final class EditTargetRangeAdapter extends BaseQuickAdapter<Pair<Boolean,
             if (current != null) {
                 helper.setText(R.id.ac_tv_condition, current.getSecond().getTitleResId());
                 boolean isOn = current.getFirst();
-                String originValues = current.getSecond().getDisplayName();
+                String originValues = current.getSecond().getThresholds();
                 ConstraintLayout rangesLayout = helper.getView(R.id.cl_ranges);
                 if (rangesLayout != null) {
                     // Posted rather than run inline, so the range refresh runs on a later
@@ -177,7 +177,7 @@ public final class EditTargetRangeAdapter extends BaseQuickAdapter<Pair<Boolean,
                 }
             }
             // The header is bound before it is added, so it never shows unfilled labels.
-            bindRangeViews(ConditionType.DEFAULT.getDisplayName(), this.headerView);
+            bindRangeViews(ConditionType.DEFAULT.getThresholds(), this.headerView);
             addHeaderView(this.headerView);
             Space space = new Space(activity);
             int pxValue = activity.getResources().getDimensionPixelSize(R.dimen.dp_20);
@@ -237,7 +237,7 @@ public final class EditTargetRangeAdapter extends BaseQuickAdapter<Pair<Boolean,
                 }
                 // The condition's display name carries the same three-threshold JSON array that
                 // bindRangeViews reads.
-                JSONArray values = new JSONArray(condition.getDisplayName());
+                JSONArray values = new JSONArray(condition.getThresholds());
                 // Mutable holders let each input callback, reset and save see the latest value of
                 // every limit, not the value captured when the dialog opened.
                 ObjectRef<String> lowLimit = new ObjectRef<>();
