@@ -96,10 +96,10 @@ public final class RecordUtils {
     }
 
     /**
-     * Despite the name, this returns the end-of-day millis of the day that is `days` calendar days
+     * Returns the end-of-day millis of the day that is `days` calendar days
      * before timeMillis. Month and year roll over, and a negative `days` moves forward.
      */
-    public static final long getDayStartBefore(long timeMillis, int days) {
+    public static final long getDayEndBefore(long timeMillis, int days) {
         Calendar instance = Calendar.getInstance();
         Intrinsics.checkNotNullExpressionValue(instance, "calendar");
         instance.setTimeInMillis(timeMillis);

@@ -84,8 +84,8 @@ public enum TimeRange {
                     long recordTime = userRecord.getRecordTime();
                     Intrinsics.checkNotNullExpressionValue(lastTime, "lastTime");
                     // Windows are 3, 7, 30 and 365 days. A record exactly at the value
-                    // getDayStartBefore returns is kept.
-                    if (recordTime >= RecordUtils.getDayStartBefore(lastTime.longValue(), 3)) {
+                    // getDayEndBefore returns is kept.
+                    if (recordTime >= RecordUtils.getDayEndBefore(lastTime.longValue(), 3)) {
                         arrayList.add(userRecord);
                     }
                 }
@@ -95,7 +95,7 @@ public enum TimeRange {
                 for (UserRecord userRecord2 : userDataList) {
                     long recordTime2 = userRecord2.getRecordTime();
                     Intrinsics.checkNotNullExpressionValue(lastTime, "lastTime");
-                    if (recordTime2 >= RecordUtils.getDayStartBefore(lastTime.longValue(), 7)) {
+                    if (recordTime2 >= RecordUtils.getDayEndBefore(lastTime.longValue(), 7)) {
                         arrayList2.add(userRecord2);
                     }
                 }
@@ -105,7 +105,7 @@ public enum TimeRange {
                 for (UserRecord userRecord3 : userDataList) {
                     long recordTime3 = userRecord3.getRecordTime();
                     Intrinsics.checkNotNullExpressionValue(lastTime, "lastTime");
-                    if (recordTime3 >= RecordUtils.getDayStartBefore(lastTime.longValue(), 30)) {
+                    if (recordTime3 >= RecordUtils.getDayEndBefore(lastTime.longValue(), 30)) {
                         arrayList3.add(userRecord3);
                     }
                 }
@@ -115,7 +115,7 @@ public enum TimeRange {
                 for (UserRecord userRecord4 : userDataList) {
                     long recordTime4 = userRecord4.getRecordTime();
                     Intrinsics.checkNotNullExpressionValue(lastTime, "lastTime");
-                    if (recordTime4 >= RecordUtils.getDayStartBefore(lastTime.longValue(), 365)) {
+                    if (recordTime4 >= RecordUtils.getDayEndBefore(lastTime.longValue(), 365)) {
                         arrayList4.add(userRecord4);
                     }
                 }

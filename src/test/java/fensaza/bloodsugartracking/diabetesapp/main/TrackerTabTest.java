@@ -293,8 +293,8 @@ public class TrackerTabTest {
 
     @Test
     public void timeRangesKeepWholeDaysCountedBackFromTheNewestReading() {
-        UserRecord newest = new UserRecord(RecordUtils.getDayStartBefore(System.currentTimeMillis(), 0) - 3_600_000L, 90, 1);
-        long threeDayEdge = RecordUtils.getDayStartBefore(newest.getRecordTime(), 3);
+        UserRecord newest = new UserRecord(RecordUtils.getDayEndBefore(System.currentTimeMillis(), 0) - 3_600_000L, 90, 1);
+        long threeDayEdge = RecordUtils.getDayEndBefore(newest.getRecordTime(), 3);
         UserRecord atEdge = new UserRecord(threeDayEdge, 108, 1);
         UserRecord beforeEdge = new UserRecord(threeDayEdge - 1, 126, 1);
         List<UserRecord> readings = new ArrayList<>();
