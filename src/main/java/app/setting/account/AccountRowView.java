@@ -102,12 +102,12 @@ public final class AccountRowView extends BaseRowView {
             }
             AppCompatTextView appCompatTextView = (AppCompatTextView) getCachedView(R.id.tv_account_name);
             if (appCompatTextView != null) {
-                appCompatTextView.setText(buildTitleWithIcon(syncUserDataJob.getLastMessage(), true));
+                appCompatTextView.setText(buildTitleWithIcon(syncUserDataJob.getUserName(), true));
             }
-            String str = syncUserDataJob.getLastError();
-            // An empty lastError hides the avatar (8 is GONE). Otherwise the avatar is shown (0 is
+            String avatarUrl = syncUserDataJob.getAvatarUrl();
+            // An empty avatarUrl hides the avatar (8 is GONE). Otherwise the avatar is shown (0 is
             // VISIBLE) and loaded into it.
-            if (str == null || str.length() == 0) {
+            if (avatarUrl == null || avatarUrl.length() == 0) {
                 CircleImageView circleImageView2 = (CircleImageView) getCachedView(R.id.iv_account);
                 if (circleImageView2 != null) {
                     circleImageView2.setVisibility(8);

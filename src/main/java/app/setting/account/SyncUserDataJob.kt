@@ -9,8 +9,8 @@ import androidx.core.lg.sync.SyncStatus
 
 class SyncUserDataJob(id: Int) : BaseJob(id) {
     var avatarResId: Int = 0
-    var lastError: String? = ""
-    var lastMessage: String? = ""
+    var avatarUrl: String? = ""
+    var userName: String? = ""
 
     var syncState: SyncStatus = SyncStatus()
     fun startSync(context: Context) {

@@ -51,8 +51,8 @@ class SettingFragment : MyBaseMainFragment(), SettingActions, MenuView {
         val rowList: MutableList<GroupDescriptor> = mutableListOf()
 
         val accountRow = SyncUserDataJob(id = R.id.setting_account)
-        accountRow.lastError = getUserAvatarUrl()
-        accountRow.lastMessage = getUserName(getMActivity().getString(R.string.set_backup))
+        accountRow.avatarUrl = getUserAvatarUrl()
+        accountRow.userName = getUserName(getMActivity().getString(R.string.set_backup))
         accountRow.syncState = getSyncStatus()
         val accountGroup = GroupDescriptor()
         accountGroup.dividerEnabled = false
@@ -253,9 +253,9 @@ class SettingFragment : MyBaseMainFragment(), SettingActions, MenuView {
                     // other type throws, so R.id.setting_account must stay bound to the
                     // SyncUserDataJob built in initView.
                     val accountRow = getContainerView()?.findRowDescriptor(R.id.setting_account) as SyncUserDataJob?
-                    accountRow?.lastError = getUserAvatarUrl()
+                    accountRow?.avatarUrl = getUserAvatarUrl()
                     accountRow?.avatarResId = R.drawable.icon_user_default
-                    accountRow?.lastMessage = getUserName("")
+                    accountRow?.userName = getUserName("")
                     accountRow?.syncState = getSyncStatus()
                     // The row is redrawn with the new account data before the sync starts, so the
                     // logged-in state shows while the sync runs.
@@ -273,8 +273,8 @@ class SettingFragment : MyBaseMainFragment(), SettingActions, MenuView {
             }
             "account_logout" -> {
                 val accountRow = getContainerView()?.findRowDescriptor(R.id.setting_account) as SyncUserDataJob?
-                accountRow?.lastError = null
-                accountRow?.lastMessage = getMActivity().getString(R.string.set_backup)
+                accountRow?.avatarUrl = null
+                accountRow?.userName = getMActivity().getString(R.string.set_backup)
                 accountRow?.syncState = getSyncStatus()
                 refreshAccountRow(accountRow)
             }
