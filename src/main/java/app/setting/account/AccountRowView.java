@@ -94,7 +94,7 @@ public final class AccountRowView extends BaseRowView {
             return;
         }
         if (FirebaseUtils.isLogined()) {
-            setOnClickListener(new LogoutClickListener(syncUserDataJob, this));
+            setOnClickListener(new SyncClickListener(syncUserDataJob, this));
             View clickBackground = getCachedView(R.id.view_account_click_bg);
             if (clickBackground != null) {
                 ToggleClickListener clickListener = new ToggleClickListener(0, this);

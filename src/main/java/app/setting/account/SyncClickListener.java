@@ -2,12 +2,12 @@ package app.setting.account;
 
 import android.view.View;
 
-public final class LogoutClickListener implements View.OnClickListener {
-    public final SyncUserDataJob handler;
+public final class SyncClickListener implements View.OnClickListener {
+    public final SyncUserDataJob job;
     public final AccountRowView host;
 
-    public LogoutClickListener(SyncUserDataJob syncUserDataJob, AccountRowView accountRowView) {
-        this.handler = syncUserDataJob;
+    public SyncClickListener(SyncUserDataJob syncUserDataJob, AccountRowView accountRowView) {
+        this.job = syncUserDataJob;
         this.host = accountRowView;
     }
 
@@ -16,6 +16,6 @@ public final class LogoutClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        this.handler.startSync(this.host.getActivity());
+        this.job.startSync(this.host.getActivity());
     }
 }
