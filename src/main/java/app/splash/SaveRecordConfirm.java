@@ -47,7 +47,7 @@ public final class SaveRecordConfirm implements StateCallback {
 
          // Runs for both answers; the screen closes only after this write.
          Dao.insertOrReplaceRecord(SaveRecordConfirm.this.record);
-         AsyncKt.uiThread(receiver, new RefreshOnDeleteHandler(this));
+         AsyncKt.uiThread(receiver, new SaveRecordDoneHandler(this));
          return Unit.INSTANCE;
       }
 

@@ -11,10 +11,10 @@ import kotlin.jvm.internal.Lambda;
  * save does: the condition is kept as the last one and the result is RESULT_OK, so the lists
  * reload.
  */
-public final class RefreshOnDeleteHandler extends Lambda<Unit> implements Function1<SaveRecordConfirm, Unit> {
+public final class SaveRecordDoneHandler extends Lambda<Unit> implements Function1<SaveRecordConfirm, Unit> {
    public final SaveRecordConfirm.SaveRecordJob job;
 
-   public RefreshOnDeleteHandler(SaveRecordConfirm.SaveRecordJob job) {
+   public SaveRecordDoneHandler(SaveRecordConfirm.SaveRecordJob job) {
       super(1);
       this.job = job;
    }
