@@ -9,11 +9,11 @@ public final class KnowledgeFinishListener implements InterstitialMediation.Show
    public final boolean finishOnDismiss;
 
    @Override
-   public final void onShowResult(boolean shouldFinishOnResume) {
+   public final void onShowResult(boolean isAdShowed) {
       if (this.finishOnDismiss) {
          KnowledgeDetailActivity knowledgeActivity = this.activity;
-         knowledgeActivity.finishOnResume = shouldFinishOnResume;
-         if (!shouldFinishOnResume && !knowledgeActivity.finished) {
+         knowledgeActivity.finishOnResume = isAdShowed;
+         if (!isAdShowed && !knowledgeActivity.finished) {
             knowledgeActivity.finished = true;
             knowledgeActivity.finish();
          }

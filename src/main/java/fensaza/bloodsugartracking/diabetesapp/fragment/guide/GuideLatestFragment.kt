@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.glucose.dialog.ConditionDialogs
 import app.guide.listener.GuideLatestAdCallbacks
-import app.guide.listener.GuideLatestToggleListener
+import app.guide.listener.GuideLatestShowCallback
 import app.history.model.ConditionType
 import ads.core.AppUtils
 import ads.manager.InterstitialManager
@@ -50,7 +50,7 @@ class GuideLatestFragment : MyBaseFragment() {
             InterstitialManager.adListener = GuideLatestAdCallbacks(fragment)
             InterstitialManager.showInterstitial(
                 fragment.mActivity,
-                GuideLatestToggleListener(fragment)
+                GuideLatestShowCallback(fragment)
             )
         }
     }

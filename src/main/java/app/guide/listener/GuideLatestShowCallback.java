@@ -5,14 +5,14 @@ import fensaza.bloodsugartracking.diabetesapp.fragment.guide.GuideLatestFragment
 import ads.sdk.mediation.InterstitialMediation;
 
 /**
- * Turning on only sets shouldNavigate; turning off sends the fragment to the main screen at once.
+ * A shown ad only sets shouldNavigate; otherwise the fragment goes to the main screen at once.
  */
-public final class GuideLatestToggleListener implements InterstitialMediation.ShowCallback {
+public final class GuideLatestShowCallback implements InterstitialMediation.ShowCallback {
     public final GuideLatestFragment fragment;
 
     @Override
-    public final void onShowResult(boolean enabled) {
-        if (enabled) {
+    public final void onShowResult(boolean isAdShowed) {
+        if (isAdShowed) {
             this.fragment.shouldNavigate = true;
         } else {
             GuideLatestFragment guideFragment = this.fragment;
@@ -21,7 +21,7 @@ public final class GuideLatestToggleListener implements InterstitialMediation.Sh
         }
     }
 
-    public GuideLatestToggleListener(GuideLatestFragment fragment) {
+    public GuideLatestShowCallback(GuideLatestFragment fragment) {
         this.fragment = fragment;
     }
 }
