@@ -34,12 +34,12 @@ public final class SaveRecordConfirm implements StateCallback {
 
    // Stores the record in the background, first removing the one at the same time if asked to.
    final class SaveRecordJob extends Lambda<Unit> implements Function1<AnkoAsyncContext<SaveRecordConfirm>, Unit> {
-      final boolean save;
+      final boolean replaceExisting;
       final SaveRecordConfirm confirm;
 
       @Override
       public Unit invoke(AnkoAsyncContext<SaveRecordConfirm> receiver) {
-         if (this.save) {
+         if (this.replaceExisting) {
             // Deleting first ensures the insert below leaves a single record at that time instead
             // of two.
             Dao.deleteRecordByTime(SaveRecordConfirm.this.record.getRecordTime());
@@ -51,9 +51,9 @@ public final class SaveRecordConfirm implements StateCallback {
          return Unit.INSTANCE;
       }
 
-      SaveRecordJob(boolean save) {
+      SaveRecordJob(boolean replaceExisting) {
          super(1);
-         this.save = save;
+         this.replaceExisting = replaceExisting;
          this.confirm = SaveRecordConfirm.this;
       }
    }

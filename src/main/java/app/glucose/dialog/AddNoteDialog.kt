@@ -58,11 +58,10 @@ class AddNoteDialog constructor(
                     }
 
                     if (!noteText.isNullOrEmpty()) {
-                        // True when the name is absent under both flags, the opposite of what the
-                        // name suggests.
-                        val contains = !noteList.contains(Pair(noteText, true)) && !noteList.contains(Pair(noteText, false))
+                        // True when the name is absent under both flags.
+                        val isNewName = !noteList.contains(Pair(noteText, true)) && !noteList.contains(Pair(noteText, false))
                                 
-                        if (contains) {
+                        if (isNewName) {
                             // An overlong name is not saved and the dialog stays open.
                             if (validateNoteLength(noteText)) {
                                 // New notes are always saved with the flag false.
