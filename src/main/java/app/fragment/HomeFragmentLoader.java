@@ -47,17 +47,17 @@ public final class HomeFragmentLoader extends Lambda<Unit> implements Function1<
         if (owner.homeFragment.records == null || owner.homeFragment.records.isEmpty()) {
             // Each view lookup may return null. Every access is guarded, and a missing view is
             // simply skipped.
-            ConstraintLayout constraintLayout = (ConstraintLayout) owner.homeFragment._$_findCachedViewById(R.id.cl_home_stage_empty);
-            if (constraintLayout != null) {
-                constraintLayout.setVisibility(View.VISIBLE);
+            ConstraintLayout emptyLayout = (ConstraintLayout) owner.homeFragment._$_findCachedViewById(R.id.cl_home_stage_empty);
+            if (emptyLayout != null) {
+                emptyLayout.setVisibility(View.VISIBLE);
             }
-            ConstraintLayout constraintLayout2 = (ConstraintLayout) owner.homeFragment._$_findCachedViewById(R.id.cl_all);
-            if (constraintLayout2 != null) {
-                constraintLayout2.setVisibility(View.GONE);
+            ConstraintLayout allLayout = (ConstraintLayout) owner.homeFragment._$_findCachedViewById(R.id.cl_all);
+            if (allLayout != null) {
+                allLayout.setVisibility(View.GONE);
             }
-            ConstraintLayout constraintLayout3 = (ConstraintLayout) owner.homeFragment._$_findCachedViewById(R.id.cl_add);
-            if (constraintLayout3 != null) {
-                constraintLayout3.setVisibility(View.GONE);
+            ConstraintLayout addLayout = (ConstraintLayout) owner.homeFragment._$_findCachedViewById(R.id.cl_add);
+            if (addLayout != null) {
+                addLayout.setVisibility(View.GONE);
             }
             // The empty layout still fills the recycler with two fixed sample readings as a
             // preview. They live in a local list and never enter records.
@@ -67,59 +67,59 @@ public final class HomeFragmentLoader extends Lambda<Unit> implements Function1<
                 ArrayList<UserRecord> list = new ArrayList<>();
                 list.add(new UserRecord(AppUtils.parseDateTimeMillis("2021-07-02 08:18"), 63.0d, 2));
                 list.add(new UserRecord(AppUtils.parseDateTimeMillis("2021-07-01 19:32"), 73.8d, 4));
-                MainFragment mainFragment2 = owner.mainFragment;
-                HomeRecentCardAdapter adapter = new HomeRecentCardAdapter(mActivity, list, mainFragment2);
+                MainFragment mainFragment = owner.mainFragment;
+                HomeRecentCardAdapter adapter = new HomeRecentCardAdapter(mActivity, list, mainFragment);
                 recyclerView.setAdapter(adapter);
                 return Unit.INSTANCE;
             } else {
                 return Unit.INSTANCE;
             }
         } else {
-            ConstraintLayout constraintLayout4 = (ConstraintLayout) owner.homeFragment._$_findCachedViewById(R.id.cl_home_stage_empty);
-            if (constraintLayout4 != null) {
-                constraintLayout4.setVisibility(View.GONE);
+            ConstraintLayout emptyLayout = (ConstraintLayout) owner.homeFragment._$_findCachedViewById(R.id.cl_home_stage_empty);
+            if (emptyLayout != null) {
+                emptyLayout.setVisibility(View.GONE);
             }
-            ConstraintLayout constraintLayout5 = (ConstraintLayout) owner.homeFragment._$_findCachedViewById(R.id.cl_all);
-            if (constraintLayout5 != null) {
-                constraintLayout5.setVisibility(View.VISIBLE);
+            ConstraintLayout allLayout = (ConstraintLayout) owner.homeFragment._$_findCachedViewById(R.id.cl_all);
+            if (allLayout != null) {
+                allLayout.setVisibility(View.VISIBLE);
             }
-            ConstraintLayout constraintLayout6 = (ConstraintLayout) owner.homeFragment._$_findCachedViewById(R.id.cl_add);
-            if (constraintLayout6 != null) {
-                constraintLayout6.setVisibility(View.VISIBLE);
+            ConstraintLayout addLayout = (ConstraintLayout) owner.homeFragment._$_findCachedViewById(R.id.cl_add);
+            if (addLayout != null) {
+                addLayout.setVisibility(View.VISIBLE);
             }
             // Russian, German, Portuguese, Italian and Dutch use ResizeTask mode 0 and hide
             // tv_get_it. Every other language uses mode 1 and shows tv_get_it.
             LocaleUtils locale = LocaleUtils.instance;
             if (AppUtils.isLanguage(locale, "ru") || AppUtils.isLanguage(locale, "de") || AppUtils.isLanguage(locale, "pt") || AppUtils.isLanguage(locale, "it") || AppUtils.isLanguage(locale, "nl")) {
-                ConstraintLayout constraintLayout7 = (ConstraintLayout) owner.homeFragment._$_findCachedViewById(R.id.cl_add);
-                if (constraintLayout7 != null) {
+                ConstraintLayout addLayoutToResize = (ConstraintLayout) owner.homeFragment._$_findCachedViewById(R.id.cl_add);
+                if (addLayoutToResize != null) {
                     // post defers the resize until after the pending layout pass, when cl_add has
                     // been measured.
-                    constraintLayout7.post(new ResizeTask(0, this));
+                    addLayoutToResize.post(new ResizeTask(0, this));
                 }
-                AppCompatTextView appCompatTextView = (AppCompatTextView) owner.homeFragment._$_findCachedViewById(R.id.tv_get_it);
-                if (appCompatTextView != null) {
-                    appCompatTextView.setVisibility(View.GONE);
+                AppCompatTextView getItView = (AppCompatTextView) owner.homeFragment._$_findCachedViewById(R.id.tv_get_it);
+                if (getItView != null) {
+                    getItView.setVisibility(View.GONE);
                 }
             } else {
-                ConstraintLayout constraintLayout8 = (ConstraintLayout) owner.homeFragment._$_findCachedViewById(R.id.cl_add);
-                if (constraintLayout8 != null) {
-                    constraintLayout8.post(new ResizeTask(1, this));
+                ConstraintLayout addLayoutToResize = (ConstraintLayout) owner.homeFragment._$_findCachedViewById(R.id.cl_add);
+                if (addLayoutToResize != null) {
+                    addLayoutToResize.post(new ResizeTask(1, this));
                 }
-                AppCompatTextView appCompatTextView3 = (AppCompatTextView) owner.homeFragment._$_findCachedViewById(R.id.tv_get_it);
-                if (appCompatTextView3 != null) {
-                    appCompatTextView3.setVisibility(View.VISIBLE);
+                AppCompatTextView getItView = (AppCompatTextView) owner.homeFragment._$_findCachedViewById(R.id.tv_get_it);
+                if (getItView != null) {
+                    getItView.setVisibility(View.VISIBLE);
                 }
             }
             // The adapter receives the fragment's records list itself, which is the list
             // refilled above.
-            RecyclerView recyclerView2 = (RecyclerView) owner.homeFragment._$_findCachedViewById(R.id.rv_home_stage);
-            if (recyclerView2 != null) {
-                Activity mActivity2 = owner.homeFragment.getMActivity();
-                List<UserRecord> list2 = owner.homeFragment.records;
-                MainFragment mainFragment3 = owner.mainFragment;
-                HomeRecentCardAdapter adapter2 = new HomeRecentCardAdapter(mActivity2, list2, mainFragment3);
-                recyclerView2.setAdapter(adapter2);
+            RecyclerView recyclerView = (RecyclerView) owner.homeFragment._$_findCachedViewById(R.id.rv_home_stage);
+            if (recyclerView != null) {
+                Activity mActivity = owner.homeFragment.getMActivity();
+                List<UserRecord> records = owner.homeFragment.records;
+                MainFragment mainFragment = owner.mainFragment;
+                HomeRecentCardAdapter adapter = new HomeRecentCardAdapter(mActivity, records, mainFragment);
+                recyclerView.setAdapter(adapter);
                 return Unit.INSTANCE;
             } else {
                 return Unit.INSTANCE;

@@ -20,8 +20,8 @@ public final class SettingRowFactory implements RowViewFactory {
     public final SettingFragment settingFragment;
 
     @Override
-    public final BaseRowView<BaseJob> createRow(BaseJob bVar) {
-        if (bVar instanceof SyncUserDataJob) {
+    public final BaseRowView<BaseJob> createRow(BaseJob descriptor) {
+        if (descriptor instanceof SyncUserDataJob) {
             SettingFragment fragment = settingFragment;
             int defaultId = SettingFragment.DEFAULT_ID;
             Activity activity = fragment.getMActivity();

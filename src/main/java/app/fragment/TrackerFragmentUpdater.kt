@@ -22,7 +22,7 @@ class TrackerFragmentUpdater(@JvmField val fragment: TrackerFragment) : Lambda<U
         val parentFragment = fragment.requireParentFragment() as MainFragment
         val loadRecords = parentFragment.loadRecords(false)
         list.addAll(loadRecords)
-        val list2 = ArrayList<UserRecord>()
+        val filtered = ArrayList<UserRecord>()
         val list3 = list
         val destination = ArrayList<UserRecord>()
         for (item in list3) {
@@ -31,15 +31,15 @@ class TrackerFragmentUpdater(@JvmField val fragment: TrackerFragment) : Lambda<U
                 destination.add(item)
             }
         }
-        list2.addAll(destination)
+        filtered.addAll(destination)
         // If nothing matches, every record is shown and the filter is reset to 0, so the setting
         // matches the list.
-        if (list2.size == 0) {
-            list2.addAll(list)
+        if (filtered.size == 0) {
+            filtered.addAll(list)
             UserSettings.conditionFilter = 0
         }
         fragment.allRecords = list
-        fragment.filteredRecords = list2
+        fragment.filteredRecords = filtered
         receiver.uiThread(TrackerListUpdater(this))
     }
 }

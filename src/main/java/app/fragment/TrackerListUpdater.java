@@ -47,43 +47,43 @@ public final class TrackerListUpdater extends Lambda<Unit> implements Function1<
         }
         // click to add a record
         TrackerFragment tracker = owner.fragment;
-        ConstraintLayout layout = (ConstraintLayout) tracker._$_findCachedViewById(R.id.cl_add);
-        if (layout != null) {
-            AppUtils.setDebouncedClickListener(layout, 0L, new TrackerAddClickAction(tracker), 1);
+        ConstraintLayout addLayout = (ConstraintLayout) tracker._$_findCachedViewById(R.id.cl_add);
+        if (addLayout != null) {
+            AppUtils.setDebouncedClickListener(addLayout, 0L, new TrackerAddClickAction(tracker), 1);
         }
         // click to choose the latest condition
         TrackerFragment tracker2 = owner.fragment;
-        ConstraintLayout constraintLayout2 = (ConstraintLayout) tracker2._$_findCachedViewById(R.id.cl_guide_latest_condition);
-        if (constraintLayout2 != null) {
-            AppUtils.setDebouncedClickListener(constraintLayout2, 0L, new TrackerConditionClickAction(tracker2), 1);
+        ConstraintLayout conditionLayout = (ConstraintLayout) tracker2._$_findCachedViewById(R.id.cl_guide_latest_condition);
+        if (conditionLayout != null) {
+            AppUtils.setDebouncedClickListener(conditionLayout, 0L, new TrackerConditionClickAction(tracker2), 1);
         }
 
         // update history record range
         TrackerFragment tracker3 = owner.fragment;
-        ConstraintLayout layout3 = (ConstraintLayout) tracker3._$_findCachedViewById(R.id.cl_condition);
-        if (layout3 != null) {
+        ConstraintLayout rangeLayout = (ConstraintLayout) tracker3._$_findCachedViewById(R.id.cl_condition);
+        if (rangeLayout != null) {
             // This is a plain click listener, unlike the two debounced ones above.
-            layout3.setOnClickListener(new TrackerRangeClickListener(tracker3));
+            rangeLayout.setOnClickListener(new TrackerRangeClickListener(tracker3));
         }
 
         // Null or empty: the cover views are shown, the add icon is hidden, the label reads
         // add_now, and the history list shows sample records.
         if (owner.fragment.filteredRecords == null || owner.fragment.filteredRecords.isEmpty()) {
-            ConstraintLayout constraintLayout6 = (ConstraintLayout) owner.fragment._$_findCachedViewById(R.id.cl_cover);
-            if (constraintLayout6 != null) {
-                constraintLayout6.setVisibility(View.VISIBLE);
+            ConstraintLayout coverLayout = (ConstraintLayout) owner.fragment._$_findCachedViewById(R.id.cl_cover);
+            if (coverLayout != null) {
+                coverLayout.setVisibility(View.VISIBLE);
             }
-            View view = owner.fragment._$_findCachedViewById(R.id.v_cover);
-            if (view != null) {
-                view.setVisibility(View.VISIBLE);
+            View coverView = owner.fragment._$_findCachedViewById(R.id.v_cover);
+            if (coverView != null) {
+                coverView.setVisibility(View.VISIBLE);
             }
-            ImageView imageView = (ImageView) owner.fragment._$_findCachedViewById(R.id.iv_add);
-            if (imageView != null) {
-                imageView.setVisibility(View.GONE);
+            ImageView addIcon = (ImageView) owner.fragment._$_findCachedViewById(R.id.iv_add);
+            if (addIcon != null) {
+                addIcon.setVisibility(View.GONE);
             }
-            TextView textView = (TextView) owner.fragment._$_findCachedViewById(R.id.tv_add);
-            if (textView != null) {
-                textView.setText(owner.fragment.getString(R.string.add_now));
+            TextView addLabel = (TextView) owner.fragment._$_findCachedViewById(R.id.tv_add);
+            if (addLabel != null) {
+                addLabel.setText(owner.fragment.getString(R.string.add_now));
             }
             List<UserRecord> allFakeRecords = RecordUtils.createSampleRecords();
             TrackerFragment tracker7 = owner.fragment;
@@ -93,23 +93,23 @@ public final class TrackerListUpdater extends Lambda<Unit> implements Function1<
             // branches have run.
             tracker7.adapter = new HistoryListAdapter(mActivity, false, emptyFakeRecords, false);
         } else {
-            ConstraintLayout constraintLayout9 = (ConstraintLayout) owner.fragment._$_findCachedViewById(R.id.cl_cover);
-            if (constraintLayout9 != null) {
-                constraintLayout9.setVisibility(View.GONE);
+            ConstraintLayout coverLayout = (ConstraintLayout) owner.fragment._$_findCachedViewById(R.id.cl_cover);
+            if (coverLayout != null) {
+                coverLayout.setVisibility(View.GONE);
             }
-            View view2 = owner.fragment._$_findCachedViewById(R.id.v_cover);
-            if (view2 != null) {
-                view2.setVisibility(View.GONE);
+            View coverView = owner.fragment._$_findCachedViewById(R.id.v_cover);
+            if (coverView != null) {
+                coverView.setVisibility(View.GONE);
             }
-            ImageView imageView2 = (ImageView) owner.fragment._$_findCachedViewById(R.id.iv_add);
-            if (imageView2 != null) {
-                imageView2.setVisibility(View.VISIBLE);
+            ImageView addIcon = (ImageView) owner.fragment._$_findCachedViewById(R.id.iv_add);
+            if (addIcon != null) {
+                addIcon.setVisibility(View.VISIBLE);
             }
-            TextView textView2 = (TextView) owner.fragment._$_findCachedViewById(R.id.tv_add);
-            if (textView2 != null) {
-                textView2.setText(owner.fragment.getString(R.string.add));
+            TextView addLabel = (TextView) owner.fragment._$_findCachedViewById(R.id.tv_add);
+            if (addLabel != null) {
+                addLabel.setText(owner.fragment.getString(R.string.add));
             }
-            Activity mActivity2 = owner.fragment.getMActivity();
+            Activity mActivity = owner.fragment.getMActivity();
             // addDetail is true only with more than three records: 4 records give true, 3 give
             // false.
             boolean addDetail = owner.fragment.filteredRecords.size() > 3;
@@ -118,12 +118,12 @@ public final class TrackerListUpdater extends Lambda<Unit> implements Function1<
             // keep only the first ten records
             for (UserRecord element : iterable) {
                 UserRecord record = element;
-                boolean isFav = owner.fragment.filteredRecords.indexOf(record) < 10;
-                if (isFav) {
+                boolean inFirstTen = owner.fragment.filteredRecords.indexOf(record) < 10;
+                if (inFirstTen) {
                     destination.add(element);
                 }
             }
-            owner.fragment.adapter = new HistoryListAdapter(mActivity2, addDetail, destination, false);
+            owner.fragment.adapter = new HistoryListAdapter(mActivity, addDetail, destination, false);
         }
 
         RecyclerView recyclerView = (ScrollTopRecyclerView) owner.fragment._$_findCachedViewById(R.id.rv_bottom);

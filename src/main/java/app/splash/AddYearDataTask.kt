@@ -23,27 +23,27 @@ class AddYearDataTask(@JvmField val activity: DebugActivity) : (AnkoAsyncContext
         val startTime = AppUtils.startOfDayMillis(endTime - 365 * DateUtils.DAY_IN_MILLIS);
         // one random test record per day step
         for (time in startTime..endTime step DateUtils.DAY_IN_MILLIS) {
-            // Tag is a whole number from 0 to 7, because a random value below 1 times 8 is
+            // Condition is a whole number from 0 to 7, because a random value below 1 times 8 is
             // truncated.
-            val tag = (Math.random() * 8).toInt();
+            val condition = (Math.random() * 8).toInt();
             // Value lies in [20, 300). For example, a random 0.5 gives 0.5 * 280 + 20 =
             // 160.
-            val note = Math.random() * 280 + 20;
+            val bloodSugar = Math.random() * 280 + 20;
             // The record's key, also within one day after the step's time, so no two steps share
             // a key.
             val currentTime = (Math.random() * DateUtils.DAY_IN_MILLIS).toLong() + time;
             // Lies within one day after the step's time.
-            val original = (Math.random() * DateUtils.DAY_IN_MILLIS + time).toLong();
-            val context = "TestData";
+            val recordTime = (Math.random() * DateUtils.DAY_IN_MILLIS + time).toLong();
+            val noteText = "TestData";
             // Stored as a one-element JSON array: [{"note":"TestData","isDefault":false}].
-            val extras = JSONArray().put(JSONObject().put("note", context)
+            val extras = JSONArray().put(JSONObject().put("note", noteText)
                 .put("isDefault", false));
             Dao.insertOrReplaceRecord(
                 UserRecord(
                     currentTime,
-                    original,
-                    note,
-                    tag,
+                    recordTime,
+                    bloodSugar,
+                    condition,
                     extras.toString()
                 )
             )

@@ -29,10 +29,10 @@ public final class SaveRecordHandler extends Lambda<Unit> implements Function1<A
    }
 
    @Override
-   public final Unit invoke(AnkoAsyncContext<EditRecordActivity> $receiver) {
+   public final Unit invoke(AnkoAsyncContext<EditRecordActivity> receiver) {
       Long date = ((CalendarPickerView)this.activity._$_findCachedViewById(R.id.cpv)).getCurrentPickedDate();
-      double bmc = this.activity.userRecord.getBloodSugar();
-      final UserRecord newRecord = new UserRecord(date, bmc, this.activity.userRecord.getCondition());
+      double bloodSugar = this.activity.userRecord.getBloodSugar();
+      final UserRecord newRecord = new UserRecord(date, bloodSugar, this.activity.userRecord.getCondition());
       String notesJson = this.activity.notesJson;
       if (notesJson != null) {
          newRecord.setTemp1Text(notesJson);
@@ -47,13 +47,13 @@ public final class SaveRecordHandler extends Lambda<Unit> implements Function1<A
       // A new record that clashes, or an edit that matches by id, goes to RecordSelectLambda with
       // kind 0 or 1 and is not stored here.
       if (!this.activity.isEditing && Dao.hasSingleRecord(newRecord)) {
-         AsyncKt.uiThread($receiver, new RecordSelectLambda(0, this, newRecord));
+         AsyncKt.uiThread(receiver, new RecordSelectLambda(0, this, newRecord));
       } else if (this.activity.isEditing && Dao.hasSingleRecordById(newRecord)) {
-         AsyncKt.uiThread($receiver, new RecordSelectLambda(1, this, newRecord));
+         AsyncKt.uiThread(receiver, new RecordSelectLambda(1, this, newRecord));
       } else {
          // No clash, so the record is written directly and the screen then closes.
          Dao.insertOrReplaceRecord(newRecord);
-         AsyncKt.uiThread($receiver, new RefreshRecordHandler(this));
+         AsyncKt.uiThread(receiver, new RefreshRecordHandler(this));
       }
 
       return Unit.INSTANCE;

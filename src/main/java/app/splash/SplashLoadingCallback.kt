@@ -19,10 +19,10 @@ class SplashLoadingCallback(private val activity: SplashActivity): InterstitialL
         activity.  progressAnimator?.cancel()
 
         // Falls back to 0 when the bar view is not found.
-        val cp= (activity.findViewById<ContentLoadingProgressBar>(R.id.cl_pb)?.progress)?:0
+        val currentProgress= (activity.findViewById<ContentLoadingProgressBar>(R.id.cl_pb)?.progress)?:0
 
         // Finish the progress bar from its current position, then move on
-        val progress: ObjectAnimator = ObjectAnimator.ofInt(activity.findViewById<ContentLoadingProgressBar>(R.id.cl_pb), "pb", *intArrayOf(cp, 100)).apply {
+        val progress: ObjectAnimator = ObjectAnimator.ofInt(activity.findViewById<ContentLoadingProgressBar>(R.id.cl_pb), "pb", *intArrayOf(currentProgress, 100)).apply {
             // Always one second, however far the bar still has to go.
             duration =1000
             repeatCount=0

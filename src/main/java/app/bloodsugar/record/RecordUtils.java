@@ -39,20 +39,20 @@ public final class RecordUtils {
         } else {
             sdf = new SimpleDateFormat("MMM d, yyyy HH:mm", Languages.currentLocale);
         }
-        Long recordTime2 = userRecord.getRecordTime();
-        Intrinsics.checkNotNullExpressionValue(recordTime2, "recordTime");
-        String format = sdf.format(new Date(recordTime2.longValue()));
+        Long shownTime = userRecord.getRecordTime();
+        Intrinsics.checkNotNullExpressionValue(shownTime, "recordTime");
+        String format = sdf.format(new Date(shownTime.longValue()));
         Intrinsics.checkNotNullExpressionValue(format, "sdf.format(Date(recordTime))");
         return format;
     }
 
     public static final List<UserRecord> createSampleRecords() {
-        ArrayList arrayList = new ArrayList();
-        arrayList.add(new UserRecord(Long.valueOf(AppUtils.parseDateTimeMillis("2021-07-02 08:18")), 63.0d, 2));
-        arrayList.add(new UserRecord(Long.valueOf(AppUtils.parseDateTimeMillis("2021-07-01 19:32")), 64.8d, 4));
-        arrayList.add(new UserRecord(Long.valueOf(AppUtils.parseDateTimeMillis("2021-07-01 07:24")), 70.2d, 3));
-        arrayList.add(new UserRecord(Long.valueOf(AppUtils.parseDateTimeMillis("2021-07-00 19:00")), 72.0d, 0));
-        return arrayList;
+        ArrayList samples = new ArrayList();
+        samples.add(new UserRecord(Long.valueOf(AppUtils.parseDateTimeMillis("2021-07-02 08:18")), 63.0d, 2));
+        samples.add(new UserRecord(Long.valueOf(AppUtils.parseDateTimeMillis("2021-07-01 19:32")), 64.8d, 4));
+        samples.add(new UserRecord(Long.valueOf(AppUtils.parseDateTimeMillis("2021-07-01 07:24")), 70.2d, 3));
+        samples.add(new UserRecord(Long.valueOf(AppUtils.parseDateTimeMillis("2021-07-00 19:00")), 72.0d, 0));
+        return samples;
     }
 
     /**
@@ -69,20 +69,20 @@ public final class RecordUtils {
                 ConditionType.values()[userRecord.getCondition() + 1];
         Intrinsics.checkNotNullParameter(conditionType, "condition");
         // The condition provides its stage thresholds as a JSON array
-        JSONArray jSONArray = new JSONArray(conditionType.getThresholds());
+        JSONArray thresholds = new JSONArray(conditionType.getThresholds());
         // optInt gives 0 for a missing or non-numeric entry, so a short array makes every
         // non-negative reading count as diabetes.
-        int optInt = jSONArray.optInt(0);
-        int optInt2 = jSONArray.optInt(1);
-        int optInt3 = jSONArray.optInt(2);
-        double lowLimit = optInt;
+        int low = thresholds.optInt(0);
+        int normalMax = thresholds.optInt(1);
+        int preDiabetesMax = thresholds.optInt(2);
+        double lowLimit = low;
         if (bloodSugar < lowLimit) {
             glycemicStage = GlycemicStage.STAGE_LOW;
-        } else if (lowLimit <= bloodSugar && bloodSugar < optInt2) {
+        } else if (lowLimit <= bloodSugar && bloodSugar < normalMax) {
             glycemicStage = GlycemicStage.STAGE_NORMAL;
-        } else if (lowLimit <= bloodSugar && bloodSugar < optInt3) {
+        } else if (lowLimit <= bloodSugar && bloodSugar < preDiabetesMax) {
             glycemicStage = GlycemicStage.STAGE_PRE_DIABETES;
-        } else if (bloodSugar >= optInt3) {
+        } else if (bloodSugar >= preDiabetesMax) {
             glycemicStage = GlycemicStage.STAGE_DIABETES;
         } else {
             // Reached only when bloodSugar is NaN, because every comparison above is then false.
@@ -100,12 +100,12 @@ public final class RecordUtils {
      * before timeMillis. Month and year roll over, and a negative `days` moves forward.
      */
     public static final long getDayEndBefore(long timeMillis, int days) {
-        Calendar instance = Calendar.getInstance();
-        Intrinsics.checkNotNullExpressionValue(instance, "calendar");
-        instance.setTimeInMillis(timeMillis);
+        Calendar calendar = Calendar.getInstance();
+        Intrinsics.checkNotNullExpressionValue(calendar, "calendar");
+        calendar.setTimeInMillis(timeMillis);
         // Field 5 is Calendar.DATE.
-        instance.add(5, -days);
-        return AppUtils.endOfDayMillis(instance.getTimeInMillis());
+        calendar.add(5, -days);
+        return AppUtils.endOfDayMillis(calendar.getTimeInMillis());
     }
 
     /**
@@ -114,8 +114,8 @@ public final class RecordUtils {
      */
     public static final UserRecord getLatestOrDefaultRecord(UserRecord userRecord) {
         Intrinsics.checkNotNullParameter(userRecord, "$this$setDefaultValue");
-        List<UserRecord> loadLastXData = Dao.loadLastXData(1);
-        boolean noRecords = loadLastXData == null || loadLastXData.isEmpty();
+        List<UserRecord> latest = Dao.loadLastXData(1);
+        boolean noRecords = latest == null || latest.isEmpty();
         if (noRecords) {
             // Unit setting 0 gets 4.5 passed through roundGlucoseValue. Any other unit gets 80.0.
             if (UnitSettings.instance.getUnit() == 0) {
@@ -124,11 +124,11 @@ public final class RecordUtils {
                 userRecord = new UserRecord(80.0d, 0);
             }
         } else {
-            UserRecord userRecord2 = new UserRecord(loadLastXData.get(0));
+            UserRecord copy = new UserRecord(latest.get(0));
             // The copy gets a new id from the current time, so it is not the same id as the stored
             // record it came from.
-            userRecord2.setIdByInsertTime(System.currentTimeMillis());
-            userRecord = userRecord2;
+            copy.setIdByInsertTime(System.currentTimeMillis());
+            userRecord = copy;
         }
         return userRecord;
     }
@@ -139,27 +139,27 @@ public final class RecordUtils {
      */
     public static final String toJson(UserRecord userRecord) {
         Intrinsics.checkNotNullParameter(userRecord, "$this$toJsonString");
-        JSONObject jSONObject = new JSONObject();
+        JSONObject jsonObject = new JSONObject();
         try {
             Long idByInsertTime = userRecord.getIdByInsertTime();
             Intrinsics.checkNotNullExpressionValue(idByInsertTime, "idByInsertTime");
-            jSONObject.put("idByInsertTime", idByInsertTime.longValue());
+            jsonObject.put("idByInsertTime", idByInsertTime.longValue());
             Long dataChangesTime = userRecord.getDataChangesTime();
             Intrinsics.checkNotNullExpressionValue(dataChangesTime, "dataChangesTime");
-            jSONObject.put("dataChangesTime", dataChangesTime.longValue());
+            jsonObject.put("dataChangesTime", dataChangesTime.longValue());
             Long recordTime = userRecord.getRecordTime();
             Intrinsics.checkNotNullExpressionValue(recordTime, "recordTime");
-            jSONObject.put("recordTime", recordTime.longValue());
-            jSONObject.put("bloodSugar", userRecord.getBloodSugar());
-            jSONObject.put("condition", userRecord.getCondition());
-            jSONObject.put("isDeleted", userRecord.getIsDeleted());
-            jSONObject.put("temp1Text", userRecord.getTemp1Text());
+            jsonObject.put("recordTime", recordTime.longValue());
+            jsonObject.put("bloodSugar", userRecord.getBloodSugar());
+            jsonObject.put("condition", userRecord.getCondition());
+            jsonObject.put("isDeleted", userRecord.getIsDeleted());
+            jsonObject.put("temp1Text", userRecord.getTemp1Text());
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String jSONObject2 = jSONObject.toString();
-        Intrinsics.checkNotNullExpressionValue(jSONObject2, "jsonObject.toString()");
-        return jSONObject2;
+        String text = jsonObject.toString();
+        Intrinsics.checkNotNullExpressionValue(text, "jsonObject.toString()");
+        return text;
     }
 
     /**
@@ -170,27 +170,27 @@ public final class RecordUtils {
             UserRecord userRecord = new UserRecord(0.0d, 0);
             if (json != null) {
                 // Malformed JSON throws JSONException here, which is rethrown unchecked below.
-                JSONObject jSONObject = new JSONObject(json);
+                JSONObject jsonObject = new JSONObject(json);
                 try {
                     // optString accepts both numbers and numeric strings. A missing key gives "",
                     // so parsing throws, and that field and all later ones keep their defaults.
-                    String optString = jSONObject.optString("idByInsertTime");
-                    Intrinsics.checkNotNullExpressionValue(optString, "jsonObject.optString(\"idByInsertTime\")");
-                    userRecord.setIdByInsertTime(Long.parseLong(optString));
-                    String optString2 = jSONObject.optString("dataChangesTime");
-                    Intrinsics.checkNotNullExpressionValue(optString2, "jsonObject.optString(\"dataChangesTime\")");
-                    userRecord.setDataChangesTime(Long.parseLong(optString2));
-                    String optString3 = jSONObject.optString("recordTime");
-                    Intrinsics.checkNotNullExpressionValue(optString3, "jsonObject.optString(\"recordTime\")");
-                    userRecord.setRecordTime(Long.parseLong(optString3));
-                    String optString4 = jSONObject.optString("bloodSugar");
-                    Intrinsics.checkNotNullExpressionValue(optString4, "jsonObject.optString(\"bloodSugar\")");
-                    userRecord.setBloodSugar(Double.parseDouble(optString4));
-                    String optString5 = jSONObject.optString("condition");
-                    Intrinsics.checkNotNullExpressionValue(optString5, "jsonObject.optString(\"condition\")");
-                    userRecord.setCondition(Integer.parseInt(optString5));
-                    userRecord.setIsDeleted(jSONObject.optBoolean("isDeleted"));
-                    userRecord.setTemp1Text(jSONObject.optString("temp1Text"));
+                    String idText = jsonObject.optString("idByInsertTime");
+                    Intrinsics.checkNotNullExpressionValue(idText, "jsonObject.optString(\"idByInsertTime\")");
+                    userRecord.setIdByInsertTime(Long.parseLong(idText));
+                    String changesText = jsonObject.optString("dataChangesTime");
+                    Intrinsics.checkNotNullExpressionValue(changesText, "jsonObject.optString(\"dataChangesTime\")");
+                    userRecord.setDataChangesTime(Long.parseLong(changesText));
+                    String timeText = jsonObject.optString("recordTime");
+                    Intrinsics.checkNotNullExpressionValue(timeText, "jsonObject.optString(\"recordTime\")");
+                    userRecord.setRecordTime(Long.parseLong(timeText));
+                    String sugarText = jsonObject.optString("bloodSugar");
+                    Intrinsics.checkNotNullExpressionValue(sugarText, "jsonObject.optString(\"bloodSugar\")");
+                    userRecord.setBloodSugar(Double.parseDouble(sugarText));
+                    String conditionText = jsonObject.optString("condition");
+                    Intrinsics.checkNotNullExpressionValue(conditionText, "jsonObject.optString(\"condition\")");
+                    userRecord.setCondition(Integer.parseInt(conditionText));
+                    userRecord.setIsDeleted(jsonObject.optBoolean("isDeleted"));
+                    userRecord.setTemp1Text(jsonObject.optString("temp1Text"));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -207,16 +207,16 @@ public final class RecordUtils {
      * object, throws.
      */
     public static final List<UserRecord> parseRecordList(String json) throws JSONException {
-        List<UserRecord> arrayList = new ArrayList<>();
+        List<UserRecord> records = new ArrayList<>();
         if (!(json == null || json.length() == 0)) {
-            JSONArray jSONArray = new JSONArray(json);
-            int length = jSONArray.length();
+            JSONArray array = new JSONArray(json);
+            int length = array.length();
             for (int i = 0; i < length; i++) {
                 // Each element is serialised back to text so parseRecord can parse it on its own.
-                arrayList.add(parseRecord(jSONArray.get(i).toString()));
+                records.add(parseRecord(array.get(i).toString()));
             }
         }
-        return arrayList;
+        return records;
     }
 
     // Rethrows any throwable, including checked ones, without declaring it

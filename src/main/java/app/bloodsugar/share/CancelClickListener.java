@@ -15,10 +15,10 @@ public final class CancelClickListener implements View.OnClickListener {
 
     public final BooleanCallback callback;
 
-    public CancelClickListener(Boolean[] boolArr, BooleanCallback booleanCallback, AlertDialog alertDialog) {
-        this.handled = boolArr;
-        this.callback = booleanCallback;
-        this.dialog = alertDialog;
+    public CancelClickListener(Boolean[] handled, BooleanCallback callback, AlertDialog dialog) {
+        this.handled = handled;
+        this.callback = callback;
+        this.dialog = dialog;
     }
 
     @Override // android.view.View.OnClickListener

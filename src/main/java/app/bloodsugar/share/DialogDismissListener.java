@@ -10,9 +10,9 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
 
     public final Boolean[] handled;
 
-    public DialogDismissListener(Boolean[] boolArr, BooleanCallback booleanCallback) {
-        this.handled = boolArr;
-        this.callback = booleanCallback;
+    public DialogDismissListener(Boolean[] handled, BooleanCallback callback) {
+        this.handled = handled;
+        this.callback = callback;
     }
 
     @Override // android.content.DialogInterface.OnDismissListener

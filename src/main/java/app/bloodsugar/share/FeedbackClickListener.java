@@ -21,12 +21,12 @@ public final class FeedbackClickListener implements View.OnClickListener {
 
     public final EditText feedbackInput;
 
-    public FeedbackClickListener(Boolean[] boolArr, Context context, EditText editText, BooleanCallback booleanCallback, AlertDialog alertDialog) {
-        this.handled = boolArr;
+    public FeedbackClickListener(Boolean[] handled, Context context, EditText feedbackInput, BooleanCallback callback, AlertDialog dialog) {
+        this.handled = handled;
         this.context = context;
-        this.feedbackInput = editText;
-        this.callback = booleanCallback;
-        this.dialog = alertDialog;
+        this.feedbackInput = feedbackInput;
+        this.callback = callback;
+        this.dialog = dialog;
     }
 
     @Override // android.view.View.OnClickListener

@@ -48,41 +48,41 @@ public final class FeedbackMailer {
         }
         // The body becomes feedback, a blank line, the mail text, then details such as "(App
         // v<name>, Model <model>, OS v<release>, Screen 1080x2340, en _ US, <zone>):".
-        StringBuffer stringBuffer = new StringBuffer();
-        stringBuffer.append(feedback);
-        stringBuffer.append("\n\n");
-        stringBuffer.append(context.getString(R.string.feedback_mail_text));
-        stringBuffer.append("(App " + versionName);
-        stringBuffer.append(", Model " + Build.MODEL);
-        stringBuffer.append(", OS v" + Build.VERSION.RELEASE);
-        stringBuffer.append(", Screen ");
+        StringBuffer body = new StringBuffer();
+        body.append(feedback);
+        body.append("\n\n");
+        body.append(context.getString(R.string.feedback_mail_text));
+        body.append("(App " + versionName);
+        body.append(", Model " + Build.MODEL);
+        body.append(", OS v" + Build.VERSION.RELEASE);
+        body.append(", Screen ");
         Resources resources = context.getResources();
         Intrinsics.checkNotNullExpressionValue(resources, "context.resources");
-        String valueOf = String.valueOf(resources.getDisplayMetrics().widthPixels);
+        String width = String.valueOf(resources.getDisplayMetrics().widthPixels);
         Resources resources2 = context.getResources();
         Intrinsics.checkNotNullExpressionValue(resources2, "context.resources");
-        stringBuffer.append(valueOf + "x" + resources2.getDisplayMetrics().heightPixels);
-        stringBuffer.append(", ");
-        stringBuffer.append(Languages.currentLocale.getLanguage() + " _ " + Languages.currentLocale.getCountry());
-        stringBuffer.append(", ");
+        body.append(width + "x" + resources2.getDisplayMetrics().heightPixels);
+        body.append(", ");
+        body.append(Languages.currentLocale.getLanguage() + " _ " + Languages.currentLocale.getCountry());
+        body.append(", ");
         // Style 0 is TimeZone.SHORT, and false picks the standard-time name.
-        stringBuffer.append(TimeZone.getDefault().getDisplayName(false, 0));
-        stringBuffer.append("):");
+        body.append(TimeZone.getDefault().getDisplayName(false, 0));
+        body.append("):");
         StringBuilder sb = new StringBuilder();
-        sb.append((Object) stringBuffer);
+        sb.append((Object) body);
         sb.append("");
         System.out.println(sb.toString());
-        String string = context.getString(R.string.td_feedback_email_title);
-        Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.stri….td_feedback_email_title)");
+        String titleFormat = context.getString(R.string.td_feedback_email_title);
+        Intrinsics.checkNotNullExpressionValue(titleFormat, "context.getString(R.stri….td_feedback_email_title)");
         // The title string must hold one format slot, which is filled with the blood_sugar string.
-        String format = String.format(string, Arrays.copyOf(new Object[]{context.getString(R.string.blood_sugar)}, 1));
-        Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(format, *args)");
+        String subject = String.format(titleFormat, Arrays.copyOf(new Object[]{context.getString(R.string.blood_sugar)}, 1));
+        Intrinsics.checkNotNullExpressionValue(subject, "java.lang.String.format(format, *args)");
         try {
             Intent intent = new Intent("android.intent.action.SEND_MULTIPLE");
             intent.setType("application/octet-stream");
             intent.putExtra("android.intent.extra.EMAIL", new String[]{"contact@mailbox.example"});
-            intent.putExtra("android.intent.extra.SUBJECT", format);
-            intent.putExtra("android.intent.extra.TEXT", stringBuffer.toString());
+            intent.putExtra("android.intent.extra.SUBJECT", subject);
+            intent.putExtra("android.intent.extra.TEXT", body.toString());
             Intrinsics.checkNotNullParameter(context, "context");
             // Prefer Gmail, then the stock e-mail app, else let the system choose
             Intent gmailLaunchIntent = null;
@@ -90,10 +90,10 @@ public final class FeedbackMailer {
             // way.
             try {
                 gmailLaunchIntent = context.getPackageManager().getLaunchIntentForPackage("com.google.android.gm");
-            } catch (Exception e2) {
-                e2.printStackTrace();
-            } catch (Error e3) {
-                e3.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
+            } catch (Error e) {
+                e.printStackTrace();
             }
             hasGmail = gmailLaunchIntent != null;
             if (hasGmail) {
@@ -103,10 +103,10 @@ public final class FeedbackMailer {
                 Intent emailLaunchIntent = null;
                 try {
                     emailLaunchIntent = context.getPackageManager().getLaunchIntentForPackage("com.android.email");
-                } catch (Exception e4) {
-                    e4.printStackTrace();
-                } catch (Error e5) {
-                    e5.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                } catch (Error e) {
+                    e.printStackTrace();
                 }
                 // If neither app is found, no package is set and the system resolves the intent.
                 if (emailLaunchIntent != null) {
@@ -117,18 +117,18 @@ public final class FeedbackMailer {
             // unpinned retry below.
             context.startActivity(intent);
             return;
-        } catch (ActivityNotFoundException e6) {
+        } catch (ActivityNotFoundException e) {
             try {
-                e6.printStackTrace();
-                Intent intent2 = new Intent("android.intent.action.SEND_MULTIPLE");
-                intent2.setType("application/octet-stream");
-                intent2.putExtra("android.intent.extra.EMAIL", new String[]{"contact@mailbox.example"});
-                intent2.putExtra("android.intent.extra.SUBJECT", format);
-                intent2.putExtra("android.intent.extra.TEXT", stringBuffer.toString());
+                e.printStackTrace();
+                Intent retryIntent = new Intent("android.intent.action.SEND_MULTIPLE");
+                retryIntent.setType("application/octet-stream");
+                retryIntent.putExtra("android.intent.extra.EMAIL", new String[]{"contact@mailbox.example"});
+                retryIntent.putExtra("android.intent.extra.SUBJECT", subject);
+                retryIntent.putExtra("android.intent.extra.TEXT", body.toString());
                 // If this also fails, the error is only logged and nothing is shown to the user.
-                context.startActivity(intent2);
-            } catch (ActivityNotFoundException e7) {
-                e7.printStackTrace();
+                context.startActivity(retryIntent);
+            } catch (ActivityNotFoundException retryError) {
+                retryError.printStackTrace();
             }
         }
     }

@@ -24,8 +24,8 @@ public final class ShareHelper {
         // shareUseText1 decides the text every time.
         if (((Boolean) DebugSettings.openABTest.getValue(instance, DebugSettings.properties[1])).booleanValue()) {
             StringBuilder sb = new StringBuilder();
-            String string = ((Boolean) DebugSettings.shareUseText1.getValue(instance, DebugSettings.properties[5])).booleanValue() ? context.getString(R.string.bs_share_text_1) : context.getString(R.string.bs_share_text_2);
-            sb.append(string);
+            String shareText = ((Boolean) DebugSettings.shareUseText1.getValue(instance, DebugSettings.properties[5])).booleanValue() ? context.getString(R.string.bs_share_text_1) : context.getString(R.string.bs_share_text_2);
+            sb.append(shareText);
             sb.append("\n");
             sb.append("https://play.google.com/store/apps/details?id=fensaza.bloodsugartracking.diabetesapp");
             return sb.toString();

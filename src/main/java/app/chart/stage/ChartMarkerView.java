@@ -25,20 +25,20 @@ public final class ChartMarkerView
 
   @Override
   public void refreshContent(Entry e, Highlight highlight) {
-    Float f = null;
+    Float value = null;
 
     if (e instanceof CandleEntry) {
         // A CandleEntry shows "0.0" and leaves lastEntryX unchanged.
-        f = 0.0F;
+        value = 0.0F;
     } else {
         // lastEntryX stays -1 until the first non-candle entry is highlighted.
         lastEntryX = e.getX();
-        f = e.getY();
+        value = e.getY();
     }
-    if (f == null) {
+    if (value == null) {
         contentText.setText("");
     } else {
-        contentText.setText("" + f.floatValue());
+        contentText.setText("" + value.floatValue());
     }
     super.refreshContent(e, highlight);
   }
@@ -61,8 +61,8 @@ public final class ChartMarkerView
   }
 
   public final TextView contentText;
-  public ChartMarkerView(Context context,  int markerView) {
-      super(context, markerView);
+  public ChartMarkerView(Context context,  int layoutResource) {
+      super(context, layoutResource);
       View content = this.findViewById( R.id.tvContent);
       this.contentText = (TextView) content;
       this.lastEntryX = -1.0F;

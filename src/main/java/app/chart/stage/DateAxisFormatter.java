@@ -27,11 +27,11 @@ public final class DateAxisFormatter extends ValueFormatter {
         int i = (int) index;
         // Index 0 and out-of-range indices get an empty label.
         if (i > 0 && i < controller.timestamps.size()) {
-            Long num = controller.timestamps.get(i);
+            Long timestamp = controller.timestamps.get(i);
             Calendar calendar = Calendar.getInstance();
             // A null timestamp falls back to the current time.
-            if (num != null) {
-                long timeInMillis = num.longValue();
+            if (timestamp != null) {
+                long timeInMillis = timestamp.longValue();
                 calendar.setTimeInMillis(timeInMillis);
             }
             long millis = calendar.getTimeInMillis();

@@ -16,25 +16,25 @@ class StageColors(private val host:ChartController)  : HighlightStyle {
         val rawValue = entry.y
         // Later comparisons use this rounded value, not the raw entry.y.
         val value = AppUtils.roundGlucoseValueDefault(rawValue.toDouble(), 0, 1)
-        val  cond =(entry.data as UserRecord).condition.let {
+        val  condition =(entry.data as UserRecord).condition.let {
             // Stored conditions are one below the ConditionType ordinal, so an out-of-range
             // value throws here.
             ConditionType.values()[it + 1]
         }
 
         // The condition holds its stage thresholds as a JSON array
-        val ranges = JSONArray(cond.thresholds)
+        val ranges = JSONArray(condition.thresholds)
         // optInt gives 0 for a missing or non-numeric element.
-        val t0 = ranges.optInt(0)
-        val t1 = ranges.optInt(1)
-        val t2 = ranges.optInt(2)
+        val low = ranges.optInt(0)
+        val normalMax = ranges.optInt(1)
+        val preDiabetesMax = ranges.optInt(2)
         // Bands are checked in order and the first match wins. With thresholds 70, 100, 126, a
         // value of 110 falls to pre-diabetes.
         val stage = when {
-            value < t0 -> GlycemicStage.STAGE_LOW
-            value >= t0 && value < t1 -> GlycemicStage.STAGE_NORMAL
-            value >= t0 && value < t2 -> GlycemicStage.STAGE_PRE_DIABETES
-            value >= t2 -> GlycemicStage.STAGE_DIABETES
+            value < low -> GlycemicStage.STAGE_LOW
+            value >= low && value < normalMax -> GlycemicStage.STAGE_NORMAL
+            value >= low && value < preDiabetesMax -> GlycemicStage.STAGE_PRE_DIABETES
+            value >= preDiabetesMax -> GlycemicStage.STAGE_DIABETES
             else->null
         }
 

@@ -38,20 +38,20 @@ public final class ResetButtonClick extends Lambda<Unit> implements Function1<Ap
     public final AppCompatEditText thirdInput;
     public final View rootView;
 
-    public ResetButtonClick(Activity activity, ConditionType conditionType, Ref.ObjectRef objectRef, Ref.ObjectRef objectRef2, Ref.ObjectRef objectRef3, AppCompatEditText appCompatEditText, AppCompatTextView appCompatTextView, AppCompatEditText appCompatEditText2, AppCompatTextView appCompatTextView2, AppCompatTextView appCompatTextView3, AppCompatEditText appCompatEditText3, View view) {
+    public ResetButtonClick(Activity context, ConditionType target, Ref.ObjectRef firstValue, Ref.ObjectRef secondValue, Ref.ObjectRef thirdValue, AppCompatEditText firstInput, AppCompatTextView firstLabel, AppCompatEditText secondInput, AppCompatTextView secondLabel, AppCompatTextView thirdLabel, AppCompatEditText thirdInput, View rootView) {
         super(1);
-        this.context = activity;
-        this.target = conditionType;
-        this.firstValue = objectRef;
-        this.secondValue = objectRef2;
-        this.thirdValue = objectRef3;
-        this.firstInput = appCompatEditText;
-        this.firstLabel = appCompatTextView;
-        this.secondInput = appCompatEditText2;
-        this.secondLabel = appCompatTextView2;
-        this.thirdLabel = appCompatTextView3;
-        this.thirdInput = appCompatEditText3;
-        this.rootView = view;
+        this.context = context;
+        this.target = target;
+        this.firstValue = firstValue;
+        this.secondValue = secondValue;
+        this.thirdValue = thirdValue;
+        this.firstInput = firstInput;
+        this.firstLabel = firstLabel;
+        this.secondInput = secondInput;
+        this.secondLabel = secondLabel;
+        this.thirdLabel = thirdLabel;
+        this.thirdInput = thirdInput;
+        this.rootView = rootView;
     }
 
     @Override
@@ -60,29 +60,29 @@ public final class ResetButtonClick extends Lambda<Unit> implements Function1<Ap
         Activity activity = this.context;
         // The listener reads this instance's fields when it fires. The views and refs passed in
         // here are the ones that get updated.
-        ResetConfirmListener onAlertListener = new ResetConfirmListener(this);
-        Number number = R.string.reset_to_suggested_value_q;
-        Number number2 = R.string.yes;
-        Number number3 = R.string.cancel;
+        ResetConfirmListener listener = new ResetConfirmListener(this);
+        Number message = R.string.reset_to_suggested_value_q;
+        Number positive = R.string.yes;
+        Number negative = R.string.cancel;
         Intrinsics.checkNotNullParameter(activity, "context");
-        Intrinsics.checkNotNullParameter(onAlertListener, "listener");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         CustomAlertDialog.Builder builder = null;
         // If building the dialog throws, the error is only printed and no dialog appears. Nothing
         // is reset.
         try {
-            CustomAlertDialog.Builder builder2 = new CustomAlertDialog.Builder(activity);
-            if (number != null) {
-                builder2.setMessage(number.intValue());
+            CustomAlertDialog.Builder created = new CustomAlertDialog.Builder(activity);
+            if (message != null) {
+                created.setMessage(message.intValue());
             }
-            if (number2 != null) {
+            if (positive != null) {
                 // The leading int tells the shared listener class which button it serves: 0 for
                 // positive, 1 for negative.
-                builder2.setPositiveButton(number2.intValue(), new ConfirmDialogListener(0, builder2, onAlertListener));
+                created.setPositiveButton(positive.intValue(), new ConfirmDialogListener(0, created, listener));
             }
-            if (number3 != null) {
-                builder2.setNegativeButton(number3.intValue(), new ConfirmDialogListener(1, builder2, onAlertListener));
+            if (negative != null) {
+                created.setNegativeButton(negative.intValue(), new ConfirmDialogListener(1, created, listener));
             }
-            builder = builder2;
+            builder = created;
         } catch (Exception e) {
             e.printStackTrace();
         }

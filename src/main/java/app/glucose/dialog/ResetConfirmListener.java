@@ -19,39 +19,39 @@ public final class ResetConfirmListener implements StateCallback {
     }
 
     @Override
-    public void onStateChanged(boolean z) {
+    public void onStateChanged(boolean confirmed) {
         try {
             // A negative result (cancel) leaves all values and views unchanged.
-            if (z) {
+            if (confirmed) {
                 // The summary must parse as a JSON array, or the JSONException escapes through
                 // rethrow. Missing positions come back from optDouble as NaN.
-                JSONArray jSONArray = new JSONArray(this.owner.target.getSummary());
-                this.owner.firstValue.element = AppUtils.formatGlucose(jSONArray.optDouble(0), 0, 1);
-                this.owner.secondValue.element = AppUtils.formatGlucose(jSONArray.optDouble(1), 0, 1);
-                this.owner.thirdValue.element = AppUtils.formatGlucose(jSONArray.optDouble(2), 0, 1);
-                EditText appCompatEditText = this.owner.firstInput;
-                if (appCompatEditText != null) {
-                    appCompatEditText.setText((String) this.owner.firstValue.element);
+                JSONArray summary = new JSONArray(this.owner.target.getSummary());
+                this.owner.firstValue.element = AppUtils.formatGlucose(summary.optDouble(0), 0, 1);
+                this.owner.secondValue.element = AppUtils.formatGlucose(summary.optDouble(1), 0, 1);
+                this.owner.thirdValue.element = AppUtils.formatGlucose(summary.optDouble(2), 0, 1);
+                EditText firstInput = this.owner.firstInput;
+                if (firstInput != null) {
+                    firstInput.setText((String) this.owner.firstValue.element);
                 }
-                TextView appCompatTextView = this.owner.firstLabel;
-                if (appCompatTextView != null) {
-                    appCompatTextView.setText((String) this.owner.firstValue.element);
+                TextView firstLabel = this.owner.firstLabel;
+                if (firstLabel != null) {
+                    firstLabel.setText((String) this.owner.firstValue.element);
                 }
-                EditText appCompatEditText2 = this.owner.secondInput;
-                if (appCompatEditText2 != null) {
-                    appCompatEditText2.setText((String) this.owner.secondValue.element);
+                EditText secondInput = this.owner.secondInput;
+                if (secondInput != null) {
+                    secondInput.setText((String) this.owner.secondValue.element);
                 }
-                TextView appCompatTextView2 = this.owner.secondLabel;
-                if (appCompatTextView2 != null) {
-                    appCompatTextView2.setText((String) this.owner.secondValue.element);
+                TextView secondLabel = this.owner.secondLabel;
+                if (secondLabel != null) {
+                    secondLabel.setText((String) this.owner.secondValue.element);
                 }
-                TextView appCompatTextView3 = this.owner.thirdLabel;
-                if (appCompatTextView3 != null) {
-                    appCompatTextView3.setText((String) this.owner.thirdValue.element);
+                TextView thirdLabel = this.owner.thirdLabel;
+                if (thirdLabel != null) {
+                    thirdLabel.setText((String) this.owner.thirdValue.element);
                 }
-                EditText appCompatEditText3 = this.owner.thirdInput;
-                if (appCompatEditText3 != null) {
-                    appCompatEditText3.setText((String) this.owner.thirdValue.element);
+                EditText thirdInput = this.owner.thirdInput;
+                if (thirdInput != null) {
+                    thirdInput.setText((String) this.owner.thirdValue.element);
                 }
                 GlucoseInputHelper glucoseInputHelper = GlucoseInputHelper.instance;
                 ResetButtonClick resetButtonClick = this.owner;

@@ -41,59 +41,59 @@ public final class SaveValuesClick extends Lambda<Unit> implements Function1<App
     public final AppCompatTextView secondLabel;
     public final AppCompatTextView thirdLabel;
 
-    public SaveValuesClick(AppCompatEditText appCompatEditText, AppCompatEditText appCompatEditText2, AppCompatEditText appCompatEditText3, Activity activity, View view, ConditionType conditionType, AppCompatTextView appCompatTextView, AppCompatTextView appCompatTextView2, AppCompatTextView appCompatTextView3, Function0 function0) {
+    public SaveValuesClick(AppCompatEditText firstInput, AppCompatEditText secondInput, AppCompatEditText thirdInput, Activity context, View rootView, ConditionType target, AppCompatTextView firstLabel, AppCompatTextView secondLabel, AppCompatTextView thirdLabel, Function0 onSaved) {
         super(1);
-        this.firstInput = appCompatEditText;
-        this.secondInput = appCompatEditText2;
-        this.thirdInput = appCompatEditText3;
-        this.context = activity;
-        this.rootView = view;
-        this.target = conditionType;
-        this.firstLabel = appCompatTextView;
-        this.secondLabel = appCompatTextView2;
-        this.thirdLabel = appCompatTextView3;
-        this.onSaved = function0;
+        this.firstInput = firstInput;
+        this.secondInput = secondInput;
+        this.thirdInput = thirdInput;
+        this.context = context;
+        this.rootView = rootView;
+        this.target = target;
+        this.firstLabel = firstLabel;
+        this.secondLabel = secondLabel;
+        this.thirdLabel = thirdLabel;
+        this.onSaved = onSaved;
     }
 
     @Override
     public Unit invoke(AppCompatButton it) {
         Intrinsics.checkNotNullParameter(it, "it");
-        AppCompatEditText appCompatEditText = this.firstInput;
+        AppCompatEditText firstEdit = this.firstInput;
         // This serves as both the default and the third value, so a missing or unparsable third
         // input counts as 0.0.
-        double d = 0.0;
-        Editable text;
-        String str;
-        Double parsed;
-        double doubleValue;
+        double thirdValue = 0.0;
+        Editable firstEditable;
+        String firstTyped;
+        Double firstParsed;
+        double firstValue;
         // Any null along the chain, or text that does not parse, gives 0.0. An empty field is
         // therefore checked and stored as 0.
-        if (appCompatEditText != null && (text = appCompatEditText.getText()) != null && (str = text.toString()) != null
-                && (parsed = StringsKt.toDoubleOrNull(str)) != null) {
-            doubleValue = parsed;
+        if (firstEdit != null && (firstEditable = firstEdit.getText()) != null && (firstTyped = firstEditable.toString()) != null
+                && (firstParsed = StringsKt.toDoubleOrNull(firstTyped)) != null) {
+            firstValue = firstParsed;
         } else {
-            doubleValue = 0.0;
+            firstValue = 0.0;
         }
-        AppCompatEditText appCompatEditText2 = this.secondInput;
-        Editable text2;
-        String str2;
-        Double parsed2;
-        double doubleValue2;
-        if (appCompatEditText2 != null && (text2 = appCompatEditText2.getText()) != null && (str2 = text2.toString()) != null
-                && (parsed2 = StringsKt.toDoubleOrNull(str2)) != null) {
-            doubleValue2 = parsed2;
+        AppCompatEditText secondEdit = this.secondInput;
+        Editable secondEditable;
+        String secondTyped;
+        Double secondParsed;
+        double secondValue;
+        if (secondEdit != null && (secondEditable = secondEdit.getText()) != null && (secondTyped = secondEditable.toString()) != null
+                && (secondParsed = StringsKt.toDoubleOrNull(secondTyped)) != null) {
+            secondValue = secondParsed;
         } else {
-            doubleValue2 = 0.0;
+            secondValue = 0.0;
         }
-        AppCompatEditText appCompatEditText3 = this.thirdInput;
-        if (appCompatEditText3 != null) {
-            Editable text3 = appCompatEditText3.getText();
-            if (text3 != null) {
-                String str3 = text3.toString();
-                if (str3 != null) {
-                    Double parsed3 = StringsKt.toDoubleOrNull(str3);
-                    if (parsed3 != null) {
-                        d = parsed3;
+        AppCompatEditText thirdEdit = this.thirdInput;
+        if (thirdEdit != null) {
+            Editable thirdEditable = thirdEdit.getText();
+            if (thirdEditable != null) {
+                String thirdTyped = thirdEditable.toString();
+                if (thirdTyped != null) {
+                    Double thirdParsed = StringsKt.toDoubleOrNull(thirdTyped);
+                    if (thirdParsed != null) {
+                        thirdValue = thirdParsed;
                     }
                 }
             }
@@ -102,49 +102,49 @@ public final class SaveValuesClick extends Lambda<Unit> implements Function1<App
         Activity activity = this.context;
         View view = this.rootView;
         // The checks see the values in the display unit, like the defaults they are compared with.
-        String valueOf = String.valueOf(doubleValue);
-        String valueOf2 = String.valueOf(doubleValue2);
-        String valueOf3 = String.valueOf(d);
+        String firstText = String.valueOf(firstValue);
+        String secondText = String.valueOf(secondValue);
+        String thirdText = String.valueOf(thirdValue);
         ConditionType conditionType = this.target;
         // The values are saved only if no check reports a problem
-        boolean z = !instance.updateRangeIndicators(activity, view, valueOf, valueOf2, valueOf3, conditionType)
-                && !GlucoseInputHelper.validateInput(instance, activity, view, this.firstInput, AppUtils.formatGlucose(AppUtils.roundGlucoseValueDefault(doubleValue, 0, 1), 0, 1))
-                && !GlucoseInputHelper.validateInput(instance, activity, view, this.secondInput, AppUtils.formatGlucose(AppUtils.roundGlucoseValueDefault(doubleValue2, 0, 1), 0, 1))
-                && !GlucoseInputHelper.validateInput(instance, activity, view, this.thirdInput, AppUtils.formatGlucose(AppUtils.roundGlucoseValueDefault(d, 0, 1), 0, 1));
+        boolean valid = !instance.updateRangeIndicators(activity, view, firstText, secondText, thirdText, conditionType)
+                && !GlucoseInputHelper.validateInput(instance, activity, view, this.firstInput, AppUtils.formatGlucose(AppUtils.roundGlucoseValueDefault(firstValue, 0, 1), 0, 1))
+                && !GlucoseInputHelper.validateInput(instance, activity, view, this.secondInput, AppUtils.formatGlucose(AppUtils.roundGlucoseValueDefault(secondValue, 0, 1), 0, 1))
+                && !GlucoseInputHelper.validateInput(instance, activity, view, this.thirdInput, AppUtils.formatGlucose(AppUtils.roundGlucoseValueDefault(thirdValue, 0, 1), 0, 1));
         // Labels get the raw typed text, not the rounded value. They are updated even when saving
         // is refused.
-        TextView textView = this.firstLabel;
-        if (textView != null) {
-            AppCompatEditText appCompatEditText7 = this.firstInput;
-            Editable text7;
-            textView.setText((appCompatEditText7 == null || (text7 = appCompatEditText7.getText()) == null) ? null : text7.toString());
+        TextView firstLabelView = this.firstLabel;
+        if (firstLabelView != null) {
+            AppCompatEditText firstLabelSource = this.firstInput;
+            Editable firstLabelText;
+            firstLabelView.setText((firstLabelSource == null || (firstLabelText = firstLabelSource.getText()) == null) ? null : firstLabelText.toString());
         }
-        TextView textView2 = this.secondLabel;
-        if (textView2 != null) {
-            AppCompatEditText appCompatEditText8 = this.secondInput;
-            Editable text8;
-            textView2.setText((appCompatEditText8 == null || (text8 = appCompatEditText8.getText()) == null) ? null : text8.toString());
+        TextView secondLabelView = this.secondLabel;
+        if (secondLabelView != null) {
+            AppCompatEditText secondLabelSource = this.secondInput;
+            Editable secondLabelText;
+            secondLabelView.setText((secondLabelSource == null || (secondLabelText = secondLabelSource.getText()) == null) ? null : secondLabelText.toString());
         }
-        TextView textView3 = this.thirdLabel;
-        if (textView3 != null) {
-            AppCompatEditText appCompatEditText9 = this.thirdInput;
-            Editable text9;
-            textView3.setText((appCompatEditText9 == null || (text9 = appCompatEditText9.getText()) == null) ? null : text9.toString());
+        TextView thirdLabelView = this.thirdLabel;
+        if (thirdLabelView != null) {
+            AppCompatEditText thirdLabelSource = this.thirdInput;
+            Editable thirdLabelText;
+            thirdLabelView.setText((thirdLabelSource == null || (thirdLabelText = thirdLabelSource.getText()) == null) ? null : thirdLabelText.toString());
         }
         // On failure nothing is stored and the dialog stays open for correction.
-        if (z) {
+        if (valid) {
             JSONArray jSONArray = new JSONArray();
             // Order matters: positions 0, 1 and 2 hold the first, second and third values.
-            jSONArray.put(String.valueOf(AppUtils.roundGlucoseValueDefault(doubleValue, 0, 1)));
-            jSONArray.put(String.valueOf(AppUtils.roundGlucoseValueDefault(doubleValue2, 0, 1)));
-            jSONArray.put(String.valueOf(AppUtils.roundGlucoseValueDefault(d, 0, 1)));
-            ConditionType conditionType2 = this.target;
+            jSONArray.put(String.valueOf(AppUtils.roundGlucoseValueDefault(firstValue, 0, 1)));
+            jSONArray.put(String.valueOf(AppUtils.roundGlucoseValueDefault(secondValue, 0, 1)));
+            jSONArray.put(String.valueOf(AppUtils.roundGlucoseValueDefault(thirdValue, 0, 1)));
+            ConditionType savedTarget = this.target;
             String jSONArray2 = jSONArray.toString();
             Intrinsics.checkNotNullExpressionValue(jSONArray2, "resultArray.toString()");
-            Objects.requireNonNull(conditionType2);
+            Objects.requireNonNull(savedTarget);
             Intrinsics.checkNotNullParameter(jSONArray2, "str");
             // Each condition stores its values in its own setting
-            switch (conditionType2.ordinal()) {
+            switch (savedTarget.ordinal()) {
                 // Ordinals 0 and 1 share one setting. Delegate indexes do not follow ordinal order
                 // (ordinal 4 uses delegatedProperties[2]), so reordering either the enum or the
                 // delegates changes where values land.

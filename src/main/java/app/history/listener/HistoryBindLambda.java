@@ -32,38 +32,38 @@ public final class HistoryBindLambda extends Lambda<Unit> implements Function1<H
     @Override
     public Unit invoke(HistoryFragment obj) {
         Intrinsics.checkNotNullParameter((HistoryFragment) obj, "it");
-        TextView textView = (AppCompatTextView) this.owner.fragment._$_findCachedViewById(R.id.ac_tv_condition_title);
-        if (textView != null) {
+        TextView titleView = (AppCompatTextView) this.owner.fragment._$_findCachedViewById(R.id.ac_tv_condition_title);
+        if (titleView != null) {
             // The stored index must be a ConditionType ordinal from 0 to 8, or values() throws
             // ArrayIndexOutOfBoundsException.
-            textView.setText(this.owner.fragment.getString(ConditionType.values()[ConfigFlags.userSettings.getSelectedCondition()].getTitleResId()));
+            titleView.setText(this.owner.fragment.getString(ConditionType.values()[ConfigFlags.userSettings.getSelectedCondition()].getTitleResId()));
         }
         // English wraps the localized "x records" text in brackets; other locales show only the
         // number, e.g. "(12)".
         if (AppUtils.isEnglish(LocaleUtils.instance)) {
-            TextView textView2 = (AppCompatTextView) this.owner.fragment._$_findCachedViewById(R.id.ac_tv_condition_num);
-            if (textView2 != null) {
+            TextView countView = (AppCompatTextView) this.owner.fragment._$_findCachedViewById(R.id.ac_tv_condition_num);
+            if (countView != null) {
                 StringBuilder begin = new StringBuilder().append('(');
                 HistoryFragment fragment = this.owner.fragment;
-                textView2.setText(begin.append(fragment.getString(R.string.x_records, String.valueOf(fragment.filteredRecords.size()))).append(')').toString());
+                countView.setText(begin.append(fragment.getString(R.string.x_records, String.valueOf(fragment.filteredRecords.size()))).append(')').toString());
             }
         } else {
-            TextView textView3 = (AppCompatTextView) this.owner.fragment._$_findCachedViewById(R.id.ac_tv_condition_num);
-            if (textView3 != null) {
-                textView3.setText(new StringBuilder().append('(').append(this.owner.fragment.filteredRecords.size()).append(')').toString());
+            TextView countView = (AppCompatTextView) this.owner.fragment._$_findCachedViewById(R.id.ac_tv_condition_num);
+            if (countView != null) {
+                countView.setText(new StringBuilder().append('(').append(this.owner.fragment.filteredRecords.size()).append(')').toString());
             }
         }
-        ConstraintLayout constraintLayout = (ConstraintLayout) this.owner.fragment._$_findCachedViewById(R.id.cl_top_condition);
-        if (constraintLayout != null) {
-            AppUtils.setDebouncedClickListener(constraintLayout, 0L, new HistoryTopClickLambda(this), 1);
+        ConstraintLayout topCondition = (ConstraintLayout) this.owner.fragment._$_findCachedViewById(R.id.cl_top_condition);
+        if (topCondition != null) {
+            AppUtils.setDebouncedClickListener(topCondition, 0L, new HistoryTopClickLambda(this), 1);
         }
-        ImageView imageView = (ImageView) this.owner.fragment._$_findCachedViewById(R.id.iv_close);
-        if (imageView != null) {
-            AppUtils.setDebouncedClickListener(imageView, 0L, new HistoryCloseLambda(this), 1);
+        ImageView closeIcon = (ImageView) this.owner.fragment._$_findCachedViewById(R.id.iv_close);
+        if (closeIcon != null) {
+            AppUtils.setDebouncedClickListener(closeIcon, 0L, new HistoryCloseLambda(this), 1);
         }
-        HistoryFragment fragment2 = this.owner.fragment;
+        HistoryFragment fragment = this.owner.fragment;
         // A new adapter over filteredRecords is built on every bind and replaces the earlier one.
-        fragment2.adapter = new HistoryListAdapter(fragment2.getMActivity(), false, this.owner.fragment.filteredRecords, true);
+        fragment.adapter = new HistoryListAdapter(fragment.getMActivity(), false, this.owner.fragment.filteredRecords, true);
         RecyclerView recyclerView = (RecyclerView) this.owner.fragment._$_findCachedViewById(R.id.rv_history);
         if (recyclerView != null) {
             recyclerView.setAdapter(this.owner.fragment.adapter);

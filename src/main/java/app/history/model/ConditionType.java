@@ -45,76 +45,76 @@ public enum ConditionType {
             // Returns nine pairs: ALL_TYPES with the total, then one count per condition. A record
             // whose condition is outside 0..7 counts only toward ALL_TYPES.
             Intrinsics.checkNotNullParameter(allData, "allData");
-            List<Pair<ConditionType, Integer>> arrayList = new ArrayList<>();
-            arrayList.add(new Pair<>(ConditionType.ALL_TYPES, Integer.valueOf(allData.size())));
-            ConditionType conditionType = ConditionType.DEFAULT;
-            List<UserRecord> arrayList2 = new ArrayList<>();
+            List<Pair<ConditionType, Integer>> counts = new ArrayList<>();
+            counts.add(new Pair<>(ConditionType.ALL_TYPES, Integer.valueOf(allData.size())));
+            ConditionType defaultType = ConditionType.DEFAULT;
+            List<UserRecord> defaultRecords = new ArrayList<>();
             for (UserRecord userRecord : allData) {
                 if (userRecord.getCondition() + 1 == 1) {
-                    arrayList2.add(userRecord);
+                    defaultRecords.add(userRecord);
                 }
             }
-            arrayList.add(new Pair<>(conditionType, Integer.valueOf(arrayList2.size())));
-            ConditionType conditionType2 = ConditionType.FASTING;
-            List<UserRecord> arrayList3 = new ArrayList<>();
+            counts.add(new Pair<>(defaultType, Integer.valueOf(defaultRecords.size())));
+            ConditionType fasting = ConditionType.FASTING;
+            List<UserRecord> fastingRecords = new ArrayList<>();
             for (UserRecord userRecord : allData) {
                 if (userRecord.getCondition() + 1 == 2) {
-                    arrayList3.add(userRecord);
+                    fastingRecords.add(userRecord);
                 }
             }
-            arrayList.add(new Pair<>(conditionType2, Integer.valueOf(arrayList3.size())));
-            ConditionType conditionType3 = ConditionType.BEFORE_A_MEAL;
-            List<UserRecord> arrayList4 = new ArrayList<>();
+            counts.add(new Pair<>(fasting, Integer.valueOf(fastingRecords.size())));
+            ConditionType beforeMeal = ConditionType.BEFORE_A_MEAL;
+            List<UserRecord> beforeMealRecords = new ArrayList<>();
             for (UserRecord userRecord : allData) {
                 if (userRecord.getCondition() + 1 == 3) {
-                    arrayList4.add(userRecord);
+                    beforeMealRecords.add(userRecord);
                 }
             }
-            arrayList.add(new Pair<>(conditionType3, Integer.valueOf(arrayList4.size())));
-            ConditionType conditionType4 = ConditionType.AFTER_MEAL_1H;
-            List<UserRecord> arrayList5 = new ArrayList<>();
+            counts.add(new Pair<>(beforeMeal, Integer.valueOf(beforeMealRecords.size())));
+            ConditionType afterMeal1h = ConditionType.AFTER_MEAL_1H;
+            List<UserRecord> afterMeal1hRecords = new ArrayList<>();
             for (UserRecord userRecord : allData) {
                 if (userRecord.getCondition() + 1 == 4) {
-                    arrayList5.add(userRecord);
+                    afterMeal1hRecords.add(userRecord);
                 }
             }
-            arrayList.add(new Pair<>(conditionType4, Integer.valueOf(arrayList5.size())));
-            ConditionType conditionType5 = ConditionType.AFTER_MEAL_2H;
-            List<UserRecord> arrayList6 = new ArrayList<>();
+            counts.add(new Pair<>(afterMeal1h, Integer.valueOf(afterMeal1hRecords.size())));
+            ConditionType afterMeal2h = ConditionType.AFTER_MEAL_2H;
+            List<UserRecord> afterMeal2hRecords = new ArrayList<>();
             for (UserRecord userRecord : allData) {
                 if (userRecord.getCondition() + 1 == 5) {
-                    arrayList6.add(userRecord);
+                    afterMeal2hRecords.add(userRecord);
                 }
             }
-            arrayList.add(new Pair<>(conditionType5, Integer.valueOf(arrayList6.size())));
-            ConditionType conditionType6 = ConditionType.ASLEEP_TIME;
-            List<UserRecord> arrayList7 = new ArrayList<>();
+            counts.add(new Pair<>(afterMeal2h, Integer.valueOf(afterMeal2hRecords.size())));
+            ConditionType asleep = ConditionType.ASLEEP_TIME;
+            List<UserRecord> asleepRecords = new ArrayList<>();
             for (UserRecord userRecord : allData) {
                 if (userRecord.getCondition() + 1 == 6) {
-                    arrayList7.add(userRecord);
+                    asleepRecords.add(userRecord);
                 }
             }
-            arrayList.add(new Pair<>(conditionType6, Integer.valueOf(arrayList7.size())));
-            ConditionType conditionType7 = ConditionType.BEFORE_EXERCISE;
-            List<UserRecord> arrayList8 = new ArrayList<>();
+            counts.add(new Pair<>(asleep, Integer.valueOf(asleepRecords.size())));
+            ConditionType beforeExercise = ConditionType.BEFORE_EXERCISE;
+            List<UserRecord> beforeExerciseRecords = new ArrayList<>();
             for (UserRecord userRecord : allData) {
                 if (userRecord.getCondition() + 1 == 7) {
-                    arrayList8.add(userRecord);
+                    beforeExerciseRecords.add(userRecord);
                 }
             }
-            arrayList.add(new Pair<>(conditionType7, Integer.valueOf(arrayList8.size())));
-            ConditionType conditionType8 = ConditionType.AFTER_EXERCISE;
-            List<UserRecord> arrayList9 = new ArrayList<>();
+            counts.add(new Pair<>(beforeExercise, Integer.valueOf(beforeExerciseRecords.size())));
+            ConditionType afterExercise = ConditionType.AFTER_EXERCISE;
+            List<UserRecord> afterExerciseRecords = new ArrayList<>();
             for (UserRecord userRecord : allData) {
                 if (userRecord.getCondition() + 1 == 8) {
-                    arrayList9.add(userRecord);
+                    afterExerciseRecords.add(userRecord);
                 }
             }
-            arrayList.add(new Pair<>(conditionType8, Integer.valueOf(arrayList9.size())));
+            counts.add(new Pair<>(afterExercise, Integer.valueOf(afterExerciseRecords.size())));
             // ALL_TYPES holds the total, so no other count exceeds it; e.g. counts 10, 4, 6 come
             // out as 10, 6, 4.
-            CollectionsKt.sortWith(arrayList, CountDescComparator.INSTANCE);
-            return arrayList;
+            CollectionsKt.sortWith(counts, CountDescComparator.INSTANCE);
+            return counts;
         }
 
         /**
@@ -125,17 +125,17 @@ public enum ConditionType {
             // A JSONException from unparsable saved text is rethrown unchanged, without being
             // declared, so callers need no catch.
             try {
-                List<Pair<Boolean, ConditionType>> arrayList = new ArrayList<>();
+                List<Pair<Boolean, ConditionType>> conditions = new ArrayList<>();
                 JSONArray jsonArray = new JSONArray(AppSettings.instance.getOpenState());
-                arrayList.add(new Pair<>(Boolean.valueOf(jsonArray.optBoolean(0, false)), ConditionType.FASTING));
-                arrayList.add(new Pair<>(Boolean.valueOf(jsonArray.optBoolean(1, false)), ConditionType.BEFORE_A_MEAL));
-                arrayList.add(new Pair<>(Boolean.valueOf(jsonArray.optBoolean(2, false)), ConditionType.AFTER_MEAL_1H));
-                arrayList.add(new Pair<>(Boolean.valueOf(jsonArray.optBoolean(3, false)), ConditionType.AFTER_MEAL_2H));
-                arrayList.add(new Pair<>(Boolean.valueOf(jsonArray.optBoolean(4, false)), ConditionType.ASLEEP_TIME));
-                arrayList.add(new Pair<>(Boolean.valueOf(jsonArray.optBoolean(5, false)), ConditionType.BEFORE_EXERCISE));
-                arrayList.add(new Pair<>(Boolean.valueOf(jsonArray.optBoolean(6, false)), ConditionType.AFTER_EXERCISE));
-                CollectionsKt.sortWith(arrayList, PositiveFirstComparator.INSTANCE);
-                return arrayList;
+                conditions.add(new Pair<>(Boolean.valueOf(jsonArray.optBoolean(0, false)), ConditionType.FASTING));
+                conditions.add(new Pair<>(Boolean.valueOf(jsonArray.optBoolean(1, false)), ConditionType.BEFORE_A_MEAL));
+                conditions.add(new Pair<>(Boolean.valueOf(jsonArray.optBoolean(2, false)), ConditionType.AFTER_MEAL_1H));
+                conditions.add(new Pair<>(Boolean.valueOf(jsonArray.optBoolean(3, false)), ConditionType.AFTER_MEAL_2H));
+                conditions.add(new Pair<>(Boolean.valueOf(jsonArray.optBoolean(4, false)), ConditionType.ASLEEP_TIME));
+                conditions.add(new Pair<>(Boolean.valueOf(jsonArray.optBoolean(5, false)), ConditionType.BEFORE_EXERCISE));
+                conditions.add(new Pair<>(Boolean.valueOf(jsonArray.optBoolean(6, false)), ConditionType.AFTER_EXERCISE));
+                CollectionsKt.sortWith(conditions, PositiveFirstComparator.INSTANCE);
+                return conditions;
             } catch (Throwable throwable) {
                 throw rethrow(throwable);
             }

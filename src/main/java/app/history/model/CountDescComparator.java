@@ -10,9 +10,9 @@ public final class CountDescComparator<T> implements Comparator {
 
     @Override
     public final int compare(Object first, Object second) {
-        Pair pair = (Pair) first;
+        Pair firstPair = (Pair) first;
         // Subtraction does not overflow because counts are list sizes and never negative; e.g. 3
         // against 7 gives 4, so 7 comes first.
-        return ((Integer) ((Pair) second).getSecond()).intValue() - ((Integer) pair.getSecond()).intValue();
+        return ((Integer) ((Pair) second).getSecond()).intValue() - ((Integer) firstPair.getSecond()).intValue();
     }
 }

@@ -10,10 +10,10 @@ public final class PositiveFirstComparator<T> implements Comparator {
 
     @Override
     public final int compare(Object first, Object second) {
-        Pair pair = (Pair) first;
-        Pair pair2 = (Pair) second;
+        Pair firstPair = (Pair) first;
+        Pair secondPair = (Pair) second;
         // Returns 0 when both flags are equal, -1 when only the first is true and 1 when only the
         // second is; a null flag throws on unboxing.
-        return (((Boolean) pair.getFirst()).booleanValue() != ((Boolean) pair2.getFirst()).booleanValue()) ? ((Boolean) pair.getFirst()).booleanValue() ? -1 : 1 : 0;
+        return (((Boolean) firstPair.getFirst()).booleanValue() != ((Boolean) secondPair.getFirst()).booleanValue()) ? ((Boolean) firstPair.getFirst()).booleanValue() ? -1 : 1 : 0;
     }
 }

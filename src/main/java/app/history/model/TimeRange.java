@@ -34,31 +34,31 @@ public enum TimeRange {
      */
     public final String getLabel(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        Object[] objArr = new Object[1];
-        String str;
+        Object[] args = new Object[1];
+        String rangeName;
         switch (ordinal()) {
             case 0:
-                str = context.getString(R.string.exe_all);
+                rangeName = context.getString(R.string.exe_all);
                 break;
             case 1:
-                str = context.getString(R.string.achievement_combo, "3");
+                rangeName = context.getString(R.string.achievement_combo, "3");
                 break;
             case 2:
-                str = context.getString(R.string.week);
+                rangeName = context.getString(R.string.week);
                 break;
             case 3:
-                str = context.getString(R.string.month);
+                rangeName = context.getString(R.string.month);
                 break;
             case 4:
-                str = context.getString(R.string.year);
+                rangeName = context.getString(R.string.year);
                 break;
             default:
                 throw new NoWhenBranchMatchedException();
         }
-        objArr[0] = str;
-        String string = context.getString(R.string.average_x, objArr);
-        Intrinsics.checkNotNullExpressionValue(string, "context.getString(\n     \u2026year)\n            }\n    )");
-        return string;
+        args[0] = rangeName;
+        String label = context.getString(R.string.average_x, args);
+        Intrinsics.checkNotNullExpressionValue(label, "context.getString(\n     \u2026year)\n            }\n    )");
+        return label;
     }
 
     // Keeps the records within the range, counted back from the first record's time.
@@ -79,47 +79,47 @@ public enum TimeRange {
                 // caller's list.
                 return TypeIntrinsics.asMutableList(userDataList);
             case 1:
-                ArrayList arrayList = new ArrayList();
+                ArrayList lastThreeDays = new ArrayList();
                 for (UserRecord userRecord : userDataList) {
                     long recordTime = userRecord.getRecordTime();
                     Intrinsics.checkNotNullExpressionValue(lastTime, "lastTime");
                     // Windows are 3, 7, 30 and 365 days. A record exactly at the value
                     // getDayEndBefore returns is kept.
                     if (recordTime >= RecordUtils.getDayEndBefore(lastTime.longValue(), 3)) {
-                        arrayList.add(userRecord);
+                        lastThreeDays.add(userRecord);
                     }
                 }
-                return TypeIntrinsics.asMutableList(arrayList);
+                return TypeIntrinsics.asMutableList(lastThreeDays);
             case 2:
-                ArrayList arrayList2 = new ArrayList();
-                for (UserRecord userRecord2 : userDataList) {
-                    long recordTime2 = userRecord2.getRecordTime();
+                ArrayList lastWeek = new ArrayList();
+                for (UserRecord userRecord : userDataList) {
+                    long recordTime = userRecord.getRecordTime();
                     Intrinsics.checkNotNullExpressionValue(lastTime, "lastTime");
-                    if (recordTime2 >= RecordUtils.getDayEndBefore(lastTime.longValue(), 7)) {
-                        arrayList2.add(userRecord2);
+                    if (recordTime >= RecordUtils.getDayEndBefore(lastTime.longValue(), 7)) {
+                        lastWeek.add(userRecord);
                     }
                 }
-                return TypeIntrinsics.asMutableList(arrayList2);
+                return TypeIntrinsics.asMutableList(lastWeek);
             case 3:
-                ArrayList arrayList3 = new ArrayList();
-                for (UserRecord userRecord3 : userDataList) {
-                    long recordTime3 = userRecord3.getRecordTime();
+                ArrayList lastMonth = new ArrayList();
+                for (UserRecord userRecord : userDataList) {
+                    long recordTime = userRecord.getRecordTime();
                     Intrinsics.checkNotNullExpressionValue(lastTime, "lastTime");
-                    if (recordTime3 >= RecordUtils.getDayEndBefore(lastTime.longValue(), 30)) {
-                        arrayList3.add(userRecord3);
+                    if (recordTime >= RecordUtils.getDayEndBefore(lastTime.longValue(), 30)) {
+                        lastMonth.add(userRecord);
                     }
                 }
-                return TypeIntrinsics.asMutableList(arrayList3);
+                return TypeIntrinsics.asMutableList(lastMonth);
             case 4:
-                ArrayList arrayList4 = new ArrayList();
-                for (UserRecord userRecord4 : userDataList) {
-                    long recordTime4 = userRecord4.getRecordTime();
+                ArrayList lastYear = new ArrayList();
+                for (UserRecord userRecord : userDataList) {
+                    long recordTime = userRecord.getRecordTime();
                     Intrinsics.checkNotNullExpressionValue(lastTime, "lastTime");
-                    if (recordTime4 >= RecordUtils.getDayEndBefore(lastTime.longValue(), 365)) {
-                        arrayList4.add(userRecord4);
+                    if (recordTime >= RecordUtils.getDayEndBefore(lastTime.longValue(), 365)) {
+                        lastYear.add(userRecord);
                     }
                 }
-                return TypeIntrinsics.asMutableList(arrayList4);
+                return TypeIntrinsics.asMutableList(lastYear);
             default:
                 throw new NoWhenBranchMatchedException();
         }
@@ -131,26 +131,26 @@ public enum TimeRange {
      */
     public final String getAverageText(List<UserRecord> userDataList) {
         Intrinsics.checkNotNullParameter(userDataList, "userDataList");
-        List<UserRecord> filterByRange = filterByRange(userDataList);
-        if (!filterByRange.isEmpty()) {
-            ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(filterByRange, 10));
-            for (UserRecord userRecord : filterByRange) {
-                arrayList2.add(userRecord.getBloodSugar());
+        List<UserRecord> inRange = filterByRange(userDataList);
+        if (!inRange.isEmpty()) {
+            ArrayList values = new ArrayList(CollectionsKt.collectionSizeOrDefault(inRange, 10));
+            for (UserRecord userRecord : inRange) {
+                values.add(userRecord.getBloodSugar());
             }
-            Intrinsics.checkNotNullParameter(arrayList2, "$this$average");
-            Iterator it = arrayList2.iterator();
-            double d = 0.0d;
-            int i = 0;
+            Intrinsics.checkNotNullParameter(values, "$this$average");
+            Iterator it = values.iterator();
+            double sum = 0.0d;
+            int count = 0;
             while (it.hasNext()) {
-                d += ((Number) it.next()).doubleValue();
-                i++;
+                sum += ((Number) it.next()).doubleValue();
+                count++;
                 // The count wraps negative only after Integer.MAX_VALUE items.
-                if (i < 0) {
+                if (count < 0) {
                     throw new ArithmeticException("Count overflow has happened.");
                 }
             }
-            // i is at least 1 here because an empty range never reaches this loop.
-            return AppUtils.formatGlucosePadded(i == 0 ? Double.NaN : d / ((double) i), 0, 1);
+            // count is at least 1 here because an empty range never reaches this loop.
+            return AppUtils.formatGlucosePadded(count == 0 ? Double.NaN : sum / ((double) count), 0, 1);
         }
         return "0.0";
     }

@@ -100,22 +100,22 @@ public final class AccountRowView extends BaseRowView {
                 ToggleClickListener clickListener = new ToggleClickListener(0, this);
                 clickBackground.setOnClickListener(clickListener);
             }
-            AppCompatTextView appCompatTextView = (AppCompatTextView) getCachedView(R.id.tv_account_name);
-            if (appCompatTextView != null) {
-                appCompatTextView.setText(buildTitleWithIcon(syncUserDataJob.getUserName(), true));
+            AppCompatTextView nameView = (AppCompatTextView) getCachedView(R.id.tv_account_name);
+            if (nameView != null) {
+                nameView.setText(buildTitleWithIcon(syncUserDataJob.getUserName(), true));
             }
             String avatarUrl = syncUserDataJob.getAvatarUrl();
             // An empty avatarUrl hides the avatar (8 is GONE). Otherwise the avatar is shown (0 is
             // VISIBLE) and loaded into it.
             if (avatarUrl == null || avatarUrl.length() == 0) {
-                CircleImageView circleImageView2 = (CircleImageView) getCachedView(R.id.iv_account);
-                if (circleImageView2 != null) {
-                    circleImageView2.setVisibility(8);
+                CircleImageView avatarView = (CircleImageView) getCachedView(R.id.iv_account);
+                if (avatarView != null) {
+                    avatarView.setVisibility(8);
                 }
             } else {
-                CircleImageView circleImageView = (CircleImageView) getCachedView(R.id.iv_account);
-                if (circleImageView != null) {
-                    circleImageView.setVisibility(0);
+                CircleImageView avatarView = (CircleImageView) getCachedView(R.id.iv_account);
+                if (avatarView != null) {
+                    avatarView.setVisibility(0);
                 }
                 Activity activity = this.activity;
                 RequestBuilder<Drawable> request = Glide.with(activity).load(FirebaseUtils.getUserAvatarUrl());
@@ -129,18 +129,18 @@ public final class AccountRowView extends BaseRowView {
         }
         // When logged out, the sync icon and the click background stop taking clicks, so only the
         // row's own listener reacts.
-        ImageView imageView = (ImageView) getCachedView(R.id.iv_sync);
-        if (imageView != null) {
-            imageView.setClickable(false);
+        ImageView syncIcon = (ImageView) getCachedView(R.id.iv_sync);
+        if (syncIcon != null) {
+            syncIcon.setClickable(false);
         }
-        View clickBackground2 = getCachedView(R.id.view_account_click_bg);
-        if (clickBackground2 != null) {
-            clickBackground2.setClickable(false);
+        View clickBackground = getCachedView(R.id.view_account_click_bg);
+        if (clickBackground != null) {
+            clickBackground.setClickable(false);
         }
         setOnClickListener(new ToggleClickListener(1, this));
-        CircleImageView circleImageView3 = (CircleImageView) getCachedView(R.id.iv_account);
-        if (circleImageView3 != null) {
-            circleImageView3.setVisibility(8);
+        CircleImageView avatarView = (CircleImageView) getCachedView(R.id.iv_account);
+        if (avatarView != null) {
+            avatarView.setVisibility(8);
         }
         AppCompatTextView backupTitleView = (AppCompatTextView) getCachedView(R.id.tv_account_name);
         if (backupTitleView != null) {
@@ -168,26 +168,26 @@ public final class AccountRowView extends BaseRowView {
      * over the last. For "Bob" the text is "Bob    ", length 7, so the icon spans 4..5 and the
      * arrow spans 6..7. The indexes assume the text ends with those four spaces.
      */
-    public final CharSequence buildTitleWithIcon(String str, boolean withArrow) {
-        int dimensionPixelSize = getResources().getDimensionPixelSize(R.dimen.dp_20);
+    public final CharSequence buildTitleWithIcon(String title, boolean withArrow) {
+        int iconSize = getResources().getDimensionPixelSize(R.dimen.dp_20);
         Drawable googleIcon = ResourcesCompat.getDrawable(getResources(), R.drawable.icon_setting_google_b, null);
         Intrinsics.checkNotNull(googleIcon);
-        googleIcon.setBounds(0, 0, dimensionPixelSize, dimensionPixelSize);
-        String text = str + "    ";
+        googleIcon.setBounds(0, 0, iconSize, iconSize);
+        String text = title + "    ";
         SpannableString spannableString = new SpannableString(text);
         spannableString.setSpan(new CenterAlignImageSpan(googleIcon), text.length() - 3, text.length() - 2, 1);
         if (withArrow) {
             Drawable arrowIcon = ResourcesCompat.getDrawable(getResources(), R.drawable.icon_login_rectdown, null);
             Intrinsics.checkNotNull(arrowIcon);
             // The arrow is dp_20 divided by 1.5 wide and by 2.5 high, so 60 px gives 40 x 24.
-            arrowIcon.setBounds(0, 0, (int) (dimensionPixelSize / 1.5d), (int) (dimensionPixelSize / 2.5d));
+            arrowIcon.setBounds(0, 0, (int) (iconSize / 1.5d), (int) (iconSize / 2.5d));
             spannableString.setSpan(new CenterAlignImageSpan(arrowIcon), text.length() - 1, text.length(), 1);
         }
         return spannableString;
     }
 
     public final void updateSyncStatus(TextView textView, ImageView imageView, SyncStatus syncState) {
-        String format;
+        String statusText;
         // The animator is built once, bound to the first imageView passed in. Later calls still
         // spin that view. A repeat count of -1 spins forever at one second per turn.
         if (this.rotationAnimator == null) {
@@ -211,10 +211,10 @@ public final class AccountRowView extends BaseRowView {
         }
         // Statuses: 0 sign-in hint, 1 syncing, 2 last sync time, 3 failed. Any other value blanks
         // the text and leaves the icon and spinner as they were.
-        int ordinal = syncState.getStatus();
-        if (ordinal == 0) {
-            format = this.activity.getString(R.string.sign_in_tips);
-            Intrinsics.checkNotNullExpressionValue(format, "activity.getString(R.string.sign_in_tips)");
+        int status = syncState.getStatus();
+        if (status == 0) {
+            statusText = this.activity.getString(R.string.sign_in_tips);
+            Intrinsics.checkNotNullExpressionValue(statusText, "activity.getString(R.string.sign_in_tips)");
             if (textView != null) {
                 textView.setCompoundDrawablesWithIntrinsicBounds((Drawable) null, (Drawable) null, (Drawable) null, (Drawable) null);
             }
@@ -225,27 +225,27 @@ public final class AccountRowView extends BaseRowView {
             if (imageView != null) {
                 imageView.setImageResource(R.drawable.icon_login_backup);
             }
-        } else if (ordinal == 1) {
+        } else if (status == 1) {
             // Cancelling a running animator fires onAnimationEnd, where the listener finishes the
             // current turn, before the spin restarts.
             ObjectAnimator objectAnimator5 = this.rotationAnimator;
             if (objectAnimator5 != null) {
                 objectAnimator5.cancel();
             }
-            format = this.activity.getString(R.string.drive_syncing_data);
-            Intrinsics.checkNotNullExpressionValue(format, "activity.getString(R.string.drive_syncing_data)");
-            Drawable drawable2 = ContextCompat.getDrawable(this.activity, R.drawable.icon_login_synchronizing);
-            if (drawable2 != null) {
-                drawable2.setBounds(0, 0, AppUtils.dpToPx(this.activity, 13.0f), AppUtils.dpToPx(this.activity, 13.0f));
+            statusText = this.activity.getString(R.string.drive_syncing_data);
+            Intrinsics.checkNotNullExpressionValue(statusText, "activity.getString(R.string.drive_syncing_data)");
+            Drawable syncingIcon = ContextCompat.getDrawable(this.activity, R.drawable.icon_login_synchronizing);
+            if (syncingIcon != null) {
+                syncingIcon.setBounds(0, 0, AppUtils.dpToPx(this.activity, 13.0f), AppUtils.dpToPx(this.activity, 13.0f));
                 // In RTL layouts the syncing icon goes on the right of the text so it stays at the
                 // reading start.
                 if (LocaleUtils.isRtlLanguage(this.activity)) {
                     if (textView != null) {
-                        textView.setCompoundDrawables((Drawable) null, (Drawable) null, drawable2, (Drawable) null);
+                        textView.setCompoundDrawables((Drawable) null, (Drawable) null, syncingIcon, (Drawable) null);
                     }
                 }
                 else if (textView != null) {
-                    textView.setCompoundDrawables(drawable2, (Drawable) null, (Drawable) null, (Drawable) null);
+                    textView.setCompoundDrawables(syncingIcon, (Drawable) null, (Drawable) null, (Drawable) null);
                 }
             }
             if (imageView != null) {
@@ -255,7 +255,7 @@ public final class AccountRowView extends BaseRowView {
             if (objectAnimator6 != null) {
                 objectAnimator6.start();
             }
-        } else if (ordinal == 2) {
+        } else if (status == 2) {
             Activity activity = this.activity;
             long time = syncState.getTime();
             Intrinsics.checkNotNullParameter(activity, "context");
@@ -302,8 +302,8 @@ public final class AccountRowView extends BaseRowView {
                     }
                 }
             }
-            String string = activity.getString(R.string.last_sync, new Object[]{lastTime});
-            Intrinsics.checkNotNullExpressionValue(string, "activity.getString(R.str\u2026LastTimeFormat(activity))");
+            String lastSyncText = activity.getString(R.string.last_sync, new Object[]{lastTime});
+            Intrinsics.checkNotNullExpressionValue(lastSyncText, "activity.getString(R.str\u2026LastTimeFormat(activity))");
             if (textView != null) {
                 textView.setCompoundDrawablesWithIntrinsicBounds((Drawable) null, (Drawable) null, (Drawable) null, (Drawable) null);
             }
@@ -316,13 +316,13 @@ public final class AccountRowView extends BaseRowView {
             }
             // Every render of a finished sync asks the home screen to refresh.
             EventManager.Companion.getInstance().notify("refresh_home");
-            format = string;
+            statusText = lastSyncText;
         }
-        else if (ordinal != 3) {
-            format = "";
+        else if (status != 3) {
+            statusText = "";
         } else {
-            format = this.activity.getString(R.string.sync_failed);
-            Intrinsics.checkNotNullExpressionValue(format, "activity.getString(R.string.sync_failed)");
+            statusText = this.activity.getString(R.string.sync_failed);
+            Intrinsics.checkNotNullExpressionValue(statusText, "activity.getString(R.string.sync_failed)");
             if (textView != null) {
                 textView.setCompoundDrawablesWithIntrinsicBounds((Drawable) null, (Drawable) null, (Drawable) null, (Drawable) null);
             }
@@ -335,7 +335,7 @@ public final class AccountRowView extends BaseRowView {
             }
         }
         if (textView != null) {
-            textView.setText(format);
+            textView.setText(statusText);
         }
     }
 

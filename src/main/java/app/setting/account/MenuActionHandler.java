@@ -53,7 +53,7 @@ public class MenuActionHandler {
                 activity.startActivity(new Intent(activity, LanguageSetActivity.class));
                 return;
             case R.id.me_privacy:
-                String privacy_policy = activity.getString(R.string.privacy_policy);
+                String title = activity.getString(R.string.privacy_policy);
                 int toolbarColor = ContextCompat.getColor(activity, androidx.appcompat.ui.base.R.color.default_toolbar_bg_color);
                 Intent intent = new Intent(activity, MyPolicyActivity.class);
                 // Region 0 opens the EU policy page. Both pages get the debug suffix appended.
@@ -64,7 +64,7 @@ public class MenuActionHandler {
                 }
                 intent.putExtra("color", toolbarColor);
                 intent.putExtra("email", "feedback@vendor.example");
-                intent.putExtra("title", privacy_policy);
+                intent.putExtra("title", title);
                 activity.startActivity(intent);
                 AdLogger.getInstance().logMessage(activity, "Consent: open Policy Activity");
                 return;

@@ -30,24 +30,24 @@ public final class RemoteDataMerger extends FileSyncUserDataWorker {
         boolean missing = false;
         // An empty remote string goes straight to parseRecordList.
         if (remoteJson.length() != 0) {
-            String str = null;
+            String recordListJson = null;
             JSONArray remoteArray = new JSONArray(remoteJson);
             // Item 0 holds {USER_RECORD_LIST: "..."} as written by UserRecordJson.toJson.
             String data = remoteArray.optString(0);
-            // If item 0 is empty, str stays null and parseRecordList receives null.
+            // If item 0 is empty, recordListJson stays null and parseRecordList receives null.
             if (!(data == null || data.length() == 0)) {
                 JSONObject firstItem = new JSONObject(data);
                 RecordType recordType = RecordType.USER_RECORD_LIST;
-                str = firstItem.optString(recordType.name());
-                if (str == null || str.length() == 0) {
+                recordListJson = firstItem.optString(recordType.name());
+                if (recordListJson == null || recordListJson.length() == 0) {
                     missing = true;
                 }
                 // Without the key, the whole remote array is parsed as a bare record list.
                 if (missing) {
-                    str = remoteArray.toString();
+                    recordListJson = remoteArray.toString();
                 }
             }
-            userRecords = RecordUtils.parseRecordList(str);
+            userRecords = RecordUtils.parseRecordList(recordListJson);
         } else {
             userRecords = RecordUtils.parseRecordList(remoteJson);
         }

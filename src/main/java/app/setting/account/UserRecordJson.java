@@ -121,8 +121,8 @@ public final class UserRecordJson {
         for (UserRecord record : records) {
             array.put(RecordUtils.toJson(record));
         }
-        String user_recordsString = array.toString();
-        JSONObject result = new JSONObject().put(RecordType.USER_RECORD_LIST.name(), user_recordsString);
+        String recordsJson = array.toString();
+        JSONObject result = new JSONObject().put(RecordType.USER_RECORD_LIST.name(), recordsJson);
         String json = result.toString();
         return json;
     }

@@ -17,13 +17,13 @@ public final class AdsToggleListener implements CompoundButton.OnCheckedChangeLi
     public final DebugAdsDialogAdapter adapter;
     public final String type;
 
-    public AdsToggleListener(DebugAdsDialogAdapter debugAdsDialogAdapter, String str) {
-        this.adapter = debugAdsDialogAdapter;
-        this.type = str;
+    public AdsToggleListener(DebugAdsDialogAdapter adapter, String type) {
+        this.adapter = adapter;
+        this.type = type;
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton buttonView, boolean b) {
+    public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // The map is keyed by the adapter's ad type and holds the selected types for each.
         String adType = this.adapter.adType;
         String type = this.type;
@@ -31,26 +31,26 @@ public final class AdsToggleListener implements CompoundButton.OnCheckedChangeLi
         Intrinsics.checkNotNullParameter(type, "type");
         DebugSettings debugSettings = DebugSettings.instance;
         Map<String, List<String>> map = AppUtils.parseJsonMap(debugSettings.getDebugConfig());
-        if (b) {
+        if (isChecked) {
             if (map.get(adType) == null) {
                 // Creates the list on the first selection so the add below has somewhere to go.
                 map.put(adType, new ArrayList());
             }
-            List list = map.get(adType);
+            List selectedTypes = map.get(adType);
             // Skipping duplicates keeps each type written only once.
-            if (list != null && !list.contains(type)) {
-                List list2 = map.get(adType);
-                if (list2 != null) {
-                    list2.add(type);
+            if (selectedTypes != null && !selectedTypes.contains(type)) {
+                List addTo = map.get(adType);
+                if (addTo != null) {
+                    addTo.add(type);
                 }
             }
         } else {
-            List list3 = map.get(adType);
+            List selectedTypes = map.get(adType);
             // An emptied list stays in the map but adds nothing to the output.
-            if (list3 != null && list3.contains(type)) {
-                List list4 = map.get(adType);
-                if (list4 != null) {
-                    list4.remove(type);
+            if (selectedTypes != null && selectedTypes.contains(type)) {
+                List removeFrom = map.get(adType);
+                if (removeFrom != null) {
+                    removeFrom.remove(type);
                 }
             }
         }

@@ -12,9 +12,9 @@ public final class GuideLanguageClickListener implements View.OnClickListener {
     public final GuideLanguageAdapter adapter;
     public final int index;
 
-    public GuideLanguageClickListener(GuideLanguageAdapter guideLanguageAdapter, LanguageItem languageItem, int i) {
-        this.adapter = guideLanguageAdapter;
-        this.index = i;
+    public GuideLanguageClickListener(GuideLanguageAdapter adapter, LanguageItem item, int index) {
+        this.adapter = adapter;
+        this.index = index;
     }
 
     @Override

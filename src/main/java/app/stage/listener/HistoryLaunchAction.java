@@ -12,13 +12,13 @@ import kotlin.jvm.internal.Lambda;
 public final class HistoryLaunchAction extends Lambda<Unit> implements Function1<ConstraintLayout, Unit> {
     public final Activity activity;
 
-    public HistoryLaunchAction(Activity activity2) {
+    public HistoryLaunchAction(Activity activity) {
         super(1);
-        this.activity = activity2;
+        this.activity = activity;
     }
 
     @Override
-    public final Unit invoke(ConstraintLayout constraintLayout) {
+    public final Unit invoke(ConstraintLayout it) {
         // The dialog's boolean result goes to HistoryPermissionAction.
         RecordDialogHelper.instance.show(this.activity, new HistoryPermissionAction(this));
         return Unit.INSTANCE;

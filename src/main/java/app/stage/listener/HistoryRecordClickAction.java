@@ -16,15 +16,15 @@ public final class HistoryRecordClickAction extends Lambda<Unit> implements Func
     public final HistoryListAdapter adapter;
     public final UserRecord record;
 
-    public HistoryRecordClickAction(HistoryListAdapter historyListAdapter, UserRecord userRecord) {
+    public HistoryRecordClickAction(HistoryListAdapter adapter, UserRecord record) {
         super(1);
-        this.adapter = historyListAdapter;
-        this.record = userRecord;
+        this.adapter = adapter;
+        this.record = record;
     }
 
     @Override
-    public final Unit invoke(View obj) {
-        Intrinsics.checkNotNullParameter(obj, "it");
+    public final Unit invoke(View it) {
+        Intrinsics.checkNotNullParameter(it, "it");
         // The dialog's result is handled by HistoryResultAction with this record.
         RecordDialogHelper.instance.show(this.adapter.activity, new HistoryResultAction(this));
         return Unit.INSTANCE;

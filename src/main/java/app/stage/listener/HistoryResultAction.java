@@ -10,22 +10,22 @@ import kotlin.jvm.internal.Lambda;
 public final class HistoryResultAction extends Lambda<Unit> implements Function1<Boolean, Unit> {
     public final HistoryRecordClickAction parent;
 
-    public HistoryResultAction(HistoryRecordClickAction historyRecordClickAction) {
+    public HistoryResultAction(HistoryRecordClickAction parent) {
         super(1);
-        this.parent = historyRecordClickAction;
+        this.parent = parent;
     }
 
     @Override
-    public final Unit invoke(Boolean obj) {
+    public final Unit invoke(Boolean isPromptShown) {
         // False opens the editor for the record right away; true stores (TRUE, record) on the
         // adapter, and the screen showing the list opens it on resume.
-        if (!obj.booleanValue()) {
+        if (!isPromptShown.booleanValue()) {
             EditRecordActivity.Companion companion = EditRecordActivity.Companion;
-            HistoryRecordClickAction historyRecordClickAction = this.parent;
-            companion.start(historyRecordClickAction.adapter.activity, historyRecordClickAction.record);
+            HistoryRecordClickAction clickAction = this.parent;
+            companion.start(clickAction.adapter.activity, clickAction.record);
         } else {
-            HistoryRecordClickAction historyRecordClickAction2 = this.parent;
-            historyRecordClickAction2.adapter.pendingRecordPair = new Pair<>(Boolean.TRUE, historyRecordClickAction2.record);
+            HistoryRecordClickAction clickAction = this.parent;
+            clickAction.adapter.pendingRecordPair = new Pair<>(Boolean.TRUE, clickAction.record);
         }
         return Unit.INSTANCE;
     }

@@ -17,25 +17,25 @@ public final class KnowledgeCardClickAction extends Lambda<Unit> implements Func
     public final KnowledgeCardAdapter adapter;
     public final KnowledgeTopic knowledge;
 
-    public KnowledgeCardClickAction(KnowledgeCardAdapter knowledgeCardAdapter, KnowledgeTopic knowledgeTopic) {
+    public KnowledgeCardClickAction(KnowledgeCardAdapter adapter, KnowledgeTopic knowledge) {
         super(1);
-        this.adapter = knowledgeCardAdapter;
-        this.knowledge = knowledgeTopic;
+        this.adapter = adapter;
+        this.knowledge = knowledge;
     }
 
     @Override
-    public final Unit invoke(View obj) {
-        Intrinsics.checkNotNullParameter(obj, "it");
+    public final Unit invoke(View it) {
+        Intrinsics.checkNotNullParameter(it, "it");
         KnowledgeCardAdapter knowledgeCardAdapter = this.adapter;
         if (knowledgeCardAdapter.analyticsEnabled) {
             // The logged value is 1-based, so the first topic logs "1". Logging only happens when
             // analytics is enabled, but navigation always happens.
             int ordinal = this.knowledge.ordinal() + 1;
             Intrinsics.checkNotNullParameter(knowledgeCardAdapter.context, "context");
-            String valueOf = String.valueOf(ordinal);
+            String topicNumber = String.valueOf(ordinal);
             Context context = this.adapter.context;
             Intrinsics.checkNotNullParameter(context, "context");
-            EventLogger.logEvent(context, "home_know_click", valueOf);
+            EventLogger.logEvent(context, "home_know_click", topicNumber);
         }
         KnowledgeDetailActivity.Companion.start$default(KnowledgeDetailActivity.companion, this.adapter.context, this.knowledge, null, 4);
         return Unit.INSTANCE;

@@ -19,9 +19,9 @@ public final class LanguageClickListener implements View.OnClickListener {
     public final LanguageAdapter adapter;
     public final int index;
 
-    public LanguageClickListener(LanguageAdapter languageAdapter, LanguageItem languageItem, int i) {
-        this.adapter = languageAdapter;
-        this.index = i;
+    public LanguageClickListener(LanguageAdapter adapter, LanguageItem item, int index) {
+        this.adapter = adapter;
+        this.index = index;
     }
 
     @Override

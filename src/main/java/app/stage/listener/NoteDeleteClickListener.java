@@ -26,9 +26,9 @@ public final class NoteDeleteClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The position is taken at click time and is fixed for this dialog.
         int position = this.holder.getAdapterPosition();
-        EditAddNotesAdapter adapter3 = this.adapter;
-        Context context = adapter3.context;
-        NoteRemoveCallback listener = new NoteRemoveCallback(adapter3, position);
+        EditAddNotesAdapter notesAdapter = this.adapter;
+        Context context = notesAdapter.context;
+        NoteRemoveCallback listener = new NoteRemoveCallback(notesAdapter, position);
         Number message = R.string.delete_song;
         Number title = R.string.delete_tag;
         Number ok = R.string.action_ok;

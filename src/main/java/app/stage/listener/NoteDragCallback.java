@@ -10,9 +10,9 @@ public final class NoteDragCallback implements DragListener {
     public final EditAddNotesAdapter adapter;
     public final RecyclerView recyclerView;
 
-    public NoteDragCallback(EditAddNotesAdapter editAddNotesAdapter, RecyclerView recyclerView2) {
-        this.adapter = editAddNotesAdapter;
-        this.recyclerView = recyclerView2;
+    public NoteDragCallback(EditAddNotesAdapter adapter, RecyclerView recyclerView) {
+        this.adapter = adapter;
+        this.recyclerView = recyclerView;
     }
 
     @Override
@@ -29,25 +29,25 @@ public final class NoteDragCallback implements DragListener {
     }
 
     @Override
-    public final void onMove(int i, int i2) {
+    public final void onMove(int fromPosition, int toPosition) {
         EditAddNotesAdapter editAddNotesAdapter = this.adapter;
         // Moves the item by adjacent swaps. From 1 to 4 swaps (1,2), (2,3), (3,4); from 4 to 1
         // swaps (4,3), (3,2), (2,1).
-        if (i < i2) {
-            for (int i3 = i; i3 < i2; i3++) {
-                Collections.swap(editAddNotesAdapter.notes, i3, i3 + 1);
+        if (fromPosition < toPosition) {
+            for (int position = fromPosition; position < toPosition; position++) {
+                Collections.swap(editAddNotesAdapter.notes, position, position + 1);
             }
-        } else if (i >= i2 + 1) {
-            int i4 = i;
+        } else if (fromPosition >= toPosition + 1) {
+            int position = fromPosition;
             while (true) {
-                Collections.swap(editAddNotesAdapter.notes, i4, i4 - 1);
-                if (i4 == i2 + 1) {
+                Collections.swap(editAddNotesAdapter.notes, position, position - 1);
+                if (position == toPosition + 1) {
                     break;
                 }
-                i4--;
+                position--;
             }
         }
         // Runs even when both positions are equal and no swap was made.
-        editAddNotesAdapter.notifyItemMoved(i, i2);
+        editAddNotesAdapter.notifyItemMoved(fromPosition, toPosition);
     }
 }

@@ -8,15 +8,15 @@ public final class NoteRemoveCallback implements StateCallback {
     public final EditAddNotesAdapter adapter;
     public final int position;
 
-    public NoteRemoveCallback(EditAddNotesAdapter editAddNotesAdapter, int i) {
-        this.adapter = editAddNotesAdapter;
-        this.position = i;
+    public NoteRemoveCallback(EditAddNotesAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 
     @Override
-    public final void onStateChanged(boolean z) {
+    public final void onStateChanged(boolean confirmed) {
         // Only a confirmed dialog removes the note, at the position captured when it opened.
-        if (z) {
+        if (confirmed) {
             this.adapter.notes.remove(this.position);
             this.adapter.notifyItemRemoved(this.position);
         }

@@ -18,10 +18,10 @@ public final class NoteToggleClickListener implements View.OnClickListener {
     public final BaseViewHolder holder;
     public final Pair pair;
 
-    public NoteToggleClickListener(BaseViewHolder baseViewHolder, EditNoteDialogAdapter editNoteDialogAdapter, Pair pair2) {
-        this.holder = baseViewHolder;
-        this.adapter = editNoteDialogAdapter;
-        this.pair = pair2;
+    public NoteToggleClickListener(BaseViewHolder holder, EditNoteDialogAdapter adapter, Pair pair) {
+        this.holder = holder;
+        this.adapter = adapter;
+        this.pair = pair;
     }
 
     @Override

@@ -14,10 +14,10 @@ public final class RangeResetAction extends Lambda<Unit> implements Function0<Un
     public final EditTargetRangeAdapter adapter;
     public final Pair pair;
 
-    public RangeResetAction(EditTargetRangeAdapter editTargetRangeAdapter, Pair pair2) {
+    public RangeResetAction(EditTargetRangeAdapter adapter, Pair pair) {
         super(0);
-        this.adapter = editTargetRangeAdapter;
-        this.pair = pair2;
+        this.adapter = adapter;
+        this.pair = pair;
     }
 
     @Override

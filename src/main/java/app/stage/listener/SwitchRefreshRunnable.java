@@ -7,8 +7,8 @@ import app.history.model.ConditionType;
 public final class SwitchRefreshRunnable implements Runnable {
     public final SwitchToggleAction owner;
 
-    public SwitchRefreshRunnable(SwitchToggleAction switchToggleAction) {
-        this.owner = switchToggleAction;
+    public SwitchRefreshRunnable(SwitchToggleAction owner) {
+        this.owner = owner;
     }
 
     @Override

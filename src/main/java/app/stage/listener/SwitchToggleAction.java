@@ -23,15 +23,15 @@ public final class SwitchToggleAction extends Lambda<Unit> implements Function1<
     public final Pair pair;
     public final SwitchCompat switchCompat;
 
-    public SwitchToggleAction(SwitchCompat switchCompat2, EditTargetRangeAdapter editTargetRangeAdapter, Pair pair2, BaseViewHolder baseViewHolder) {
+    public SwitchToggleAction(SwitchCompat switchCompat, EditTargetRangeAdapter adapter, Pair pair, BaseViewHolder holder) {
         super(1);
-        this.switchCompat = switchCompat2;
-        this.adapter = editTargetRangeAdapter;
-        this.pair = pair2;
+        this.switchCompat = switchCompat;
+        this.adapter = adapter;
+        this.pair = pair;
     }
 
     @Override
-    public final Unit invoke(SwitchCompat switchCompat2) {
+    public final Unit invoke(SwitchCompat it) {
         try {
             ConditionType condition = (ConditionType) this.pair.getSecond();
             SwitchCompat switchCompat3 = this.switchCompat;
@@ -40,13 +40,13 @@ public final class SwitchToggleAction extends Lambda<Unit> implements Function1<
             Intrinsics.checkNotNullParameter(condition, "posCondition");
             // Conditions map to array slots offset by two: ordinal 3 writes slot 1. A negative or
             // out-of-range index copies the array unchanged.
-            int ordinal = condition.ordinal() - 2;
-            JSONArray jSONArray = new JSONArray(AppSettings.instance.getOpenState());
+            int slot = condition.ordinal() - 2;
+            JSONArray storedState = new JSONArray(AppSettings.instance.getOpenState());
             JSONArray newArray = new JSONArray();
-            int length = jSONArray.length();
+            int length = storedState.length();
             for (int i = 0; i < length; i++) {
-                if (i != ordinal) {
-                    newArray.put(jSONArray.get(i));
+                if (i != slot) {
+                    newArray.put(storedState.get(i));
                 } else {
                     // Only the toggled slot gets the new state; every other entry is copied as
                     // stored.
@@ -54,11 +54,11 @@ public final class SwitchToggleAction extends Lambda<Unit> implements Function1<
                 }
             }
             AppSettings appSettings = AppSettings.instance;
-            String jSONArray2 = newArray.toString();
-            Intrinsics.checkNotNullExpressionValue(jSONArray2, "newArray.toString()");
+            String newState = newArray.toString();
+            Intrinsics.checkNotNullExpressionValue(newState, "newArray.toString()");
             Objects.requireNonNull(appSettings);
-            Intrinsics.checkNotNullParameter(jSONArray2, "<set-?>");
-            AppSettings.openStateDelegate.setValue(appSettings, AppSettings.delegatedProperties[0], jSONArray2);
+            Intrinsics.checkNotNullParameter(newState, "<set-?>");
+            AppSettings.openStateDelegate.setValue(appSettings, AppSettings.delegatedProperties[0], newState);
             // Posting lets the refresh run after the current switch event has finished.
             this.switchCompat.post(new SwitchRefreshRunnable(this));
             return Unit.INSTANCE;

@@ -29,7 +29,7 @@ public final class TargetRangeRefresher implements Runnable {
         this.adapter.bindRangeViews(this.thresholds, this.holder.itemView);
         ConstraintLayout constraintLayout = this.layout;
         if (constraintLayout != null) {
-            int i = 0;
+            int visibility = 0;
             // Enabled hides the edit icon, shows the layout (0) and uses black text. Disabled
             // shows the icon, hides the layout (8 = GONE) and dims the text.
             if (this.enabled) {
@@ -38,9 +38,9 @@ public final class TargetRangeRefresher implements Runnable {
             } else {
                 this.holder.setGone(R.id.ac_iv_edit, false);
                 this.holder.setTextColor(R.id.ac_tv_condition, ResourcesCompat.getColor(this.adapter.activity.getResources(), R.color.black_20, null));
-                i = 8;
+                visibility = 8;
             }
-            constraintLayout.setVisibility(i);
+            constraintLayout.setVisibility(visibility);
         }
     }
 }

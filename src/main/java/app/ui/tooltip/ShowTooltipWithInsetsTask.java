@@ -38,14 +38,14 @@ public final class ShowTooltipWithInsetsTask implements Runnable {
       try {
          // getRootWindowInsets returns null while the anchor is detached; the resulting exception
          // is caught below and no tooltip is shown.
-         DisplayCutout cut = this.anchorView.getRootWindowInsets().getDisplayCutout();
+         DisplayCutout cutout = this.anchorView.getRootWindowInsets().getDisplayCutout();
          // Without a cutout the extra inset stays 0, as in ShowTooltipTask.
-         int offset = 0;
-         if (cut != null) {
-            offset = cut.getSafeInsetTop();
+         int cutoutInset = 0;
+         if (cutout != null) {
+            cutoutInset = cutout.getSafeInsetTop();
          }
 
-         AppUtils.inflateMessageView(this.context, this.parent, this.text, this.offset, offset, this.listener, this.showAtTop, this.window);
+         AppUtils.inflateMessageView(this.context, this.parent, this.text, this.offset, cutoutInset, this.listener, this.showAtTop, this.window);
       } catch (Exception e) {
          e.printStackTrace();
       }
