@@ -15,9 +15,9 @@ public final class EditRecordResultAction extends Lambda<Unit> implements Functi
     public final TrackerAddClickAction owner;
 
     @Override
-    public Unit invoke(Boolean obj) {
-        boolean granted = ((Boolean) obj).booleanValue();
-        if (!granted) {
+    public Unit invoke(Boolean shown) {
+        boolean promptShown = shown.booleanValue();
+        if (!promptShown) {
             TrackerFragment tracker = owner.trackerFragment;
             tracker.pendingCounterUpdate = true;
             EditRecordActivity.Companion.start(tracker.getMActivity(), null);

@@ -20,8 +20,8 @@ public final class TrackerAddClickAction extends Lambda<Unit> implements Functio
     public final TrackerFragment trackerFragment;
 
     @Override
-    public Unit invoke(ConstraintLayout obj) {
-        Intrinsics.checkNotNullParameter((ConstraintLayout) obj, "it");
+    public Unit invoke(ConstraintLayout it) {
+        Intrinsics.checkNotNullParameter(it, "it");
         RecordDialogHelper recordDialogHelper = RecordDialogHelper.PermissionRequester;
         BaseFragment fragment = trackerFragment;
         int defaultValue = TrackerFragment.DEFAULT_VALUE;

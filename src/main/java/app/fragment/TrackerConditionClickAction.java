@@ -22,8 +22,8 @@ public final class TrackerConditionClickAction extends Lambda<Unit> implements F
     public final TrackerFragment trackerFragment;
 
     @Override
-    public Unit invoke(ConstraintLayout obj) {
-        Intrinsics.checkNotNullParameter((ConstraintLayout) obj, "it");
+    public Unit invoke(ConstraintLayout it) {
+        Intrinsics.checkNotNullParameter(it, "it");
         BaseFragment fragment = trackerFragment;
         int defaultValue = TrackerFragment.DEFAULT_VALUE;
         AlertDialog dialog = DialogHolder.createDialog(fragment.getMActivity(), this.trackerFragment.allRecords, new TrackerRefreshAction(this));

@@ -35,8 +35,7 @@ public final class TrackerListUpdater extends Lambda<Unit> implements Function1<
     public final TrackerFragmentUpdater owner;
 
     @Override
-    public Unit invoke(TrackerFragment obj) {
-        TrackerFragment it = (TrackerFragment) obj;
+    public Unit invoke(TrackerFragment it) {
         Intrinsics.checkNotNullParameter(it, "it");
         // With no filtered records, the chart is drawn from generated sample records instead.
         List<UserRecord> records = owner.fragment.filteredRecords.isEmpty() ? RecordUtils.createSampleRecords() : owner.fragment.filteredRecords;

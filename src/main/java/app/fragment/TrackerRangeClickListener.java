@@ -45,8 +45,8 @@ public final class TrackerRangeClickListener implements View.OnClickListener {
         }
 
         @Override
-        public Unit invoke(Boolean obj) {
-            boolean granted = ((Boolean) obj).booleanValue();
+        public Unit invoke(Boolean shown) {
+            boolean promptShown = shown.booleanValue();
             TimeRange next;
             // Maps the current ordinal to a range: 0 to ThreeDay, 1 to Week, 2 to Month, 3 to
             // Year, 4 to All. Any ordinal above 4 throws NoWhenBranchMatchedException.

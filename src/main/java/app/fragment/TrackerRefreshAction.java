@@ -18,9 +18,9 @@ public final class TrackerRefreshAction extends Lambda<Unit> implements Function
     public final TrackerConditionClickAction owner;
 
     @Override
-    public Unit invoke(Integer obj) {
-        int i = ((Number) obj).intValue();
-        UserSettings.INSTANCE.setCondition(i);
+    public Unit invoke(Integer picked) {
+        int condition = picked.intValue();
+        UserSettings.INSTANCE.setCondition(condition);
         TrackerFragment.refreshPage(owner.trackerFragment);
 
         owner.trackerFragment.getParentFragmentManager().setFragmentResult("tracker_refresh_home_page", BundleKt.bundleOf());

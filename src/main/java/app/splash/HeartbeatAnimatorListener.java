@@ -6,7 +6,6 @@ import android.animation.PropertyValuesHolder;
 import android.animation.ValueAnimator;
 import android.view.View;
 
-import androidx.appcompat.widget.AppCompatImageView;
 
 import fensaza.bloodsugartracking.diabetesapp.R;
 import fensaza.bloodsugartracking.diabetesapp.activity.SplashActivity;
@@ -42,7 +41,7 @@ public final class HeartbeatAnimatorListener implements Animator.AnimatorListene
         // goes up to 1.2x.
         PropertyValuesHolder scaleX = PropertyValuesHolder.ofFloat(View.SCALE_X, 1.2F);
         PropertyValuesHolder scaleY = PropertyValuesHolder.ofFloat(View.SCALE_Y, 1.2F);
-        ObjectAnimator heartAnimator = ObjectAnimator.ofPropertyValuesHolder((AppCompatImageView) splashActivity._$_findCachedViewById(R.id.iv_heart), scaleX, scaleY);
+        ObjectAnimator heartAnimator = ObjectAnimator.ofPropertyValuesHolder(splashActivity._$_findCachedViewById(R.id.iv_heart), scaleX, scaleY);
         Intrinsics.checkNotNullExpressionValue(heartAnimator, "ObjectAnimator.ofPropert\u2026iv_heart, scaleX, scaleY)");
         // -1 is ValueAnimator.INFINITE. With REVERSE, the icon grows over 600 ms, shrinks back
         // over 600 ms, and repeats until cancelled.

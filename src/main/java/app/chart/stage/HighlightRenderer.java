@@ -56,7 +56,7 @@ public class HighlightRenderer extends LineChartRenderer {
         float phaseY = 1.0F;
         for (int i = 0; i < highlighted.length; i++) {
             Highlight highlight = highlighted[i];
-            ILineDataSet set = (ILineDataSet) lineData.getDataSetByIndex(highlight.getDataSetIndex());
+            ILineDataSet set = lineData.getDataSetByIndex(highlight.getDataSetIndex());
             if (set == null || !set.isHighlightEnabled()) {
                 continue;
             }

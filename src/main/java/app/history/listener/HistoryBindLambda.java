@@ -30,8 +30,8 @@ public final class HistoryBindLambda extends Lambda<Unit> implements Function1<H
     public final HistoryHost owner;
 
     @Override
-    public Unit invoke(HistoryFragment obj) {
-        Intrinsics.checkNotNullParameter((HistoryFragment) obj, "it");
+    public Unit invoke(HistoryFragment it) {
+        Intrinsics.checkNotNullParameter(it, "it");
         TextView titleView = (AppCompatTextView) this.owner.fragment._$_findCachedViewById(R.id.ac_tv_condition_title);
         if (titleView != null) {
             // The stored index must be a ConditionType ordinal from 0 to 8, or values() throws

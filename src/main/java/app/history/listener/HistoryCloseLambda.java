@@ -14,8 +14,8 @@ public final class HistoryCloseLambda extends Lambda<Unit> implements Function1<
     public final HistoryBindLambda owner;
 
     @Override
-    public Unit invoke(ImageView obj) {
-        Intrinsics.checkNotNullParameter((ImageView) obj, "it");
+    public Unit invoke(ImageView it) {
+        Intrinsics.checkNotNullParameter(it, "it");
         this.owner.owner.fragment.onBackPressed();
         return Unit.INSTANCE;
     }

@@ -18,10 +18,10 @@ public final class HistoryResultLambda extends Lambda<Unit> implements Function1
     public final HistoryTopClickLambda owner;
 
     @Override
-    public Unit invoke(Integer obj) {
-        int intValue = ((Number) obj).intValue();
+    public Unit invoke(Integer picked) {
+        int condition = picked.intValue();
         // Saved before initView, so any rebuild that reads the index sees the new choice.
-        ConfigFlags.userSettings.setSelectedCondition(intValue);
+        ConfigFlags.userSettings.setSelectedCondition(condition);
         BaseFragment fragment = this.owner.owner.owner.fragment;
         int defaultRequest = HistoryFragment.DEFAULT_REQUEST;
         // -1 is the value of Activity.RESULT_OK.

@@ -22,9 +22,8 @@ public final class HistoryTopClickLambda extends Lambda<Unit> implements Functio
     public final HistoryBindLambda owner;
 
     @Override
-    public Unit invoke(ConstraintLayout obj) {
-        ConstraintLayout constraintLayout = (ConstraintLayout) obj;
-        Intrinsics.checkNotNullParameter(constraintLayout, "it");
+    public Unit invoke(ConstraintLayout it) {
+        Intrinsics.checkNotNullParameter(it, "it");
         BaseFragment fragment = this.owner.owner.fragment;
         int defaultRequest = HistoryFragment.DEFAULT_REQUEST;
         AlertDialog createDialog = DialogHolder.createDialog(fragment.getMActivity(), this.owner.owner.fragment.records, new HistoryResultLambda(this));

@@ -27,7 +27,7 @@ public final class NoteToggleClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The special entry is found by comparing against the localized label, not by an id.
-        if (Intrinsics.areEqual((String) this.pair.getFirst(), this.adapter.activity.getString(R.string.edit_add))) {
+        if (Intrinsics.areEqual(this.pair.getFirst(), this.adapter.activity.getString(R.string.edit_add))) {
             Activity activity = this.adapter.activity;
             Intrinsics.checkNotNullParameter(activity, "activity");
             // The result comes back to the activity with request code 222.

@@ -24,7 +24,7 @@ public final class RangeResetAction extends Lambda<Unit> implements Function0<Un
     public final Unit invoke() {
         // The default condition is drawn in the header, so only the header is rebound; other
         // conditions redraw the whole list.
-        if (((ConditionType) this.pair.getSecond()) == ConditionType.DEFAULT) {
+        if (this.pair.getSecond() == ConditionType.DEFAULT) {
             EditTargetRangeAdapter editTargetRangeAdapter = this.adapter;
             String thresholds = ConditionType.DEFAULT.getThresholds();
             EditTargetRangeAdapter editTargetRangeAdapter2 = this.adapter;
