@@ -51,7 +51,6 @@ class ChartRefresher(val owner: TrackerListUpdater, val modelList: List<UserReco
         }
         val controller =
             ChartController(activity, chart, onClickHighlight)
-        val modelList = modelList
         // Read from the fragment's filtered list, not modelList. When it is empty, the y bounds
         // are left unpadded and the viewport goes to the first and last entries.
         val empty = fragment.filteredRecords.isEmpty()

@@ -11,7 +11,6 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import kotlin.reflect.KProperty;
 
 import org.jetbrains.anko.AnkoAsyncContext;
 import org.jetbrains.anko.AsyncKt;
@@ -32,7 +31,6 @@ public final class HomeRefreshAction extends Lambda<Unit> implements Function1<A
         // The shown records list is refilled on the main thread (HomeFragmentLoader), so the
         // adapter holding it never sees it change under it.
         MainFragment mainFragment = this.mainFragment;
-        KProperty[] properties = MainFragment.delegatedProperties;
         this.loaded = mainFragment.loadRecords(false);
         // Views may only be touched on the main thread. Anko's uiThread does nothing if the
         // fragment reference has been cleared.

@@ -23,7 +23,6 @@ public final class SettingRowFactory implements RowViewFactory {
     public final BaseRowView<BaseJob> createRow(BaseJob descriptor) {
         if (descriptor instanceof SyncUserDataJob) {
             SettingFragment fragment = settingFragment;
-            int defaultId = SettingFragment.DEFAULT_ID;
             Activity activity = fragment.getMActivity();
             return (BaseRowView<BaseJob>) (BaseRowView) new AccountRowView(activity, null, 0, 6);
         }

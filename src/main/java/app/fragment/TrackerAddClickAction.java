@@ -24,7 +24,6 @@ public final class TrackerAddClickAction extends Lambda<Unit> implements Functio
         Intrinsics.checkNotNullParameter(it, "it");
         RecordDialogHelper recordDialogHelper = RecordDialogHelper.PermissionRequester;
         BaseFragment fragment = trackerFragment;
-        int defaultValue = TrackerFragment.DEFAULT_VALUE;
         recordDialogHelper.request(fragment.getMActivity(), new EditRecordResultAction(this));
         return Unit.INSTANCE;
     }

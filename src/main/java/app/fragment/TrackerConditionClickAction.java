@@ -25,7 +25,6 @@ public final class TrackerConditionClickAction extends Lambda<Unit> implements F
     public Unit invoke(ConstraintLayout it) {
         Intrinsics.checkNotNullParameter(it, "it");
         BaseFragment fragment = trackerFragment;
-        int defaultValue = TrackerFragment.DEFAULT_VALUE;
         AlertDialog dialog = DialogHolder.createDialog(fragment.getMActivity(), this.trackerFragment.allRecords, new TrackerRefreshAction(this));
         if (dialog != null) {
             dialog.show();

@@ -23,9 +23,8 @@ class TrackerFragmentUpdater(@JvmField val fragment: TrackerFragment) : Lambda<U
         val loadRecords = parentFragment.loadRecords(false)
         list.addAll(loadRecords)
         val filtered = ArrayList<UserRecord>()
-        val list3 = list
         val destination = ArrayList<UserRecord>()
-        for (item in list3) {
+        for (item in list) {
             // A filter of 0 keeps every condition
             if (UserSettings.conditionFilter == 0 || item.condition + 1 == UserSettings.conditionFilter) {
                 destination.add(item)

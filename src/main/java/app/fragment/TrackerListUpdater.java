@@ -87,10 +87,9 @@ public final class TrackerListUpdater extends Lambda<Unit> implements Function1<
             List<UserRecord> allFakeRecords = RecordUtils.createSampleRecords();
             TrackerFragment tracker7 = owner.fragment;
             Activity mActivity = tracker7.getMActivity();
-            List<UserRecord> emptyFakeRecords = allFakeRecords;
             // The adapter is only built here. It is bound to rv_bottom further down, after both
             // branches have run.
-            tracker7.adapter = new HistoryListAdapter(mActivity, false, emptyFakeRecords, false);
+            tracker7.adapter = new HistoryListAdapter(mActivity, false, allFakeRecords, false);
         } else {
             ConstraintLayout coverLayout = (ConstraintLayout) owner.fragment._$_findCachedViewById(R.id.cl_cover);
             if (coverLayout != null) {

@@ -30,7 +30,6 @@ public final class TrackerRangeClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         RecordDialogHelper recordDialogHelper = RecordDialogHelper.PermissionRequester;
         BaseFragment fragment = trackerFragment;
-        int defaultValue = TrackerFragment.DEFAULT_VALUE;
         Activity activity = fragment.getMActivity();
         recordDialogHelper.request(activity, new RangeSelectedCallback());
     }
@@ -46,7 +45,6 @@ public final class TrackerRangeClickListener implements View.OnClickListener {
 
         @Override
         public Unit invoke(Boolean shown) {
-            boolean promptShown = shown.booleanValue();
             TimeRange next;
             // Maps the current ordinal to a range: 0 to ThreeDay, 1 to Week, 2 to Month, 3 to
             // Year, 4 to All. Any ordinal above 4 throws NoWhenBranchMatchedException.

@@ -80,7 +80,6 @@ public final class LocaleUtils {
                 Intrinsics.checkNotNullExpressionValue(locale, "Locale.getDefault()");
             }
 
-            LanguageItem defaultItem = Languages.english;
             Intrinsics.checkNotNullParameter(locale, "<set-?>");
             Languages.currentLocale = locale;
 

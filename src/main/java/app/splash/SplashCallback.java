@@ -17,7 +17,6 @@ public final class SplashCallback implements InterstitialMediation.ShowCallback 
             splashActivity.pendingMainStart = true;
         } else {
             SplashActivity activity = splashActivity;
-            int defaultState = SplashActivity.DEFAULT_STATE;
             activity.goToMain();
         }
     }

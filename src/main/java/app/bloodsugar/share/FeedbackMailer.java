@@ -31,8 +31,6 @@ public final class FeedbackMailer {
         boolean hasGmail;
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(feedback, "feedback");
-        Intrinsics.checkNotNullParameter(context, "context");
-        Intrinsics.checkNotNullParameter(feedback, "feedback");
         // Stays empty if the package lookup fails, so the body then reads "(App , Model ...".
         String versionName = "";
         try {

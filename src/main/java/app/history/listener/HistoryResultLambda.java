@@ -2,8 +2,6 @@ package app.history.listener;
 
 import androidx.appcompat.ui.base.BaseFragment;
 
-import fensaza.bloodsugartracking.diabetesapp.fragment.history.HistoryFragment;
-
 import app.settings.ConfigFlags;
 
 import kotlin.Unit;
@@ -23,7 +21,6 @@ public final class HistoryResultLambda extends Lambda<Unit> implements Function1
         // Saved before initView, so any rebuild that reads the index sees the new choice.
         ConfigFlags.userSettings.setSelectedCondition(condition);
         BaseFragment fragment = this.owner.owner.owner.fragment;
-        int defaultRequest = HistoryFragment.DEFAULT_REQUEST;
         // -1 is the value of Activity.RESULT_OK.
         fragment.getMActivity().setResult(-1);
         this.owner.owner.owner.fragment.initView();

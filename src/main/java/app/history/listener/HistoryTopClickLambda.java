@@ -5,8 +5,6 @@ import android.app.AlertDialog;
 import androidx.appcompat.ui.base.BaseFragment;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import fensaza.bloodsugartracking.diabetesapp.fragment.history.HistoryFragment;
-
 import app.glucose.dialog.DialogHolder;
 
 import kotlin.Unit;
@@ -25,7 +23,6 @@ public final class HistoryTopClickLambda extends Lambda<Unit> implements Functio
     public Unit invoke(ConstraintLayout it) {
         Intrinsics.checkNotNullParameter(it, "it");
         BaseFragment fragment = this.owner.owner.fragment;
-        int defaultRequest = HistoryFragment.DEFAULT_REQUEST;
         AlertDialog createDialog = DialogHolder.createDialog(fragment.getMActivity(), this.owner.owner.fragment.records, new HistoryResultLambda(this));
         // createDialog may return null, and then the tap does nothing.
         if (createDialog != null) {

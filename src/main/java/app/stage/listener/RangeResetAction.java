@@ -27,8 +27,7 @@ public final class RangeResetAction extends Lambda<Unit> implements Function0<Un
         if (this.pair.getSecond() == ConditionType.DEFAULT) {
             EditTargetRangeAdapter editTargetRangeAdapter = this.adapter;
             String thresholds = ConditionType.DEFAULT.getThresholds();
-            EditTargetRangeAdapter editTargetRangeAdapter2 = this.adapter;
-            View headerView = editTargetRangeAdapter2.headerView;
+            View headerView = editTargetRangeAdapter.headerView;
             editTargetRangeAdapter.bindRangeViews(thresholds, headerView);
         } else {
             this.adapter.notifyDataSetChanged();
