@@ -26,7 +26,7 @@ public final class NotesDismissListener implements DialogInterface.OnDismissList
       View background = this.activity._$_findCachedViewById(R.id.v_bg_new_note);
       if (background != null) {
          // 8 is View.GONE, so the background also stops taking layout space.
-         background.setVisibility(8);
+         background.setVisibility(View.GONE);
       }
 
       AppCompatActivity activity = this.activity;

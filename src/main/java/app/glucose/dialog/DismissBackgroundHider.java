@@ -22,7 +22,7 @@ public final class DismissBackgroundHider implements DialogInterface.OnDismissLi
         if (bgView != null) {
             // 8 is View.GONE, so the view also stops taking layout space. Layouts without this
             // view are skipped.
-            bgView.setVisibility(8);
+            bgView.setVisibility(View.GONE);
         }
     }
 }

@@ -183,7 +183,7 @@ public final class GlucoseInputHelper {
                     acbSave.setAlpha(1.0F);
                 }
                 if (sBottom != null) {
-                    sBottom.setVisibility(0);
+                    sBottom.setVisibility(View.VISIBLE);
                 }
             } else {
                 lowNormalInvalid = true;
@@ -194,7 +194,7 @@ public final class GlucoseInputHelper {
                     acbSave.setAlpha(0.3F);
                 }
                 if (sBottom != null) {
-                    sBottom.setVisibility(8);
+                    sBottom.setVisibility(View.GONE);
                 }
             }
 
@@ -214,11 +214,11 @@ public final class GlucoseInputHelper {
                             StringsKt.toDoubleOrNull(normalDefault));
             if (isReset) {
                 if (tvReset != null) {
-                    tvReset.setVisibility(8);
+                    tvReset.setVisibility(View.GONE);
                 }
             } else {
                 if (tvReset != null) {
-                    tvReset.setVisibility(0);
+                    tvReset.setVisibility(View.VISIBLE);
                 }
             }
 

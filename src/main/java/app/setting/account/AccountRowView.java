@@ -110,12 +110,12 @@ public final class AccountRowView extends BaseRowView {
             if (avatarUrl == null || avatarUrl.length() == 0) {
                 CircleImageView avatarView = (CircleImageView) getCachedView(R.id.iv_account);
                 if (avatarView != null) {
-                    avatarView.setVisibility(8);
+                    avatarView.setVisibility(View.GONE);
                 }
             } else {
                 CircleImageView avatarView = (CircleImageView) getCachedView(R.id.iv_account);
                 if (avatarView != null) {
-                    avatarView.setVisibility(0);
+                    avatarView.setVisibility(View.VISIBLE);
                 }
                 Activity activity = this.activity;
                 RequestBuilder<Drawable> request = Glide.with(activity).load(FirebaseUtils.getUserAvatarUrl());
@@ -140,7 +140,7 @@ public final class AccountRowView extends BaseRowView {
         setOnClickListener(new ToggleClickListener(1, this));
         CircleImageView avatarView = (CircleImageView) getCachedView(R.id.iv_account);
         if (avatarView != null) {
-            avatarView.setVisibility(8);
+            avatarView.setVisibility(View.GONE);
         }
         AppCompatTextView backupTitleView = (AppCompatTextView) getCachedView(R.id.tv_account_name);
         if (backupTitleView != null) {

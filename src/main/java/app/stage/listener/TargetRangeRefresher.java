@@ -1,5 +1,7 @@
 package app.stage.listener;
 
+import android.view.View;
+
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.res.ResourcesCompat;
 
@@ -29,7 +31,7 @@ public final class TargetRangeRefresher implements Runnable {
         this.adapter.bindRangeViews(this.thresholds, this.holder.itemView);
         ConstraintLayout constraintLayout = this.layout;
         if (constraintLayout != null) {
-            int visibility = 0;
+            int visibility = View.VISIBLE;
             // Enabled hides the edit icon, shows the layout (0) and uses black text. Disabled
             // shows the icon, hides the layout (8 = GONE) and dims the text.
             if (this.enabled) {
@@ -38,7 +40,7 @@ public final class TargetRangeRefresher implements Runnable {
             } else {
                 this.holder.setGone(R.id.ac_iv_edit, false);
                 this.holder.setTextColor(R.id.ac_tv_condition, ResourcesCompat.getColor(this.adapter.activity.getResources(), R.color.black_20, null));
-                visibility = 8;
+                visibility = View.GONE;
             }
             constraintLayout.setVisibility(visibility);
         }

@@ -43,9 +43,9 @@ public final class AnimateTooltipTask implements Runnable {
       // before layout, gives no visible slide.
       this.slideView.setY(-((float)this.slideView.getHeight()));
       // 0 is View.VISIBLE.
-      this.slideView.setVisibility(0);
+      this.slideView.setVisibility(View.VISIBLE);
       this.fadeView.setAlpha(0.0F);
-      this.fadeView.setVisibility(0);
+      this.fadeView.setVisibility(View.VISIBLE);
       ViewPropertyAnimator fadeIn = this.fadeView.animate().alpha(1.0F);
       fadeIn = fadeIn.setDuration(300L);
       fadeIn.start();
