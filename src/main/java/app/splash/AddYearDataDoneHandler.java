@@ -26,7 +26,7 @@ public final class AddYearDataDoneHandler extends Lambda<Unit> implements Functi
    public final Unit invoke(DebugActivity it) {
       EventManager.Companion.getInstance().notify("refresh_home");
       // 0 is Toast.LENGTH_SHORT.
-      Toast.makeText(this.parent.activity, "Add one years data: OK", 0).show();
+      Toast.makeText(this.parent.activity, "Add one years data: OK", Toast.LENGTH_SHORT).show();
       return Unit.INSTANCE;
    }
 }

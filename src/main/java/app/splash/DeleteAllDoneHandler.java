@@ -26,7 +26,7 @@ public final class DeleteAllDoneHandler extends Lambda<Unit> implements Function
    public final Unit invoke(DebugActivity it) {
       EventManager.Companion.getInstance().notify("refresh_home");
       // 0 is Toast.LENGTH_SHORT.
-      Toast.makeText(this.parent.activity, "Delete all record: OK", 0).show();
+      Toast.makeText(this.parent.activity, "Delete all record: OK", Toast.LENGTH_SHORT).show();
       return Unit.INSTANCE;
    }
 }
