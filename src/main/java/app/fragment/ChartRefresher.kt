@@ -324,8 +324,8 @@ class ChartRefresher(val owner: TrackerListUpdater, val modelList: List<UserReco
         dataSet.circleRadius = 3.0f
         dataSet.circleHoleRadius = 2.0f
         dataSet.setDrawCircleHole(false)
-        dataSet.setCircleColor(-1)
-        dataSet.setColor(-1)
+        dataSet.setCircleColor(Color.WHITE)
+        dataSet.setColor(Color.WHITE)
         dataSet.lineWidth = 1.0f
         dataSet.setDrawValues(false)
         dataSet.highLightColor = 0

@@ -1,5 +1,6 @@
 package app.splash;
 
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 
 import androidx.appcompat.widget.Toolbar;
@@ -35,14 +36,14 @@ public final class ToolbarOffsetListener implements AppBarLayout.OnOffsetChanged
       Toolbar toolbar = (Toolbar)this.activity._$_findCachedViewById(R.id.my_toolbar);
       if (toolbar != null) {
          // -16777216 is 0xFF000000, opaque black, used for the title and both icons.
-         toolbar.setTitleTextColor(-16777216);
+         toolbar.setTitleTextColor(Color.BLACK);
       }
 
       toolbar = (Toolbar)this.activity._$_findCachedViewById(R.id.my_toolbar);
       if (toolbar != null) {
          Drawable overflowIcon = toolbar.getOverflowIcon();
          if (overflowIcon != null) {
-            overflowIcon.setTint(-16777216);
+            overflowIcon.setTint(Color.BLACK);
          }
       }
 
@@ -50,7 +51,7 @@ public final class ToolbarOffsetListener implements AppBarLayout.OnOffsetChanged
       if (toolbar != null) {
          Drawable navigationIcon = toolbar.getNavigationIcon();
          if (navigationIcon != null) {
-            navigationIcon.setTint(-16777216);
+            navigationIcon.setTint(Color.BLACK);
          }
       }
 

@@ -15,7 +15,7 @@ public class MarkedPoint {
     public MarkedPoint(int x) {
         this.x = -1;
         color = Color.rgb(237, 91, 91);
-        highlightColor = -16777216;
+        highlightColor = Color.BLACK;
         label = "";
         this.x = x;
     }

@@ -3,6 +3,7 @@ package app.glucose.dialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.view.View;
@@ -131,11 +132,11 @@ public final class GlucoseInputHelper {
 
             boolean lowNormalInvalid = false;
             // Red marks a bound that is not in ascending order with its neighbours
-            int lowNormalColor = lowValue < preValue ? -16777216 : -65536;
+            int lowNormalColor = lowValue < preValue ? Color.BLACK : Color.RED;
             // Equal pre and normal still passes here, but diabetesColor then turns red and the
             // strict check below disables Save.
-            int preNormalColor = preValue > lowValue && preValue <= normalValue ? -16777216 : -65536;
-            int diabetesColor = normalValue > preValue ? -16777216 : -65536;
+            int preNormalColor = preValue > lowValue && preValue <= normalValue ? Color.BLACK : Color.RED;
+            int diabetesColor = normalValue > preValue ? Color.BLACK : Color.RED;
 
             if (tvNormalLeft != null) {
                 tvNormalLeft.setTextColor(lowNormalColor);
@@ -146,7 +147,7 @@ public final class GlucoseInputHelper {
             if (etLowRight != null) {
                 // Out-of-order fields get the range_et_bg tint, and the rest get gray_ee.
                 etLowRight.setBackgroundTintList(ColorStateList.valueOf(
-                        lowNormalColor == -65536 ? ResourcesCompat.getColor(activity.getResources(), R.color.range_et_bg, null) :
+                        lowNormalColor == Color.RED ? ResourcesCompat.getColor(activity.getResources(), R.color.range_et_bg, null) :
                                 ResourcesCompat.getColor(activity.getResources(), R.color.gray_ee, null)));
             }
             if (tvPreLeft != null) {
@@ -157,7 +158,7 @@ public final class GlucoseInputHelper {
             }
             if (etNormalRight != null) {
                 etNormalRight.setBackgroundTintList(ColorStateList.valueOf(
-                        preNormalColor == -65536 ? ResourcesCompat.getColor(activity.getResources(), R.color.range_et_bg, null) :
+                        preNormalColor == Color.RED ? ResourcesCompat.getColor(activity.getResources(), R.color.range_et_bg, null) :
                                 ResourcesCompat.getColor(activity.getResources(), R.color.gray_ee, null)));
             }
             if (tvPreRight != null) {
@@ -168,7 +169,7 @@ public final class GlucoseInputHelper {
             }
             if (etDiabetesRight != null) {
                 etDiabetesRight.setBackgroundTintList(ColorStateList.valueOf(
-                        diabetesColor == -65536 ? ResourcesCompat.getColor(activity.getResources(), R.color.range_et_bg, null) :
+                        diabetesColor == Color.RED ? ResourcesCompat.getColor(activity.getResources(), R.color.range_et_bg, null) :
                                 ResourcesCompat.getColor(activity.getResources(), R.color.gray_ee, null)));
             }
 
@@ -222,7 +223,7 @@ public final class GlucoseInputHelper {
                 }
             }
 
-            if (lowNormalColor == -65536 || preNormalColor == -65536 || diabetesColor == -65536) {
+            if (lowNormalColor == Color.RED || preNormalColor == Color.RED || diabetesColor == Color.RED) {
                 return true;
             } else {
                 return lowNormalInvalid;

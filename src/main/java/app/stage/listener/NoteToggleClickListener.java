@@ -2,6 +2,7 @@ package app.stage.listener;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 
 import fensaza.bloodsugartracking.diabetesapp.R;
@@ -43,13 +44,13 @@ public final class NoteToggleClickListener implements View.OnClickListener {
             this.holder.setBackgroundResource(R.id.cl_item_root, R.drawable.bg_ripple_note);
             // Unselected notes get opaque black text, and selected ones get white (-1) on the
             // primary background.
-            this.holder.setTextColor(R.id.ac_tv_note, -16777216);
+            this.holder.setTextColor(R.id.ac_tv_note, Color.BLACK);
         } else {
             this.adapter.selectedNotes.add(this.pair);
             this.holder.setGone(R.id.ac_iv_icon, false);
             this.holder.setGone(R.id.s, false);
             this.holder.setBackgroundResource(R.id.cl_item_root, R.drawable.bg_ripple_note_primary);
-            this.holder.setTextColor(R.id.ac_tv_note, -1);
+            this.holder.setTextColor(R.id.ac_tv_note, Color.WHITE);
         }
     }
 }
