@@ -40,7 +40,7 @@ public final class AppContext {
         boolean available;
         String value;
         try {
-            SharedPreferences sharedPreferences = context.getSharedPreferences("language_sp", 0);
+            SharedPreferences sharedPreferences = context.getSharedPreferences("language_sp", Context.MODE_PRIVATE);
             Intrinsics.checkNotNullExpressionValue(sharedPreferences, "context.getSharedPrefere\u2026p\", Context.MODE_PRIVATE)");
             value = sharedPreferences.getString("non_sense", "0");
             Log.i("checkIfSpAvailable", "test from " + from + ", pass with " + value);

@@ -45,7 +45,7 @@ public final class HeartbeatAnimatorListener implements Animator.AnimatorListene
         Intrinsics.checkNotNullExpressionValue(heartAnimator, "ObjectAnimator.ofPropert\u2026iv_heart, scaleX, scaleY)");
         // -1 is ValueAnimator.INFINITE. With REVERSE, the icon grows over 600 ms, shrinks back
         // over 600 ms, and repeats until cancelled.
-        heartAnimator.setRepeatCount(-1);
+        heartAnimator.setRepeatCount(ValueAnimator.INFINITE);
         heartAnimator.setRepeatMode(ValueAnimator.REVERSE);
         heartAnimator.setDuration(600);
         heartAnimator.start();

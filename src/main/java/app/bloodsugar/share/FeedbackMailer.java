@@ -64,7 +64,7 @@ public final class FeedbackMailer {
         body.append(Languages.currentLocale.getLanguage() + " _ " + Languages.currentLocale.getCountry());
         body.append(", ");
         // Style 0 is TimeZone.SHORT, and false picks the standard-time name.
-        body.append(TimeZone.getDefault().getDisplayName(false, 0));
+        body.append(TimeZone.getDefault().getDisplayName(false, TimeZone.SHORT));
         body.append("):");
         StringBuilder sb = new StringBuilder();
         sb.append((Object) body);

@@ -3,6 +3,7 @@ package app.glucose.dialog;
 import android.app.Activity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatEditText;
@@ -20,7 +21,7 @@ public final class GlucoseEditorActionListener implements TextView.OnEditorActio
     @Override
     public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         // IME_ACTION_NEXT returns false, so the system still moves focus to the next field.
-        if (actionId == 5) {
+        if (actionId == EditorInfo.IME_ACTION_NEXT) {
             GlucoseInputHelper.validateInput(GlucoseInputHelper.instance, activity,
                     view, text, value);
             listener.invoke(text != null && text.getText() != null ?
@@ -30,7 +31,7 @@ public final class GlucoseEditorActionListener implements TextView.OnEditorActio
         } else {
             // Only IME_ACTION_DONE or an Enter key event gets past here. Other actions are left to
             // the default handling.
-            if (actionId != 6 && (event == null || event.getKeyCode() != 66)) {
+            if (actionId != EditorInfo.IME_ACTION_DONE && (event == null || event.getKeyCode() != KeyEvent.KEYCODE_ENTER)) {
                 return false;
             }
             GlucoseInputHelper.validateInput(GlucoseInputHelper.instance, activity,

@@ -1,5 +1,7 @@
 package app.history.listener;
 
+import android.app.Activity;
+
 import androidx.appcompat.ui.base.BaseFragment;
 
 import app.settings.ConfigFlags;
@@ -22,7 +24,7 @@ public final class HistoryResultLambda extends Lambda<Unit> implements Function1
         ConfigFlags.userSettings.setSelectedCondition(condition);
         BaseFragment fragment = this.owner.owner.owner.fragment;
         // -1 is the value of Activity.RESULT_OK.
-        fragment.getMActivity().setResult(-1);
+        fragment.getMActivity().setResult(Activity.RESULT_OK);
         this.owner.owner.owner.fragment.initView();
         return Unit.INSTANCE;
     }

@@ -1,10 +1,12 @@
 package app.setting.account;
 
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
 import android.text.SpannableString;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
@@ -83,7 +85,7 @@ public final class AccountRowView extends BaseRowView {
     public void initView() {
         LayoutInflater.from(context).inflate(R.layout.layout_setting_account_row, this);
         // 16 is Gravity.CENTER_VERTICAL.
-        setGravity(16);
+        setGravity(Gravity.CENTER_VERTICAL);
     }
 
     @Override
@@ -202,7 +204,7 @@ public final class AccountRowView extends BaseRowView {
             }
             ObjectAnimator objectAnimator2 = this.rotationAnimator;
             if (objectAnimator2 != null) {
-                objectAnimator2.setRepeatCount(-1);
+                objectAnimator2.setRepeatCount(ValueAnimator.INFINITE);
             }
             ObjectAnimator objectAnimator3 = this.rotationAnimator;
             if (objectAnimator3 != null) {
