@@ -104,7 +104,7 @@ public final class RecordUtils {
         Intrinsics.checkNotNullExpressionValue(calendar, "calendar");
         calendar.setTimeInMillis(timeMillis);
         // Field 5 is Calendar.DATE.
-        calendar.add(5, -days);
+        calendar.add(Calendar.DATE, -days);
         return AppUtils.endOfDayMillis(calendar.getTimeInMillis());
     }
 

@@ -70,25 +70,25 @@ public final class ChartController {
     public final void updateDateRange() {
         Calendar calendar = this.calendar;
         Calendar instance = Calendar.getInstance();
-        instance.set(11, 0);
-        instance.set(12, 0);
-        instance.set(13, 0);
-        instance.set(14, 0);
+        instance.set(Calendar.HOUR_OF_DAY, 0);
+        instance.set(Calendar.MINUTE, 0);
+        instance.set(Calendar.SECOND, 0);
+        instance.set(Calendar.MILLISECOND, 0);
         long millis = instance.getTimeInMillis();
         calendar.setTimeInMillis(millis);
         // Range spans from the first day of the month three months back to three months ahead
         instance = this.calendar;
-        instance.set(5, 1);
-        instance.set(11, 0);
-        instance.set(12, 0);
-        instance.set(13, 0);
-        instance.set(14, 0);
-        instance.add(2, -3);
+        instance.set(Calendar.DAY_OF_MONTH, 1);
+        instance.set(Calendar.HOUR_OF_DAY, 0);
+        instance.set(Calendar.MINUTE, 0);
+        instance.set(Calendar.SECOND, 0);
+        instance.set(Calendar.MILLISECOND, 0);
+        instance.add(Calendar.MONTH, -3);
         rangeStartMillis = instance.getTimeInMillis();
         instance = this.calendar;
         // Adds six months to the already shifted start, not to today. The end is therefore three
         // months after the start of the current month.
-        instance.add(2, 6);
+        instance.add(Calendar.MONTH, 6);
         rangeEndMillis = instance.getTimeInMillis();
     }
 

@@ -34,10 +34,10 @@ public final class DateUtils {
         public final long startOfDay(long timestamp) {
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(timestamp);
-            calendar.set(11, 0);
-            calendar.set(12, 0);
-            calendar.set(13, 0);
-            calendar.set(14, 0);
+            calendar.set(Calendar.HOUR_OF_DAY, 0);
+            calendar.set(Calendar.MINUTE, 0);
+            calendar.set(Calendar.SECOND, 0);
+            calendar.set(Calendar.MILLISECOND, 0);
             return calendar.getTimeInMillis();
         }
     }

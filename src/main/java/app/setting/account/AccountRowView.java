@@ -274,7 +274,7 @@ public final class AccountRowView extends BaseRowView {
                 calendar.setTimeInMillis(AppUtils.startOfDayMillis(currentTimeMillis));
                 // Field 7 is DAY_OF_WEEK. One day back from the start of today is the start of
                 // yesterday.
-                calendar.add(7, -1);
+                calendar.add(Calendar.DAY_OF_WEEK, -1);
                 if (time >= calendar.getTimeInMillis()) {
                     lastTime = activity.getString(R.string.yesterday);
                     Intrinsics.checkNotNullExpressionValue(lastTime, "context.getString(R.string.yesterday)");
@@ -285,11 +285,11 @@ public final class AccountRowView extends BaseRowView {
                     // Field 5 is DAY_OF_MONTH. Stepping back DAY_OF_WEEK minus 1 days reaches
                     // Sunday: on a Wednesday (4) it goes back 3 days. Fields 11 to 14 then zero
                     // the hour, minute, second and millisecond.
-                    weekStart.add(5, 1 - weekStart.get(7));
-                    weekStart.set(11, 0);
-                    weekStart.set(12, 0);
-                    weekStart.set(13, 0);
-                    weekStart.set(14, 0);
+                    weekStart.add(Calendar.DAY_OF_MONTH, 1 - weekStart.get(Calendar.DAY_OF_WEEK));
+                    weekStart.set(Calendar.HOUR_OF_DAY, 0);
+                    weekStart.set(Calendar.MINUTE, 0);
+                    weekStart.set(Calendar.SECOND, 0);
+                    weekStart.set(Calendar.MILLISECOND, 0);
                     // Yesterday is tested first, so on a Monday a Sunday sync reads "yesterday"
                     // rather than a weekday.
                     if (time >= weekStart.getTimeInMillis()) {
