@@ -28,7 +28,7 @@ public final class ConditionClickLambda extends Lambda<Unit> implements Function
   }
 
   @Override
-  public final Unit invoke(View obj) {
+  public final Unit invoke(View view) {
     int kind = this.kind;
     if (kind != 0) {
       if (kind == 1) {

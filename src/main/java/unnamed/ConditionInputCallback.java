@@ -44,14 +44,14 @@ public final class ConditionInputCallback extends Lambda<Unit> implements Functi
   }
 
   @Override
-  public final Unit invoke(String obj) {
+  public final Unit invoke(String input) {
     // Null or unparsable input becomes 0.0, so the field shows a formatted zero rather than
     // keeping the old value.
     double d = 0.0d;
     int kind = this.kind;
     if (kind != 0) {
       if (kind == 1) {
-        String newValue = (String) obj;
+        String newValue = (String) input;
         Ref.ObjectRef valueRef = (Ref.ObjectRef) this.holder;
         if (newValue != null) {
           Double parsed = StringsKt.toDoubleOrNull(newValue);
@@ -71,15 +71,15 @@ public final class ConditionInputCallback extends Lambda<Unit> implements Functi
         GlucoseInputHelper.instance.updateRangeIndicators((Activity) this.activity, (View) this.anchorView, (String) ((Ref.ObjectRef) this.first).element, (String) ((Ref.ObjectRef) this.holder).element, (String) ((Ref.ObjectRef) this.second).element, (ConditionType) this.condition);
         return Unit.INSTANCE;
       } else if (kind == 2) {
-        String newValue2 = (String) obj;
-        Ref.ObjectRef valueRef2 = (Ref.ObjectRef) this.holder;
-        if (newValue2 != null) {
-          Double parsed = StringsKt.toDoubleOrNull(newValue2);
+        String newValue = (String) input;
+        Ref.ObjectRef valueRef = (Ref.ObjectRef) this.holder;
+        if (newValue != null) {
+          Double parsed = StringsKt.toDoubleOrNull(newValue);
           if (parsed != null) {
             d = parsed;
           }
         }
-        valueRef2.element = AppUtils.formatGlucose(d, 0, 1);
+        valueRef.element = AppUtils.formatGlucose(d, 0, 1);
         TextView textView = (AppCompatTextView) this.valueView;
         if (textView != null) {
           textView.setText((String) ((Ref.ObjectRef) this.holder).element);
@@ -92,15 +92,15 @@ public final class ConditionInputCallback extends Lambda<Unit> implements Functi
         throw null;
       }
     } else {
-      String newValue3 = (String) obj;
-      Ref.ObjectRef valueRef3 = (Ref.ObjectRef) this.holder;
-      if (newValue3 != null) {
-        Double parsed = StringsKt.toDoubleOrNull(newValue3);
+      String newValue = (String) input;
+      Ref.ObjectRef valueRef = (Ref.ObjectRef) this.holder;
+      if (newValue != null) {
+        Double parsed = StringsKt.toDoubleOrNull(newValue);
         if (parsed != null) {
           d = parsed;
         }
       }
-      valueRef3.element = AppUtils.formatGlucose(d, 0, 1);
+      valueRef.element = AppUtils.formatGlucose(d, 0, 1);
       TextView textView = (AppCompatTextView) this.valueView;
       if (textView != null) {
         textView.setText((String) ((Ref.ObjectRef) this.holder).element);

@@ -15,17 +15,17 @@ public final class EditNoteClickListener implements View.OnClickListener {
   public final int kind;
   public final Object target;
 
-  public EditNoteClickListener(int i, Object obj) {
-    this.kind = i;
-    this.target = obj;
+  public EditNoteClickListener(int kind, Object target) {
+    this.kind = kind;
+    this.target = target;
   }
 
   @Override
   public final void onClick(View it) {
-    int i = this.kind;
-    if (i == 0) {
+    int kind = this.kind;
+    if (kind == 0) {
       ((EditNoteDialog) this.target).dismiss();
-    } else if (i == 1) {
+    } else if (kind == 1) {
       ((EditNoteDialog) this.target).noteSelectedListener.invoke(new Pair<>(Boolean.FALSE, ((EditNoteDialog) this.target).adapter.toJsonString()));
       ((EditNoteDialog) this.target).dismiss();
     } else {

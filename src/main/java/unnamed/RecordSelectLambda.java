@@ -28,7 +28,7 @@ public final class RecordSelectLambda extends Lambda<Unit> implements Function1<
   }
 
   @Override
-  public final Unit invoke(EditRecordActivity obj) {
+  public final Unit invoke(EditRecordActivity activity) {
     int kind = this.kind;
     if (kind != 0) {
       if (kind == 1) {

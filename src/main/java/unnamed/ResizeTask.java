@@ -23,9 +23,9 @@ public final class ResizeTask implements Runnable {
 
   @Override
   public final void run() {
-    int i = this.kind;
+    int kind = this.kind;
     ViewGroup.LayoutParams params = null;
-    if (i == 0) {
+    if (kind == 0) {
       // Nothing happens when the fragment has no cl_add view.
       ViewGroup group = (ConstraintLayout) ((HomeFragmentLoader) this.target).owner.homeFragment._$_findCachedViewById(R.id.cl_add);
       if (group != null) {
@@ -42,7 +42,7 @@ public final class ResizeTask implements Runnable {
         group.setLayoutParams(params);
       }
       return;
-    } else if (i == 1) {
+    } else if (kind == 1) {
       ViewGroup group = (ConstraintLayout) ((HomeFragmentLoader) this.target).owner.homeFragment._$_findCachedViewById(R.id.cl_add);
       if (group != null) {
         ViewGroup current = (ConstraintLayout) ((HomeFragmentLoader) this.target).owner.homeFragment._$_findCachedViewById(R.id.cl_add);

@@ -21,27 +21,27 @@ public final class SettingsNavigator implements OnRowClickListener {
   public final int kind;
   public final Object fragment;
 
-  public SettingsNavigator(int i, Object obj) {
-    this.kind = i;
-    this.fragment = obj;
+  public SettingsNavigator(int kind, Object fragment) {
+    this.kind = kind;
+    this.fragment = fragment;
   }
 
   @Override
   public final void onSelect(RowItem it) {
-    int i = this.kind;
-    if (i != 0) {
-      if (i == 1) {
+    int kind = this.kind;
+    if (kind != 0) {
+      if (kind == 1) {
         BaseFragment settingFragment = (SettingFragment) this.fragment;
-        Activity mActivity = settingFragment.getMActivity();
+        Activity activity = settingFragment.getMActivity();
         // The request code tells the activity which screen returned a result.
-        mActivity.startActivityForResult(new Intent(mActivity, GlucoseUnitActivity.class), 555);
+        activity.startActivityForResult(new Intent(activity, GlucoseUnitActivity.class), 555);
         return;
       }
       // Any kind other than 0 or 1 throws a NullPointerException.
       throw null;
     }
     BaseFragment settingFragment = (SettingFragment) this.fragment;
-    Activity mActivity = settingFragment.getMActivity();
-    mActivity.startActivityForResult(new Intent(mActivity, EditTargetRangeActivity.class), 333);
+    Activity activity = settingFragment.getMActivity();
+    activity.startActivityForResult(new Intent(activity, EditTargetRangeActivity.class), 333);
   }
 }

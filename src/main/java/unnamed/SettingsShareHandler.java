@@ -28,16 +28,16 @@ public final class SettingsShareHandler implements OnRowClickListener {
 
   @Override
   public final void onSelect(RowItem it) {
-    int i = this.kind;
-    if (i != 0) {
-      if (i == 1) {
+    int kind = this.kind;
+    if (kind != 0) {
+      if (kind == 1) {
         SettingFragment settingFragment = (SettingFragment) this.fragment;
         // hasNavigated is set before launching, so repeated taps start at most one screen until it
         // is reset.
         if (!settingFragment.hasNavigated) {
           settingFragment.hasNavigated = true;
-          Context mActivity = settingFragment.getMActivity();
-          mActivity.startActivity(new Intent(mActivity, FeedbackActivity.class));
+          Context activity = settingFragment.getMActivity();
+          activity.startActivity(new Intent(activity, FeedbackActivity.class));
         }
         return;
       }
@@ -47,15 +47,15 @@ public final class SettingsShareHandler implements OnRowClickListener {
     if (!settingFragment.hasNavigated) {
       settingFragment.hasNavigated = true;
       ShareHelper shareHelper = ShareHelper.INSTANCE;
-      Context mActivity = settingFragment.getMActivity();
-      String string = ((SettingFragment) this.fragment).getString(R.string.blood_sugar);
+      Context activity = settingFragment.getMActivity();
+      String bloodSugar = ((SettingFragment) this.fragment).getString(R.string.blood_sugar);
       try {
         Intent intent = new Intent("android.intent.action.SEND");
         intent.setType("text/plain");
         // The subject is the share_email_title format filled with the blood_sugar string.
-        intent.putExtra("android.intent.extra.SUBJECT", mActivity.getString(R.string.share_email_title, string));
-        intent.putExtra("android.intent.extra.TEXT", shareHelper.getShareText(mActivity));
-        mActivity.startActivity(intent);
+        intent.putExtra("android.intent.extra.SUBJECT", activity.getString(R.string.share_email_title, bloodSugar));
+        intent.putExtra("android.intent.extra.TEXT", shareHelper.getShareText(activity));
+        activity.startActivity(intent);
         // cachedFlag is set only when startActivity does not throw.
         ShareHelper.cachedFlag = true;
       } catch (ActivityNotFoundException e) {

@@ -13,17 +13,17 @@ public final class ToggleClickListener implements View.OnClickListener {
   public final int kind;
   public final Object target;
 
-  public ToggleClickListener(int i, Object obj) {
-    this.kind = i;
-    this.target = obj;
+  public ToggleClickListener(int kind, Object target) {
+    this.kind = kind;
+    this.target = target;
   }
 
   @Override
   public final void onClick(View it) {
-    int i = this.kind;
-    if (i == 0) {
+    int kind = this.kind;
+    if (kind == 0) {
       AccountRowView.handleAccountClick((AccountRowView) this.target);
-    } else if (i == 1) {
+    } else if (kind == 1) {
       AccountRowView.handleAccountClick((AccountRowView) this.target);
     } else {
       throw null;
