@@ -51,10 +51,9 @@ public final class ConditionInputCallback extends Lambda<Unit> implements Functi
     int kind = this.kind;
     if (kind != 0) {
       if (kind == 1) {
-        String newValue = (String) input;
         Ref.ObjectRef valueRef = (Ref.ObjectRef) this.holder;
-        if (newValue != null) {
-          Double parsed = StringsKt.toDoubleOrNull(newValue);
+        if (input != null) {
+          Double parsed = StringsKt.toDoubleOrNull(input);
           if (parsed != null) {
             d = parsed;
           }
@@ -71,10 +70,9 @@ public final class ConditionInputCallback extends Lambda<Unit> implements Functi
         GlucoseInputHelper.instance.updateRangeIndicators((Activity) this.activity, (View) this.anchorView, (String) ((Ref.ObjectRef) this.first).element, (String) ((Ref.ObjectRef) this.holder).element, (String) ((Ref.ObjectRef) this.second).element, (ConditionType) this.condition);
         return Unit.INSTANCE;
       } else if (kind == 2) {
-        String newValue = (String) input;
         Ref.ObjectRef valueRef = (Ref.ObjectRef) this.holder;
-        if (newValue != null) {
-          Double parsed = StringsKt.toDoubleOrNull(newValue);
+        if (input != null) {
+          Double parsed = StringsKt.toDoubleOrNull(input);
           if (parsed != null) {
             d = parsed;
           }
@@ -92,10 +90,9 @@ public final class ConditionInputCallback extends Lambda<Unit> implements Functi
         throw null;
       }
     } else {
-      String newValue = (String) input;
       Ref.ObjectRef valueRef = (Ref.ObjectRef) this.holder;
-      if (newValue != null) {
-        Double parsed = StringsKt.toDoubleOrNull(newValue);
+      if (input != null) {
+        Double parsed = StringsKt.toDoubleOrNull(input);
         if (parsed != null) {
           d = parsed;
         }

@@ -48,7 +48,7 @@ public final class SettingsShareHandler implements OnRowClickListener {
       settingFragment.hasNavigated = true;
       ShareHelper shareHelper = ShareHelper.INSTANCE;
       Context activity = settingFragment.getMActivity();
-      String bloodSugar = ((SettingFragment) this.fragment).getString(R.string.blood_sugar);
+      String bloodSugar = settingFragment.getString(R.string.blood_sugar);
       try {
         Intent intent = new Intent("android.intent.action.SEND");
         intent.setType("text/plain");
