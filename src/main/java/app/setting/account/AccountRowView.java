@@ -27,7 +27,7 @@ import app.locale.Languages;
 import app.locale.LocaleUtils;
 import ads.core.AppUtils;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.ToggleClickListener;
+import unnamed.AccountClickListener;
 
 import fensaza.bloodsugartracking.diabetesapp.R;
 import fensaza.bloodsugartracking.diabetesapp.utils.setting.LogoutUIDialog;
@@ -99,7 +99,7 @@ public final class AccountRowView extends BaseRowView {
             setOnClickListener(new SyncClickListener(syncUserDataJob, this));
             View clickBackground = getCachedView(R.id.view_account_click_bg);
             if (clickBackground != null) {
-                ToggleClickListener clickListener = new ToggleClickListener(0, this);
+                AccountClickListener clickListener = new AccountClickListener(0, this);
                 clickBackground.setOnClickListener(clickListener);
             }
             AppCompatTextView nameView = (AppCompatTextView) getCachedView(R.id.tv_account_name);
@@ -139,7 +139,7 @@ public final class AccountRowView extends BaseRowView {
         if (clickBackground != null) {
             clickBackground.setClickable(false);
         }
-        setOnClickListener(new ToggleClickListener(1, this));
+        setOnClickListener(new AccountClickListener(1, this));
         CircleImageView avatarView = (CircleImageView) getCachedView(R.id.iv_account);
         if (avatarView != null) {
             avatarView.setVisibility(View.GONE);

@@ -8,12 +8,12 @@ import app.setting.account.AccountRowView;
  * Both kinds run the same account click handler on the AccountRowView. Other kinds throw a
  * NullPointerException.
  */
-public final class ToggleClickListener implements View.OnClickListener {
+public final class AccountClickListener implements View.OnClickListener {
 
   public final int kind;
   public final Object target;
 
-  public ToggleClickListener(int kind, Object target) {
+  public AccountClickListener(int kind, Object target) {
     this.kind = kind;
     this.target = target;
   }
