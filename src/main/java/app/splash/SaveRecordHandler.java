@@ -7,7 +7,7 @@ import fensaza.bloodsugartracking.diabetesapp.views.picker.CalendarPickerView;
 import com.zaldadex.database.local.Dao;
 import com.zaldadex.database.local.UserRecord;
 
-import unnamed.RecordSelectLambda;
+import unnamed.DuplicateRecordLambda;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -44,12 +44,12 @@ public final class SaveRecordHandler extends Lambda<Unit> implements Function1<A
          newRecord.setIdByInsertTime(this.activity.userRecord.getIdByInsertTime());
       }
 
-      // A new record that clashes, or an edit that matches by id, goes to RecordSelectLambda with
+      // A new record that clashes, or an edit that matches by id, goes to DuplicateRecordLambda with
       // kind 0 or 1 and is not stored here.
       if (!this.activity.isEditing && Dao.hasSingleRecord(newRecord)) {
-         AsyncKt.uiThread(receiver, new RecordSelectLambda(0, this, newRecord));
+         AsyncKt.uiThread(receiver, new DuplicateRecordLambda(0, this, newRecord));
       } else if (this.activity.isEditing && Dao.hasSingleRecordById(newRecord)) {
-         AsyncKt.uiThread(receiver, new RecordSelectLambda(1, this, newRecord));
+         AsyncKt.uiThread(receiver, new DuplicateRecordLambda(1, this, newRecord));
       } else {
          // No clash, so the record is written directly and the screen then closes.
          Dao.insertOrReplaceRecord(newRecord);

@@ -14,16 +14,16 @@ import kotlin.jvm.internal.Lambda;
  * Both kinds show the duplicate record dialog for the captured record on the SaveRecordHandler's
  * activity. The invoke argument is ignored, and other kinds throw.
  */
-public final class RecordSelectLambda extends Lambda<Unit> implements Function1<EditRecordActivity, Unit> {
+public final class DuplicateRecordLambda extends Lambda<Unit> implements Function1<EditRecordActivity, Unit> {
 
   public final int kind;
-  public final Object holder;
+  public final Object handler;
   public final Object record;
 
-  public RecordSelectLambda(int kind, Object holder, Object record) {
+  public DuplicateRecordLambda(int kind, Object handler, Object record) {
     super(1);
     this.kind = kind;
-    this.holder = holder;
+    this.handler = handler;
     this.record = record;
   }
 
@@ -32,12 +32,12 @@ public final class RecordSelectLambda extends Lambda<Unit> implements Function1<
     int kind = this.kind;
     if (kind != 0) {
       if (kind == 1) {
-        EditRecordActivity.showDuplicateRecordDialog(((SaveRecordHandler) this.holder).activity, (UserRecord) this.record);
+        EditRecordActivity.showDuplicateRecordDialog(((SaveRecordHandler) this.handler).activity, (UserRecord) this.record);
         return Unit.INSTANCE;
       }
       throw null;
     }
-    EditRecordActivity.showDuplicateRecordDialog(((SaveRecordHandler) this.holder).activity, (UserRecord) this.record);
+    EditRecordActivity.showDuplicateRecordDialog(((SaveRecordHandler) this.handler).activity, (UserRecord) this.record);
     return Unit.INSTANCE;
   }
 }
