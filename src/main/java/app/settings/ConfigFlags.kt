@@ -69,7 +69,7 @@ object ConfigFlags : KotprefModel() {
     )
 
     /**
-     * One flag with lib.base.settings.UserSettings.setFlag: true marks the first-run guide as done
+     * One flag with lib.base.settings.UserSettings.setSkipGuide: true marks the first-run guide as done
      * now, false leaves it to show on the next start.
      */
     fun setOnboardingNeeded(done: Boolean) {

@@ -17,7 +17,7 @@ object UserSettings {
         get() = ConfigFlags.completeGuide > 0
 
     /** Sets whether the first-run guide is skipped; false shows it on the next start. */
-    fun setFlag(skip: Boolean) {
+    fun setSkipGuide(skip: Boolean) {
         ConfigFlags.setOnboardingNeeded(skip)
     }
 

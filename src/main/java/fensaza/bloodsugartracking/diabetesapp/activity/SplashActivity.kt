@@ -43,7 +43,7 @@ class SplashActivity : MyBaseActivity() {
         // branch runs once; later launches reset initialized to false.
         if (CommonSettings.instance.isNewUser) {
             AppContext.initialized = true
-            UserSettings.setFlag(false)
+            UserSettings.setSkipGuide(false)
             CommonSettings.instance.isNewUser = false
         } else AppContext.initialized = false
         Flags.enabled = true
