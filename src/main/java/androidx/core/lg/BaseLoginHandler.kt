@@ -8,7 +8,6 @@ import androidx.core.lg.ex.NetworkException
 
 import com.google.firebase.auth.AuthCredential
 import com.google.firebase.auth.FirebaseUser
-import com.google.firebase.auth.internal.zzac
 
 import network.NetworkUtils
 
@@ -81,18 +80,17 @@ abstract class BaseLoginHandler {
             }
     }
 
-    private fun saveUserPhoto(activity: Activity, f: FirebaseUser) {
+    private fun saveUserPhoto(activity: Activity, user: FirebaseUser) {
         // Stays empty when user.photoUrl is null, so an empty URL is stored and the previous one
         // is overwritten.
         var photoUrl = ""
-        val user = f as zzac
         if (user.photoUrl != null) {
             var defaultPhotoUrl: String? = "${user.photoUrl}"
             // A "google.com" entry overrides the default. If that entry yields null, photoUrl
             // stays empty rather than falling back.
-            for (ui in f.providerData) {
-                if (ui.providerId == "google.com") {
-                    defaultPhotoUrl = ui.photoUrl?.toString()
+            for (userInfo in user.providerData) {
+                if (userInfo.providerId == "google.com") {
+                    defaultPhotoUrl = userInfo.photoUrl?.toString()
                     break
                 }
             }

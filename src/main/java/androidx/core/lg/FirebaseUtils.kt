@@ -12,7 +12,6 @@ import com.google.firebase.FirebaseApp
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 import com.google.firebase.auth.FirebaseAuth
-import com.google.firebase.auth.internal.zzac
 
 import java.io.File
 
@@ -87,11 +86,11 @@ fun getUserEmail(defaultValue: String? = ""): String? {
     // Signed out returns defaultValue. Signed in can still return null or "" when no email is
     // found.
     if (isLogined()) {
-        val f = ensureFirebaseAuth()?.currentUser
-        var result = if (f != null) (f as zzac).email else null
-        // Uses the first non-empty email among the entries of f.providerData.
-        if (result.isNullOrEmpty() && f != null) {
-            for (userInfo in f.providerData) {
+        val user = ensureFirebaseAuth()?.currentUser
+        var result = if (user != null) user.email else null
+        // Uses the first non-empty email among the entries of user.providerData.
+        if (result.isNullOrEmpty() && user != null) {
+            for (userInfo in user.providerData) {
                 val email = userInfo?.email ?: ""
                 if (email.isNotEmpty()) {
                     result = email

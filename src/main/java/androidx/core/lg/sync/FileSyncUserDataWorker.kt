@@ -8,7 +8,6 @@ import androidx.core.lg.getUserDataStoragePath
 import com.google.firebase.storage.FileDownloadTask
 import com.google.firebase.storage.FirebaseStorage
 import com.google.firebase.storage.StorageException
-import com.google.firebase.storage.StorageMetadata
 import com.google.firebase.storage.UploadTask
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
@@ -36,7 +35,7 @@ open class FileSyncUserDataWorker : BaseSyncUserDataWorker()  {
             file.metadata.addOnCompleteListener { task ->
                 var generation = ""
                 if (task.isSuccessful) {
-                    val metadata = task.result as StorageMetadata?
+                    val metadata = task.result
                     generation = metadata?.generation ?: ""
                 }
                 SyncLog.d("getFirebaseGeneration: $generation")
@@ -61,7 +60,7 @@ open class FileSyncUserDataWorker : BaseSyncUserDataWorker()  {
                 // The listener is not suspending, so progress is reported from a new coroutine.
                 // Download fills 10..60, e.g. half done gives 10 + 25 = 35.
                 task.addOnProgressListener { taskSnapshot ->
-                    val progress = (taskSnapshot.bytesTransferred / (taskSnapshot.totalByteCount * 1.0f)).toFloat()
+                    val progress = taskSnapshot.bytesTransferred / (taskSnapshot.totalByteCount * 1.0f)
 
                     GlobalScope.launch {
                         setWorkProgress(10 + (progress * 50).toInt())
@@ -127,7 +126,7 @@ open class FileSyncUserDataWorker : BaseSyncUserDataWorker()  {
                 val task = ref.putFile(uri)
                 curFileUploadTask = task
                 task.addOnProgressListener { taskSnapshot ->
-                    val progress = (taskSnapshot.bytesTransferred / (taskSnapshot.totalByteCount * 1.0f)).toFloat()
+                    val progress = taskSnapshot.bytesTransferred / (taskSnapshot.totalByteCount * 1.0f)
 
                     GlobalScope.launch {
                         setWorkProgress(65 + (progress * 35).toInt())

@@ -128,7 +128,7 @@ object SyncManager {
         return try {
             val clazz = Class.forName(className).asSubclass(BaseSyncUserDataWorker::class.java)
             val constructor = clazz.getDeclaredConstructor()
-            constructor.newInstance() as BaseSyncUserDataWorker
+            constructor.newInstance()
         } catch (e: Throwable) {
             e.printStackTrace()
             null
