@@ -15,7 +15,7 @@ import androidx.core.lg.callback.OnContinueWithGoogle
 import androidx.core.lg.databinding.DialogBackupRestoreBinding
 import androidx.core.lg.helper.FacebookWebLogin
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import app.tracker.core.utils.ext.setDebouncedClickListener as clickCallback
+import app.tracker.core.utils.ext.setDebouncedClickListener
 
 class BackupRestoreDialog(context: Context, private val onContinueWithGoogle: OnContinueWithGoogle) :
     BaseBottomSheetDialog(context) {
@@ -43,7 +43,7 @@ class BackupRestoreDialog(context: Context, private val onContinueWithGoogle: On
             binding.ivClose.setImageResource(R.drawable.icon_login_circleclose)
         }
 
-        binding.ivClose.clickCallback {
+        binding.ivClose.setDebouncedClickListener {
             dismiss()
         }
 
@@ -56,14 +56,14 @@ class BackupRestoreDialog(context: Context, private val onContinueWithGoogle: On
             EventLogger.logEvent(context, "login_click_others", "")
         }
 
-        binding.btnLoginGoogle.clickCallback {
+        binding.btnLoginGoogle.setDebouncedClickListener {
             // The dialog is dismissed before the Google flow starts.
             dismiss()
             EventLogger.logEvent(context, "login_click_google", "")
             onContinueWithGoogle.continueWithGoogle()
         }
 
-        binding.tvFindData.clickCallback {
+        binding.tvFindData.setDebouncedClickListener {
             // Only the first click ever marks firstFbRestore true. Later clicks reset it to false,
             // and the logged parameter reflects that.
             if (LoginSp.hasClickedFindData) {

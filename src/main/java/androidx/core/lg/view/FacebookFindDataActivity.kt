@@ -17,7 +17,7 @@ import androidx.core.lg.helper.FacebookWebLogin
 import androidx.core.lg.utils.setStartDrawableBySpannable
 import app.locale.LocaleUtils
 import ads.core.AppUtils
-import app.tracker.core.utils.ext.setDebouncedClickListener as clickCallback
+import app.tracker.core.utils.ext.setDebouncedClickListener
 
 class FacebookFindDataActivity : AppCompatActivity() {
 
@@ -79,11 +79,11 @@ class FacebookFindDataActivity : AppCompatActivity() {
             binding.ivClose.setImageResource(R.drawable.icon_login_circleclose)
         }
 
-        binding.ivClose.clickCallback {
+        binding.ivClose.setDebouncedClickListener {
             EventLogger.logEvent(this, "fb_restore_close", LoginSp.firstFbRestoreParam())
             finish()
         }
-        binding.btnPositive.clickCallback {
+        binding.btnPositive.setDebouncedClickListener {
             EventLogger.logEvent(this, "fb_restore_click", LoginSp.firstFbRestoreParam())
             FacebookWebLogin.login(this, getString(R.string.app_name))
         }

@@ -12,7 +12,7 @@ import androidx.core.lg.R
 import androidx.core.lg.callback.OnContinueWithGoogle
 import androidx.core.lg.databinding.DialogFacebookNoDataBinding
 import analytics.EventLogger
-import app.tracker.core.utils.ext.setDebouncedClickListener as bindClick
+import app.tracker.core.utils.ext.setDebouncedClickListener
 
 /**
  * Reports a failed Facebook data restore and offers to continue with Google instead. Touching
@@ -55,11 +55,11 @@ class FacebookNoDataDialog(
                 tvFailEmail.visibility = View.VISIBLE
             }
 
-            btnNegative.bindClick {
+            btnNegative.setDebouncedClickListener {
                 dismiss()
             }
 
-            btnPositive.bindClick {
+            btnPositive.setDebouncedClickListener {
                 // Dismissed before the callback, so the Google flow starts with this dialog
                 // already closed.
                 dismiss()

@@ -11,7 +11,7 @@ import androidx.core.lg.R
 import androidx.core.lg.callback.OnRetry
 import androidx.core.lg.databinding.DialogFacebookSyncErrorBinding
 import analytics.EventLogger
-import app.tracker.core.utils.ext.setDebouncedClickListener as bindClick
+import app.tracker.core.utils.ext.setDebouncedClickListener
 
 /**
  * Network failure prompt for the Facebook restore. Only outside touches are disabled, so Back
@@ -44,11 +44,11 @@ class FacebookSyncErrorDialog(
         EventLogger.logEvent(context, "fb_network_failed_show", LoginSp.firstFbRestoreParam())
 
         binding.apply {
-            btnNegative.bindClick {
+            btnNegative.setDebouncedClickListener {
                 dismiss()
             }
 
-            btnPositive.bindClick {
+            btnPositive.setDebouncedClickListener {
                 // Closed before retry(), so it is not still showing while the retry runs.
                 dismiss()
                 onRetry.retry()

@@ -11,7 +11,7 @@ import androidx.core.lg.R
 import androidx.core.lg.callback.OnContinueWithGoogle
 import androidx.core.lg.databinding.DialogFacebookSyncSuccessBinding
 import analytics.EventLogger
-import app.tracker.core.utils.ext.setDebouncedClickListener as bindClick
+import app.tracker.core.utils.ext.setDebouncedClickListener
 
 /**
  * Shown after a Facebook restore succeeds, offering to continue with Google. Outside touches are
@@ -44,13 +44,13 @@ class FacebookSyncSuccessDialog(
         EventLogger.logEvent(context, "fb_restoresuccess_show", LoginSp.firstFbRestoreParam())
 
         binding.apply {
-            btnPositive.bindClick {
+            btnPositive.setDebouncedClickListener {
                 dismiss()
                 // Only the positive button logs a click event; the negative one just dismisses.
                 EventLogger.logEvent(context, "fb_togoogle_click", LoginSp.firstFbRestoreParam())
                 onContinueWithGoogle.continueWithGoogle()
             }
-            btnNegative.bindClick {
+            btnNegative.setDebouncedClickListener {
                 dismiss()
             }
         }
