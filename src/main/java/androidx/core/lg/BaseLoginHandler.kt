@@ -61,17 +61,17 @@ abstract class BaseLoginHandler {
         auth.signInWithCredential(credential)
             .addOnCompleteListener(context) { task ->
                 if (task.isSuccessful) {
-                    val f = auth.currentUser
-                    if (f == null) {
+                    val user = auth.currentUser
+                    if (user == null) {
                         mListener?.onError(LoginException("Auth with ${getLoginType().name} user return null"))
                         return@addOnCompleteListener
                     }
-                    saveUserPhoto(context, f)
+                    saveUserPhoto(context, user)
                     // The login type is stored only on success, and getLoginedType reads it back
                     // by enum name.
                     LoginSp.loginType = this@BaseLoginHandler.getLoginType().name
-                    LoginSp.firebaseUserId = f.uid
-                    mListener?.onSuccess(f)
+                    LoginSp.firebaseUserId = user.uid
+                    mListener?.onSuccess(user)
                 } else {
                     // A missing exception leaves an empty suffix, e.g. "Auth with GOOGLE failed:".
                     val err = if (task.exception == null) "" else task.exception!!.message

@@ -56,10 +56,10 @@ object LoginManager {
 
     fun login(activity: Activity, type: LoginType, customListener: LoginListener?) {
         // The caller's listener must be stored before the handler starts, so that a result
-        // delivered through poxyListener reaches it.
+        // delivered through proxyListener reaches it.
         this.customListener = customListener
         curLoginHandler = createLoginHandler(type)
-        curLoginHandler?.login(activity, poxyListener)
+        curLoginHandler?.login(activity, proxyListener)
 
         sendEvent("login_start", "")
         // Google login shows the dialog right away. Other types show it only when the handler's
@@ -84,7 +84,7 @@ object LoginManager {
      * Each outcome goes to the caller first, then release() nulls customListener. Later callbacks
      * therefore never reach that caller.
      */
-    private val poxyListener = object : LoginListener {
+    private val proxyListener = object : LoginListener {
         override fun onCancel() {
             customListener?.onCancel()
             release()

@@ -136,8 +136,8 @@ object DebugStorageHelper {
                     SyncLog.d("unzip file")
                     // The archive is unpacked into the per-user cache directory, next to the
                     // downloaded zip.
-                    val path = backupFileDownload.parentFile.absolutePath
-                    ZipManager.unzip(backupFileDownload, path,
+                    val unzipPath = backupFileDownload.parentFile.absolutePath
+                    ZipManager.unzip(backupFileDownload, unzipPath,
                         {
                             cont.resume(WorkerResult.success())
                         }, {
@@ -229,9 +229,9 @@ object DebugStorageHelper {
                 // Handle successful uploads
 
                 try {
-                    val file2 = getUserDataDownloadFile(context)
+                    val downloadFile = getUserDataDownloadFile(context)
                     // The download file of an earlier push is overwritten.
-                    file.copyTo(file2, true)
+                    file.copyTo(downloadFile, true)
 
                     //重置状态
                     val newGeneration = taskSnapshot.metadata?.generation ?: ""
