@@ -50,8 +50,7 @@ object LoginManager {
     }
 
     fun sendEvent(title: String, detail: String) {
-        val act = curLoginHandler?.mActivity
-        EventLogger.logEvent(act, title, "${curLoginHandler?.getLoginType()}, $detail")
+        EventLogger.logEvent(curLoginHandler?.mActivity, title, "${curLoginHandler?.getLoginType()}, $detail")
     }
 
     fun login(activity: Activity, type: LoginType, customListener: LoginListener?) {

@@ -73,8 +73,7 @@ object DebugStorageHelper {
             }
 
             SyncLog.e("start delete user data: $path")
-            val storageRef = FirebaseStorage.getInstance().reference.child(path)
-            val backupRef = storageRef
+            val backupRef = FirebaseStorage.getInstance().reference.child(path)
             val task = backupRef.delete()
             task.addOnSuccessListener {
                 SyncLog.d("delete user data success")
@@ -114,8 +113,7 @@ object DebugStorageHelper {
                 return@suspendCoroutine
             }
 
-            val storageRef = FirebaseStorage.getInstance().reference.child(path)
-            val backupRef = storageRef
+            val backupRef = FirebaseStorage.getInstance().reference.child(path)
             SyncLog.e("下载云端目录[$path]的数据")
 
             val backupFileDownload = getSyncCacheFile(context, userId, fileName)
@@ -213,8 +211,7 @@ object DebugStorageHelper {
                 if (zipFailed) return@suspendCoroutine
             }
 
-            val storageRef = FirebaseStorage.getInstance().reference.child(path)
-            val backupRef = storageRef
+            val backupRef = FirebaseStorage.getInstance().reference.child(path)
             SyncLog.e("将数据push至云端目录[$path]")
 
             curFileUploadTask = backupRef.putFile(Uri.fromFile(file))
