@@ -8,6 +8,7 @@ import androidx.core.lg.getSyncMergedFile
 import androidx.core.lg.getSyncMergedZip
 import androidx.core.lg.getUserDataDownloadFile
 import androidx.core.lg.isLogined
+import androidx.core.lg.sync.SyncConst
 import androidx.core.lg.sync.SyncLog
 import androidx.core.lg.sync.SyncStatus
 import androidx.core.lg.sync.WorkerResult
@@ -81,7 +82,7 @@ object DebugStorageHelper {
             }
             task.addOnFailureListener {
                 // -13010：云端文件不存在，视为已删除
-                if(it is StorageException && it.errorCode == -13010){
+                if(it is StorageException && it.errorCode == StorageException.ERROR_OBJECT_NOT_FOUND){
                     SyncLog.d("user data has already deleted")
                     cont.resume(WorkerResult.success())
                 }else{
@@ -152,7 +153,7 @@ object DebugStorageHelper {
                 // This is the same missing-object code that delete treats as success. Here it is
                 // reported as noData, so callers can tell "nothing stored for this user" apart
                 // from a real error.
-                if(it is StorageException && it.errorCode == -13010){
+                if(it is StorageException && it.errorCode == StorageException.ERROR_OBJECT_NOT_FOUND){
                     //这种case认为是没有下载成功，并不是错误
                     cont.resume(WorkerResult.noData())
                 }else{
@@ -203,7 +204,7 @@ object DebugStorageHelper {
                 var zipFailed = false
                 ZipManager.zip(dir, getSyncMergedZip(context)) { error ->
                     SyncLog.e("pushBackupToFirebase error zip error: $error")
-                    LoginSp.syncStatus = SyncStatus(3)
+                    LoginSp.syncStatus = SyncStatus(SyncConst.SYNC_STATUS_FAILED)
                     zipFailed = true
                     cont.resume(WorkerResult.failure(error))
                 }
@@ -243,7 +244,7 @@ object DebugStorageHelper {
 
                 // This runs whether or not the copy above succeeded, so the status and
                 // lastSyncTime always follow a finished upload.
-                val status = SyncStatus(2)
+                val status = SyncStatus(SyncConst.SYNC_STATUS_COMPLETED)
                 LoginSp.syncStatus = status
                 LoginSp.lastSyncTime = status.time
 
@@ -255,8 +256,8 @@ object DebugStorageHelper {
                 SyncLog.e("pushBackupToFirebase error: ${it.message}")
 
                 // Any failure of a push, whether during setup or in the upload itself, records
-                // SyncStatus(3).
-                LoginSp.syncStatus = SyncStatus(3)
+                // SYNC_STATUS_FAILED.
+                LoginSp.syncStatus = SyncStatus(SyncConst.SYNC_STATUS_FAILED)
 
                 cont.resume(WorkerResult.failure(it.message))
             })
@@ -264,7 +265,7 @@ object DebugStorageHelper {
 
         }catch (ex: Exception){
             ex.printStackTrace()
-            LoginSp.syncStatus = SyncStatus(3)
+            LoginSp.syncStatus = SyncStatus(SyncConst.SYNC_STATUS_FAILED)
 
             cont.resume(WorkerResult.failure(ex.message))
         }

@@ -15,7 +15,7 @@ internal class FacebookWebFileSyncWorker(private val context: Context) {
 
     fun syncData(data:OnMergeData?): WorkerResult {
         // Resets the sync status to 0, stamped with the current time, before any remote check.
-        LoginSp.setSyncStatus(SyncStatus(0))
+        LoginSp.setSyncStatus(SyncStatus(SyncConst.SYNC_STATUS_NONE))
 
         val fileInfo = getFirebaseFileInfo()
         // An empty generation with code -1 means no backup exists, so this is noData rather than a

@@ -16,7 +16,7 @@ import java.io.IOException
 internal class FacebookWebZipSyncWorker(private val context: Context) {
 
     fun syncData(data: OnMergeData?): WorkerResult {
-        LoginSp.setSyncStatus(SyncStatus(0))
+        LoginSp.setSyncStatus(SyncStatus(SyncConst.SYNC_STATUS_NONE))
         val fileInfo = getFirebaseFileInfo()
         // The same no-backup check as the text worker: an empty generation with code -1 gives
         // noData.

@@ -47,9 +47,9 @@ open class ZipSyncUserDataWorker : BaseSyncUserDataWorker() {
         } catch (e: Exception) {
             e.printStackTrace()
             SyncLog.e("get remote data exception")
-            // A conflict leaves the saved sync status unchanged. Other errors record status 3.
+            // A conflict leaves the saved sync status unchanged. Other errors record SYNC_STATUS_FAILED.
             if (e !is SyncConflictException) {
-                LoginSp.syncStatus = SyncStatus(3)
+                LoginSp.syncStatus = SyncStatus(SyncConst.SYNC_STATUS_FAILED)
             }
             return WorkerResult.failure(e.message)
         }
@@ -65,7 +65,7 @@ open class ZipSyncUserDataWorker : BaseSyncUserDataWorker() {
         }, s0_2.b_3)
 
         if (mergeResult == -1) {
-            LoginSp.syncStatus = SyncStatus(3)
+            LoginSp.syncStatus = SyncStatus(SyncConst.SYNC_STATUS_FAILED)
             return WorkerResult.failure("merge data error")
         }
         setWorkProgress(65)
@@ -76,7 +76,7 @@ open class ZipSyncUserDataWorker : BaseSyncUserDataWorker() {
             SyncLog.d("merged data == remote data")
         }
         setWorkProgress(100)
-        val status = SyncStatus(2)
+        val status = SyncStatus(SyncConst.SYNC_STATUS_COMPLETED)
         LoginSp.syncStatus = status
         LoginSp.lastSyncTime = status.time
         return WorkerResult.success()
@@ -170,7 +170,7 @@ open class ZipSyncUserDataWorker : BaseSyncUserDataWorker() {
             var zipFailed = false
             ZipManager.zip(mergedData, FirebaseUtils.getSyncMergedZip(context)) {
                 SyncLog.e("pushBackupToFirebase error zip error: $it")
-                LoginSp.syncStatus = SyncStatus(3)
+                LoginSp.syncStatus = SyncStatus(SyncConst.SYNC_STATUS_FAILED)
                 zipFailed = true
                 cont.resume(WorkerResult.failure(it))
             }
@@ -208,19 +208,19 @@ open class ZipSyncUserDataWorker : BaseSyncUserDataWorker() {
                     e.printStackTrace()
                     SyncLog.d("pushBackupToFirebase success but copy or delete error")
                 }
-                val syncStatus = SyncStatus(2)
+                val syncStatus = SyncStatus(SyncConst.SYNC_STATUS_COMPLETED)
                 LoginSp.syncStatus = syncStatus
                 LoginSp.lastSyncTime = syncStatus.time
                 cont.resume(WorkerResult.success())
             })
             task.a(OnFailureListener {
                 SyncLog.e("pushBackupToFirebase error: ${it.message}")
-                LoginSp.syncStatus = SyncStatus(3)
+                LoginSp.syncStatus = SyncStatus(SyncConst.SYNC_STATUS_FAILED)
                 cont.resume(WorkerResult.failure(it.message))
             })
         } catch (e: Exception) {
             e.printStackTrace()
-            LoginSp.syncStatus = SyncStatus(3)
+            LoginSp.syncStatus = SyncStatus(SyncConst.SYNC_STATUS_FAILED)
             cont.resume(WorkerResult.failure(e.message))
         }
     }

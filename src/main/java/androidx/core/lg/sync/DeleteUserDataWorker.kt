@@ -44,7 +44,7 @@ internal class DeleteUserDataWorker {
                     }
                     .addOnFailureListener { e ->
                         // -13010: the object does not exist on the server
-                        if (e is StorageException && e.errorCode == -13010) {
+                        if (e is StorageException && e.errorCode == StorageException.ERROR_OBJECT_NOT_FOUND) {
                             SyncLog.d("user data has already deleted")
                             continuation.resume(WorkerResult.success())
                         } else {

@@ -84,7 +84,7 @@ open class FileSyncUserDataWorker : BaseSyncUserDataWorker()  {
                     SyncLog.e("getFirebaseBackup error: ${exception.message}")
 
                     //文件不存在
-                    if (exception is StorageException && exception.errorCode == -13010) {
+                    if (exception is StorageException && exception.errorCode == StorageException.ERROR_OBJECT_NOT_FOUND) {
                         // Sync continues with empty remote data rather than failing, so local data
                         // can still be merged and uploaded.
                         cont.resume("")
@@ -155,7 +155,7 @@ open class FileSyncUserDataWorker : BaseSyncUserDataWorker()  {
                         SyncLog.d("pushBackupToFirebase success but copy error")
                     }
 
-                    val status = SyncStatus(2)
+                    val status = SyncStatus(SyncConst.SYNC_STATUS_COMPLETED)
                     LoginSp.syncStatus = status
                     LoginSp.lastSyncTime = status.time
                     cont.resume(WorkerResult.success())
@@ -165,12 +165,12 @@ open class FileSyncUserDataWorker : BaseSyncUserDataWorker()  {
                 // returns it unchanged.
                 task.addOnFailureListener { exception ->
                     SyncLog.e("pushBackupToFirebase error: ${exception.message}")
-                    LoginSp.syncStatus = SyncStatus(3)
+                    LoginSp.syncStatus = SyncStatus(SyncConst.SYNC_STATUS_FAILED)
                     cont.resume(WorkerResult.failure(exception.message))
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                LoginSp.syncStatus = SyncStatus(3)
+                LoginSp.syncStatus = SyncStatus(SyncConst.SYNC_STATUS_FAILED)
                 cont.resume(WorkerResult.failure(e.message))
             }
         }
@@ -211,7 +211,7 @@ open class FileSyncUserDataWorker : BaseSyncUserDataWorker()  {
 
             // A conflict leaves the stored sync status untouched. Other errors mark it failed.
             if (e !is SyncConflictException) {
-                LoginSp.syncStatus = SyncStatus(3)
+                LoginSp.syncStatus = SyncStatus(SyncConst.SYNC_STATUS_FAILED)
             }
             return WorkerResult.failure(e.message)
         }
@@ -231,7 +231,7 @@ open class FileSyncUserDataWorker : BaseSyncUserDataWorker()  {
         }
 
         if (mergedData == null) {
-            LoginSp.syncStatus = SyncStatus(3)
+            LoginSp.syncStatus = SyncStatus(SyncConst.SYNC_STATUS_FAILED)
             return WorkerResult.failure("merge data error")
         }
 
@@ -240,7 +240,7 @@ open class FileSyncUserDataWorker : BaseSyncUserDataWorker()  {
         //判断merge后数据与远程数据是否相同，是否需要提交远程修改
         if (mergedData.isEmpty()) {
             SyncLog.d("merged data is empty")
-            val status = SyncStatus(2)
+            val status = SyncStatus(SyncConst.SYNC_STATUS_COMPLETED)
             LoginSp.syncStatus = status
             LoginSp.lastSyncTime = status.time
             return WorkerResult.success()
@@ -251,7 +251,7 @@ open class FileSyncUserDataWorker : BaseSyncUserDataWorker()  {
 
             setWorkProgress(100)
 
-            val status = SyncStatus(2)
+            val status = SyncStatus(SyncConst.SYNC_STATUS_COMPLETED)
             LoginSp.syncStatus = status
             LoginSp.lastSyncTime = status.time
             return WorkerResult.success()

@@ -48,14 +48,14 @@ object SyncManager {
             throw SyncException("please call syncUserData in main thread!!")
         }
         if (!NetworkUtils.isNetworkAvailable(context)) {
-            // Both precondition failures record SyncStatus(3) before notifying the listener, and
+            // Both precondition failures record SYNC_STATUS_FAILED before notifying the listener, and
             // no job is started.
-            LoginSp.syncStatus = SyncStatus(3)
+            LoginSp.syncStatus = SyncStatus(SyncConst.SYNC_STATUS_FAILED)
             listener?.onError(NetworkException())
             return
         }
         if (!isLogined()) {
-            LoginSp.syncStatus = SyncStatus(3)
+            LoginSp.syncStatus = SyncStatus(SyncConst.SYNC_STATUS_FAILED)
             listener?.onError(SyncException("can't sync without a login user"))
             return
         }
@@ -80,16 +80,16 @@ object SyncManager {
             }
         }
         SyncLog.d("start sync...")
-        // SyncStatus(1) is recorded only for a forced push.
+        // SYNC_STATUS_DOING is recorded only for a forced push.
         if (forcePush) {
-            LoginSp.syncStatus = SyncStatus(1)
+            LoginSp.syncStatus = SyncStatus(SyncConst.SYNC_STATUS_DOING)
         }
         listener?.onStart()
         // onStart has already fired, so a failed worker creation gives the listener onStart
         // followed by onError.
         val worker = createSyncWorkerInstance(workerClass.name)
         if (worker == null) {
-            LoginSp.syncStatus = SyncStatus(3)
+            LoginSp.syncStatus = SyncStatus(SyncConst.SYNC_STATUS_FAILED)
             listener?.onError(SyncException("can't get worker instance"))
             return
         }
@@ -104,16 +104,16 @@ object SyncManager {
             if (!isActive) return@launch
             // Only code 1 (success) and code 2 (failure) call the listener; any other code ends
             // without a callback.
-            if (result.code == 1) {
+            if (result.code == WorkerResult.RESULT_SUCCESS) {
                 SyncLog.d("sync completed success")
                 // Detail is "loginType->versionCode", with -1 when package info is unavailable.
                 sendEvent("account_sync_success", "${getLoginedType()}->${AppUtils.getPackageInfo(context, context.packageName)?.versionCode ?: -1}")
                 listener?.onSuccess()
-            } else if (result.code == 2) {
+            } else if (result.code == WorkerResult.RESULT_FAIL) {
                 val msg = result.errMsg
                 SyncLog.d("sync completed fail: $msg")
                 // A conflict returns without recording a status, so it is marked failed here.
-                LoginSp.syncStatus = SyncStatus(3)
+                LoginSp.syncStatus = SyncStatus(SyncConst.SYNC_STATUS_FAILED)
                 sendEvent("account_sync_fail", "$msg")
                 listener?.onError(SyncException(msg))
             }
@@ -138,12 +138,12 @@ object SyncManager {
     @JvmOverloads
     fun deleteUserZipData(context: Context, listener: SyncDataListener? = null) {
         if (!NetworkUtils.isNetworkAvailable(context)) {
-            LoginSp.syncStatus = SyncStatus(3)
+            LoginSp.syncStatus = SyncStatus(SyncConst.SYNC_STATUS_FAILED)
             listener?.onError(NetworkException())
             return
         }
         if (!isLogined()) {
-            LoginSp.syncStatus = SyncStatus(3)
+            LoginSp.syncStatus = SyncStatus(SyncConst.SYNC_STATUS_FAILED)
             listener?.onError(SyncException("can't delete without a login user"))
             return
         }
@@ -155,10 +155,10 @@ object SyncManager {
                 DeleteUserZipDataWorker().doWork()
             }
             if (!isActive) return@launch
-            if (result.code == 1) {
+            if (result.code == WorkerResult.RESULT_SUCCESS) {
                 SyncLog.d("delete completed success")
                 listener?.onSuccess()
-            } else if (result.code == 2) {
+            } else if (result.code == WorkerResult.RESULT_FAIL) {
                 val msg = result.errMsg
                 SyncLog.d("delete completed fail: $msg")
                 listener?.onError(SyncException(msg))
@@ -169,12 +169,12 @@ object SyncManager {
     @JvmOverloads
     fun deleteUserData(context: Context, listener: SyncDataListener? = null) {
         if (!NetworkUtils.isNetworkAvailable(context)) {
-            LoginSp.syncStatus = SyncStatus(3)
+            LoginSp.syncStatus = SyncStatus(SyncConst.SYNC_STATUS_FAILED)
             listener?.onError(NetworkException())
             return
         }
         if (!isLogined()) {
-            LoginSp.syncStatus = SyncStatus(3)
+            LoginSp.syncStatus = SyncStatus(SyncConst.SYNC_STATUS_FAILED)
             listener?.onError(SyncException("can't delete without a login user"))
             return
         }
@@ -184,10 +184,10 @@ object SyncManager {
                 DeleteUserDataWorker().doWork()
             }
             if (!isActive) return@launch
-            if (result.code == 1) {
+            if (result.code == WorkerResult.RESULT_SUCCESS) {
                 SyncLog.d("delete completed success")
                 listener?.onSuccess()
-            } else if (result.code == 2) {
+            } else if (result.code == WorkerResult.RESULT_FAIL) {
                 val msg = result.errMsg
                 SyncLog.d("delete completed fail: $msg")
                 listener?.onError(SyncException(msg))

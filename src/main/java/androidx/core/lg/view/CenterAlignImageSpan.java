@@ -14,9 +14,8 @@ public class CenterAlignImageSpan extends ImageSpan {
     private WeakReference<Drawable> mDrawableRef; // 使用弱引用保存已使用的Drawable对象，可以在内存不够时释放掉Drawable，提供内存使用率
 
     public CenterAlignImageSpan(Drawable drawable) {
-        // 1 is ImageSpan's baseline alignment, but the draw and getSize overrides here never read
-        // the alignment.
-        super(drawable, 1);
+        // Baseline alignment, but the draw and getSize overrides here never read the alignment.
+        super(drawable, ALIGN_BASELINE);
     }
 
     public CenterAlignImageSpan(Drawable b, int verticalAlignment) {
