@@ -4,9 +4,6 @@ import android.net.Uri
 import androidx.core.lg.FirebaseUtils
 import androidx.core.lg.LoginSp
 import androidx.core.lg.utils.ZipManager
-import bb.f1_2
-import bb.i0_2
-import bb.s0_2
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.firebase.storage.FileDownloadTask
@@ -17,6 +14,10 @@ import com.google.firebase.storage.UploadTask
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 open class ZipSyncUserDataWorker : BaseSyncUserDataWorker() {
 
@@ -55,14 +56,14 @@ open class ZipSyncUserDataWorker : BaseSyncUserDataWorker() {
         }
         setWorkProgress(60)
 
-        val mergeResult = i0_2.B({
+        val mergeResult = withContext(Dispatchers.IO) {
             try {
                 mergeUserData()
             } catch (e: Exception) {
                 e.printStackTrace()
                 -1
             }
-        }, s0_2.b_3)
+        }
 
         if (mergeResult == -1) {
             LoginSp.syncStatus = SyncStatus(SyncConst.SYNC_STATUS_FAILED)
@@ -91,9 +92,9 @@ open class ZipSyncUserDataWorker : BaseSyncUserDataWorker() {
     }
 
     private suspend fun getFirebaseGeneration() = suspendCoroutine<String> { cont ->
-        FirebaseStorage.a().c().a(FirebaseUtils.getUserDataStorageZip()).d().addOnCompleteListener {
-            SyncLog.d("getFirebaseGeneration: " + if (it.isSuccessful) it.result?.a ?: "" else "")
-            cont.resume((if (it.isSuccessful) it.result?.a ?: "" else ""))
+        FirebaseStorage.getInstance().reference.child(FirebaseUtils.getUserDataStorageZip()).metadata.addOnCompleteListener {
+            SyncLog.d("getFirebaseGeneration: " + if (it.isSuccessful) it.result?.generation ?: "" else "")
+            cont.resume((if (it.isSuccessful) it.result?.generation ?: "" else ""))
         }
     }
 
@@ -121,23 +122,22 @@ open class ZipSyncUserDataWorker : BaseSyncUserDataWorker() {
 
     private suspend fun getFirebaseBackup(oldGeneration: String) = suspendCoroutine<String> { cont ->
         try {
-            val fileRef = FirebaseStorage.a().c().a(FirebaseUtils.getUserDataStorageZip())
+            val fileRef = FirebaseStorage.getInstance().reference.child(FirebaseUtils.getUserDataStorageZip())
             val dest = FirebaseUtils.getUserDataDownloadZip(context)
 
             val file = Uri.fromFile(dest)
-            val task = FileDownloadTask(fileRef, file)
-            if (task.j(2)) task.m()
+            val task = fileRef.getFile(file)
             curFileDownloadTask = task
-            task.f.a(null, null, OnProgressListener {
+            task.addOnProgressListener(OnProgressListener {
                 // Download progress fills 10 to 60, so half done gives (50 * 0.5) + 10 = 35.
-                val progress = it.c / (1.0f * task.p)
-                i0_2.q(f1_2.a, null, {
+                val progress = it.bytesTransferred / (1.0f * it.totalByteCount)
+                GlobalScope.launch {
                     setWorkProgress((50 * progress).toInt() + 10)
-                }, 3)
+                }
                 SyncLog.d("getFirebaseBackup progress: $progress")
             })
 
-            task.b.a(null, null, OnSuccessListener {
+            task.addOnSuccessListener(OnSuccessListener {
                 SyncLog.d("getFirebaseBackup success")
                 ZipManager.unzip(dest, FirebaseUtils.getUserDataDownloadDir(context).absolutePath, {
                     // This is the generation read before the download started, saved only once
@@ -149,9 +149,9 @@ open class ZipSyncUserDataWorker : BaseSyncUserDataWorker() {
                 })
             })
 
-            task.a(OnFailureListener {
+            task.addOnFailureListener(OnFailureListener {
                 SyncLog.e("getFirebaseBackup error: ${it.message}")
-                if (it is StorageException && it.a == -13010) {
+                if (it is StorageException && it.errorCode == StorageException.ERROR_OBJECT_NOT_FOUND) {
                     // Storage has nothing to download
                     cont.resume("")
                 } else {
@@ -177,29 +177,29 @@ open class ZipSyncUserDataWorker : BaseSyncUserDataWorker() {
             // A failed zip has already ended the sync; nothing is uploaded.
             if (zipFailed) return@suspendCoroutine
 
-            val fileRef = FirebaseStorage.a().c().a(FirebaseUtils.getUserDataStorageZip())
+            val fileRef = FirebaseStorage.getInstance().reference.child(FirebaseUtils.getUserDataStorageZip())
             val mergedFile = FirebaseUtils.getSyncMergedZip(context)
-            val task = fileRef.g(Uri.fromFile(mergedFile))
+            val task = fileRef.putFile(Uri.fromFile(mergedFile))
             curFileUploadTask = task
-            task.f.a(null, null, OnProgressListener {
+            task.addOnProgressListener(OnProgressListener {
                 // Upload progress fills 65 to 100, so half done gives (35 * 0.5) + 65 = 82.
-                val progress = it.c / (1.0f * task.n)
-                i0_2.q(f1_2.a, null, {
+                val progress = it.bytesTransferred / (1.0f * it.totalByteCount)
+                GlobalScope.launch {
                     setWorkProgress((35 * progress).toInt() + 65)
-                }, 3)
+                }
                 SyncLog.d("pushBackupToFirebase progress: $progress")
             })
-            task.b.a(null, null, OnSuccessListener {
-                i0_2.q(f1_2.a, null, {
+            task.addOnSuccessListener(OnSuccessListener {
+                GlobalScope.launch {
                     setWorkProgress(100)
-                }, 3)
+                }
                 try {
                     mergedFile.copyTo(FirebaseUtils.getUserDataDownloadZip(context), true)
                     // Clearing the extracted directory makes the next local-cache sync unzip this
                     // new copy, because that path skips unzipping when the directory still has
                     // files.
                     FirebaseUtils.getUserDataDownloadDir(context).walkBottomUp().forEach { it.delete() }
-                    val newGeneration = it.d?.a ?: ""
+                    val newGeneration = it.metadata?.generation ?: ""
                     // Storing the uploaded generation makes the next sync match the remote one and
                     // use the local cache instead of downloading again.
                     LoginSp.syncGeneration = newGeneration
@@ -213,7 +213,7 @@ open class ZipSyncUserDataWorker : BaseSyncUserDataWorker() {
                 LoginSp.lastSyncTime = syncStatus.time
                 cont.resume(WorkerResult.success())
             })
-            task.a(OnFailureListener {
+            task.addOnFailureListener(OnFailureListener {
                 SyncLog.e("pushBackupToFirebase error: ${it.message}")
                 LoginSp.syncStatus = SyncStatus(SyncConst.SYNC_STATUS_FAILED)
                 cont.resume(WorkerResult.failure(it.message))
