@@ -5,7 +5,7 @@ import androidx.core.lg.FirebaseUtils
 import androidx.core.lg.LoginSp
 import androidx.core.lg.callback.OnMergeData
 import androidx.core.lg.helper.GetFirebaseDataHelper
-import logging.EventLogger
+import analytics.EventLogger
 import java.io.IOException
 
 /**

@@ -6,7 +6,7 @@ import androidx.core.lg.LoginSp
 import androidx.core.lg.callback.OnMergeData
 import androidx.core.lg.helper.GetFirebaseDataHelper
 import androidx.core.lg.utils.ZipManager
-import logging.EventLogger
+import analytics.EventLogger
 import java.io.IOException
 
 /**
