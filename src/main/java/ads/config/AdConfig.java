@@ -48,29 +48,29 @@ public class AdConfig {
      * orderId is used as the order directly. Otherwise the order comes from the stored config or
      * the default below.
      */
-    public static ArrayList getPositionInterstitialAds(Context context, String orderId, AdPosition adPosition, AdUnitIds admob, AdUnitId facebook, AdUnitIds admobH, AdUnitIds admobR) {
+    public static ArrayList getPositionInterstitialAds(Context context, String orderId, AdPosition adPosition, AdUnitIds admobH, AdUnitId facebook, AdUnitIds admobM, AdUnitIds admobR) {
         ArrayList ads = new ArrayList();
-        AdBundle admobHigh = new AdBundle(admob.id);
-        admobHigh.extras.putString("adh_id", admob.adhId);
-        admobHigh.extras.putString("ads_id", admob.adsId);
-        admobHigh.extras.putString("ad_position_key", adPosition.key);
-        ads.add(new AdEntry(AdNetworkNames.interstitialAdapter, "h", admobHigh));
+        AdBundle admobHBundle = new AdBundle(admobH.id);
+        admobHBundle.extras.putString("adh_id", admobH.adhId);
+        admobHBundle.extras.putString("ads_id", admobH.adsId);
+        admobHBundle.extras.putString("ad_position_key", adPosition.key);
+        ads.add(new AdEntry(AdNetworkNames.interstitialAdapter, "h", admobHBundle));
 
-        AdBundle fb = new AdBundle(facebook.id);
-        fb.extras.putString("ad_position_key", adPosition.key);
-        ads.add(new AdEntry(AdSourceNames.interstitialAdapter, "h", fb));
+        AdBundle facebookBundle = new AdBundle(facebook.id);
+        facebookBundle.extras.putString("ad_position_key", adPosition.key);
+        ads.add(new AdEntry(AdSourceNames.interstitialAdapter, "h", facebookBundle));
 
-        AdBundle admob2 = new AdBundle(admobH.id);
-        admob2.extras.putString("adh_id", admobH.adhId);
-        admob2.extras.putString("ads_id", admobH.adsId);
-        admob2.extras.putString("ad_position_key", adPosition.key);
-        ads.add(new AdEntry(AdNetworkNames.interstitialAdapter, "m", admob2));
+        AdBundle admobMBundle = new AdBundle(admobM.id);
+        admobMBundle.extras.putString("adh_id", admobM.adhId);
+        admobMBundle.extras.putString("ads_id", admobM.adsId);
+        admobMBundle.extras.putString("ad_position_key", adPosition.key);
+        ads.add(new AdEntry(AdNetworkNames.interstitialAdapter, "m", admobMBundle));
 
-        AdBundle admobBackup2 = new AdBundle(admobR.id);
-        admobBackup2.extras.putString("adh_id", admobR.adhId);
-        admobBackup2.extras.putString("ads_id", admobR.adsId);
-        admobBackup2.extras.putString("ad_position_key", adPosition.key);
-        ads.add(new AdEntry(AdNetworkNames.interstitialAdapter, "r", admobBackup2));
+        AdBundle admobRBundle = new AdBundle(admobR.id);
+        admobRBundle.extras.putString("adh_id", admobR.adhId);
+        admobRBundle.extras.putString("ads_id", admobR.adsId);
+        admobRBundle.extras.putString("ad_position_key", adPosition.key);
+        ads.add(new AdEntry(AdNetworkNames.interstitialAdapter, "r", admobRBundle));
 
         if (TextUtils.isEmpty(orderId)) {
             if (!isAdEnabled(context)) {
@@ -86,35 +86,35 @@ public class AdConfig {
             String adConfig = AdPrefs.getAdOrderConfig(context, null);
             if (!adConfig.equals("")) {
                 try {
-                    JSONObject e1 = new JSONObject(adConfig);
+                    JSONObject orderConfig = new JSONObject(adConfig);
                     // Positions without their own entry use the shared AD_INTERSTITIAL entry.
-                    if (key == null || key.equals("") || !e1.has(key)) {
+                    if (key == null || key.equals("") || !orderConfig.has(key)) {
                         key = "AD_INTERSTITIAL";
                     }
-                    if (e1.has(key)) {
+                    if (orderConfig.has(key)) {
                         // The value is itself a JSON array of names, for example
                         // ["a-i-h:30","f-i-h"].
-                        String showTest = e1.getString(key);
-                        JSONArray jSON = new JSONArray(showTest);
-                        JSONArray jSON1 = new JSONArray();
+                        String showTest = orderConfig.getString(key);
+                        JSONArray names = new JSONArray(showTest);
+                        JSONArray keptNames = new JSONArray();
 
                         // An entry "name:percent" is kept with that percent chance.
-                        for (int i = 0; i < jSON.length(); i++) {
+                        for (int i = 0; i < names.length(); i++) {
                             try {
-                                String e = jSON.getString(i);
-                                if (e.contains(":")) {
-                                    String[] arr = TextUtils.split(e, ":");
-                                    int ads2 = Integer.parseInt(arr[1].trim());
-                                    // per is 1..100, so "a-i-h:30" is kept when per <= 30, which
+                                String name = names.getString(i);
+                                if (name.contains(":")) {
+                                    String[] parts = TextUtils.split(name, ":");
+                                    int percent = Integer.parseInt(parts[1].trim());
+                                    // roll is 1..100, so "a-i-h:30" is kept when roll <= 30, which
                                     // is 30% of the time. A percent of 0 is never kept, and 100 or
                                     // more is always kept. An entry with a bad percent is skipped
                                     // on its own.
-                                    int per = (new Random()).nextInt(100) + 1;
-                                    if (per <= ads2) {
-                                        jSON1.put(arr[0].trim());
+                                    int roll = (new Random()).nextInt(100) + 1;
+                                    if (roll <= percent) {
+                                        keptNames.put(parts[0].trim());
                                     }
                                 } else {
-                                    jSON1.put(e);
+                                    keptNames.put(name);
                                 }
                             } catch (Exception ex) {
                                 ex.printStackTrace();
@@ -123,7 +123,7 @@ public class AdConfig {
 
                         // If every entry is dropped this is "[]", which is not empty, so the
                         // default order is not used.
-                        adOrder = jSON1.toString();
+                        adOrder = keptNames.toString();
                     }
                 } catch (Exception ex) {
                     // Invalid JSON leaves adOrder null, which selects the default order.
@@ -133,13 +133,13 @@ public class AdConfig {
 
             // No usable stored order: use the default one.
             if (TextUtils.isEmpty(adOrder)) {
-                JSONArray e2 = new JSONArray();
-                e2.put("a-i-h");
-                e2.put("f-i-h");
-                e2.put("a-i-m");
-                e2.put("a-i-r");
-                e2.put("f-i-r");
-                adOrder = e2.toString();
+                JSONArray defaultOrder = new JSONArray();
+                defaultOrder.put("a-i-h");
+                defaultOrder.put("f-i-h");
+                defaultOrder.put("a-i-m");
+                defaultOrder.put("a-i-r");
+                defaultOrder.put("f-i-r");
+                adOrder = defaultOrder.toString();
             }
 
             AdOrder.applyInterstitialOrder(adOrder, ads);
@@ -154,27 +154,27 @@ public class AdConfig {
      * Builds six native or banner candidates: h, h, r, m, r and a final "n" placeholder. An
      * iconSize of -1 means it is not set, and a layout id of 0 means none.
      */
-    public static ArrayList getBannerAds(Context context, int layoutId, int fbNativeLayoutId, String orderId, AdPosition adPosition, float iconSize, NativeAdUnit admobH, NativeAdUnit admobHigh, AdUnitConfig fbN, AdUnitSet vk, NativeAdUnit admobR) {
+    public static ArrayList getBannerAds(Context context, int layoutId, int fbNativeLayoutId, String orderId, AdPosition adPosition, float iconSize, NativeAdUnit admobH, NativeAdUnit admobM, AdUnitConfig fbN, AdUnitSet vk, NativeAdUnit admobR) {
         ArrayList ads = new ArrayList();
-        AdBundle admob1 = new AdBundle(admobH.id);
+        AdBundle admobHBundle = new AdBundle(admobH.id);
         if (layoutId != 0) {
-            admob1.extras.putInt("layout_id", layoutId);
+            admobHBundle.extras.putInt("layout_id", layoutId);
         }
 
-        admob1.extras.putString("adh_id", admobH.adhId);
-        admob1.extras.putString("ads_id", admobH.adsId);
-        ads.add(new AdEntry(AdNetworkNames.nativeAdapter, "h", admob1));
+        admobHBundle.extras.putString("adh_id", admobH.adhId);
+        admobHBundle.extras.putString("ads_id", admobH.adsId);
+        ads.add(new AdEntry(AdNetworkNames.nativeAdapter, "h", admobHBundle));
 
-        AdBundle fb = new AdBundle(fbN.id);
+        AdBundle fbNBundle = new AdBundle(fbN.id);
         // The second layout id wins for this entry. The shared layoutId is used only when it is 0.
         if (fbNativeLayoutId != 0) {
-            fb.extras.putInt("layout_id", fbNativeLayoutId);
+            fbNBundle.extras.putInt("layout_id", fbNativeLayoutId);
         } else if (layoutId != 0) {
-            fb.extras.putInt("layout_id", layoutId);
+            fbNBundle.extras.putInt("layout_id", layoutId);
         }
 
         if (iconSize != -1.0F) {
-            fb.extras.putFloat("icon_size", iconSize);
+            fbNBundle.extras.putFloat("icon_size", iconSize);
         }
 
         String noClickArea = null;
@@ -183,40 +183,40 @@ public class AdConfig {
         String noClickAreaStr = AdPrefs.getString("ad_fan_no_click_area", "");
         if (!TextUtils.isEmpty(noClickAreaStr) && !TextUtils.isEmpty(adPosition.key)) {
             try {
-                JSONObject e = new JSONObject(noClickAreaStr);
-                if (e.has(adPosition.key)) {
-                    noClickArea = e.getString(adPosition.key);
+                JSONObject areasByPosition = new JSONObject(noClickAreaStr);
+                if (areasByPosition.has(adPosition.key)) {
+                    noClickArea = areasByPosition.getString(adPosition.key);
                 }
             } catch (JSONException ex) {
                 ex.printStackTrace();
             }
         }
 
-        fb.extras.putString("no_click_area", noClickArea);
-        ads.add(new AdEntry(AdSourceNames.nativeAdapter, "h", fb));
+        fbNBundle.extras.putString("no_click_area", noClickArea);
+        ads.add(new AdEntry(AdSourceNames.nativeAdapter, "h", fbNBundle));
 
-        AdBundle vk1 = new AdBundle(vk.id);
-        vk1.extras.putString("adh_id", vk.adhId);
-        vk1.extras.putString("ads_id", vk.adsId);
-        ads.add(new AdEntry(AdNetworkNames.bannerAdapter, "r", vk1));
+        AdBundle vkBundle = new AdBundle(vk.id);
+        vkBundle.extras.putString("adh_id", vk.adhId);
+        vkBundle.extras.putString("ads_id", vk.adsId);
+        ads.add(new AdEntry(AdNetworkNames.bannerAdapter, "r", vkBundle));
 
-        AdBundle admobBackup = new AdBundle(admobHigh.id);
+        AdBundle admobMBundle = new AdBundle(admobM.id);
         if (layoutId != 0) {
-            admobBackup.extras.putInt("layout_id", layoutId);
+            admobMBundle.extras.putInt("layout_id", layoutId);
         }
 
-        admobBackup.extras.putString("adh_id", admobHigh.adhId);
-        admobBackup.extras.putString("ads_id", admobHigh.adsId);
-        ads.add(new AdEntry(AdNetworkNames.nativeAdapter, "m", admobBackup));
+        admobMBundle.extras.putString("adh_id", admobM.adhId);
+        admobMBundle.extras.putString("ads_id", admobM.adsId);
+        ads.add(new AdEntry(AdNetworkNames.nativeAdapter, "m", admobMBundle));
 
-        AdBundle admobBackup2 = new AdBundle(admobR.id);
+        AdBundle admobRBundle = new AdBundle(admobR.id);
         if (layoutId != 0) {
-            admobBackup2.extras.putInt("layout_id", layoutId);
+            admobRBundle.extras.putInt("layout_id", layoutId);
         }
 
-        admobBackup2.extras.putString("adh_id", admobR.adhId);
-        admobBackup2.extras.putString("ads_id", admobR.adsId);
-        ads.add(new AdEntry(AdNetworkNames.nativeAdapter, "r", admobBackup2));
+        admobRBundle.extras.putString("adh_id", admobR.adhId);
+        admobRBundle.extras.putString("ads_id", admobR.adsId);
+        ads.add(new AdEntry(AdNetworkNames.nativeAdapter, "r", admobRBundle));
 
         // The placeholder has an empty id and is always added last.
         AdBundle none = new AdBundle("");
@@ -235,36 +235,36 @@ public class AdConfig {
             String adConfig = AdPrefs.getAdOrderConfig(context, null);
             if (!adConfig.equals("")) {
                 try {
-                    JSONObject e1 = new JSONObject(adConfig);
-                    if (key == null || key.equals("") || !e1.has(key)) {
+                    JSONObject orderConfig = new JSONObject(adConfig);
+                    if (key == null || key.equals("") || !orderConfig.has(key)) {
                         // Positions without their own entry use the shared AD_B entry.
                         key = "AD_B";
                     }
-                    if (e1.has(key)) {
-                        String showTest = e1.getString(key);
-                        JSONArray jSON = new JSONArray(showTest);
-                        JSONArray jSON1 = new JSONArray();
+                    if (orderConfig.has(key)) {
+                        String showTest = orderConfig.getString(key);
+                        JSONArray names = new JSONArray(showTest);
+                        JSONArray keptNames = new JSONArray();
 
                         // An entry "name:percent" is kept with that percent chance.
-                        for (int i = 0; i < jSON.length(); i++) {
+                        for (int i = 0; i < names.length(); i++) {
                             try {
-                                String e = jSON.getString(i);
-                                if (e.contains(":")) {
-                                    String[] arr = TextUtils.split(e, ":");
-                                    int ads2 = Integer.parseInt(arr[1].trim());
-                                    int per = (new Random()).nextInt(100) + 1;
-                                    if (per <= ads2) {
-                                        jSON1.put(arr[0].trim());
+                                String name = names.getString(i);
+                                if (name.contains(":")) {
+                                    String[] parts = TextUtils.split(name, ":");
+                                    int percent = Integer.parseInt(parts[1].trim());
+                                    int roll = (new Random()).nextInt(100) + 1;
+                                    if (roll <= percent) {
+                                        keptNames.put(parts[0].trim());
                                     }
                                 } else {
-                                    jSON1.put(e);
+                                    keptNames.put(name);
                                 }
                             } catch (Exception ex) {
                                 ex.printStackTrace();
                             }
                         }
 
-                        adOrder = jSON1.toString();
+                        adOrder = keptNames.toString();
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -273,26 +273,26 @@ public class AdConfig {
 
             // No usable stored order: use the default one.
             if (TextUtils.isEmpty(adOrder)) {
-                JSONArray e2 = new JSONArray();
-                e2.put("a-n-h");
-                e2.put("f-n-h");
+                JSONArray defaultOrder = new JSONArray();
+                defaultOrder.put("a-n-h");
+                defaultOrder.put("f-n-h");
 
                 try {
                     // "vk" is in the default order only when the locale language is Russian. A
                     // failure reading the locale just leaves it out.
-                    Locale e3 = context.getResources().getConfiguration().locale;
-                    if (e3.getLanguage().equals("ru")) {
-                        e2.put("vk");
+                    Locale locale = context.getResources().getConfiguration().locale;
+                    if (locale.getLanguage().equals("ru")) {
+                        defaultOrder.put("vk");
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
 
-                e2.put("a-n-m");
-                e2.put("a-n-r");
-                e2.put("f-n-r");
-                e2.put("s");
-                adOrder = e2.toString();
+                defaultOrder.put("a-n-m");
+                defaultOrder.put("a-n-r");
+                defaultOrder.put("f-n-r");
+                defaultOrder.put("s");
+                adOrder = defaultOrder.toString();
             }
 
             AdOrder.applyNativeOrder(adOrder, ads);
