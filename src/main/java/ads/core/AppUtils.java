@@ -64,10 +64,10 @@ import kotlin.text.StringsKt;
 public final class AppUtils {
 
     // Unit 0 shows mmol/L (mg/dL divided by 18, capped at 35), otherwise mg/dL capped at 630.
-    public static String formatGlucose(double value, int unit, int defaultUnit) {
-        Number parsed;
-        // Bit 0 of defaultUnit means the stored unit setting replaces the unit argument.
-        if ((defaultUnit & 1) != 0) {
+    public static String formatGlucose(double value, int unit, int mask) {
+        Number result;
+        // Bit 0 of mask means the stored unit setting replaces the unit argument.
+        if ((mask & 1) != 0) {
             unit = UnitSettings.instance.getUnit();
         }
         if (unit == 0) {
@@ -75,22 +75,22 @@ public final class AppUtils {
             // mmol/L, e.g. 100 becomes 5.6 and 180 becomes 10.0.
             double v = BigDecimal.valueOf(value / 18).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
             // The cap is an Integer so it prints as "35", not "35.0".
-            parsed = v > 35 ? (Number) Integer.valueOf(35) : Double.valueOf(v);
+            result = v > 35 ? (Number) Integer.valueOf(35) : Double.valueOf(v);
         } else {
             int v = BigDecimal.valueOf(value).setScale(0, BigDecimal.ROUND_HALF_UP).intValue();
             // mg/dL is rounded half up to a whole number here, e.g. 99.5 becomes 100.
-            parsed = v > 630 ? 630 : v;
+            result = v > 630 ? 630 : v;
         }
-        return parsed.toString();
+        return result.toString();
     }
 
     /**
      * Same conversion and caps as formatGlucose, but mmol/L text is padded to at least three
      * characters and mg/dL keeps one decimal.
      */
-    public static String formatGlucosePadded(double value, int unit, int defaultUnit) {
+    public static String formatGlucosePadded(double value, int unit, int mask) {
         String output;
-        if ((defaultUnit & 1) != 0) {
+        if ((mask & 1) != 0) {
             unit = UnitSettings.instance.getUnit();
         }
         if (unit == 0) {
@@ -153,15 +153,15 @@ public final class AppUtils {
         if (imm != null) {
             Window currentWindow = activity.getWindow();
             Intrinsics.checkNotNullExpressionValue(currentWindow, "activity.window");
-            View decorView2 = currentWindow.getDecorView();
-            Intrinsics.checkNotNullExpressionValue(decorView2, "activity.window.decorView");
-            IBinder token = decorView2.getWindowToken();
+            View currentDecorView = currentWindow.getDecorView();
+            Intrinsics.checkNotNullExpressionValue(currentDecorView, "activity.window.decorView");
+            IBinder token = currentDecorView.getWindowToken();
             imm.hideSoftInputFromWindow(token, 0);
         }
     }
 
-    public static final boolean isCountry(LocaleUtils $this$isCountry, String countryStr) {
-        Intrinsics.checkNotNullParameter($this$isCountry, "$this$isCountry");
+    public static final boolean isCountry(LocaleUtils localeUtils, String countryStr) {
+        Intrinsics.checkNotNullParameter(localeUtils, "$this$isCountry");
         Intrinsics.checkNotNullParameter(countryStr, "countryStr");
         // Uses the device locale, not Languages.currentLocale; countryStr must be lower-case, e.g.
         // "us".
@@ -174,8 +174,8 @@ public final class AppUtils {
         return Intrinsics.areEqual(lowerCase, countryStr);
     }
 
-    public static final boolean isEnglish(LocaleUtils $this$isEnglish) {
-        Intrinsics.checkNotNullParameter($this$isEnglish, "$this$isEnglish");
+    public static final boolean isEnglish(LocaleUtils localeUtils) {
+        Intrinsics.checkNotNullParameter(localeUtils, "$this$isEnglish");
         String language = Languages.currentLocale.getLanguage();
         Intrinsics.checkNotNullExpressionValue(language, "currentLocale.language");
         String lowerCase = language.toLowerCase(Languages.currentLocale);
@@ -183,8 +183,8 @@ public final class AppUtils {
         return Intrinsics.areEqual(lowerCase, "en");
     }
 
-    public static final boolean isLanguage(LocaleUtils $this$isLanguage, String languageStr) {
-        Intrinsics.checkNotNullParameter($this$isLanguage, "$this$isLanguage");
+    public static final boolean isLanguage(LocaleUtils localeUtils, String languageStr) {
+        Intrinsics.checkNotNullParameter(localeUtils, "$this$isLanguage");
         Intrinsics.checkNotNullParameter(languageStr, "languageStr");
         String language = Languages.currentLocale.getLanguage();
         Intrinsics.checkNotNullExpressionValue(language, "currentLocale.language");
@@ -194,8 +194,8 @@ public final class AppUtils {
         return Intrinsics.areEqual(lowerCase, languageStr);
     }
 
-    public static final boolean isSampleChinese(LocaleUtils $this$isSampleChinese) {
-        Intrinsics.checkNotNullParameter($this$isSampleChinese, "$this$isSampleChinese");
+    public static final boolean isSampleChinese(LocaleUtils localeUtils) {
+        Intrinsics.checkNotNullParameter(localeUtils, "$this$isSampleChinese");
         String language = Languages.currentLocale.getLanguage();
         Intrinsics.checkNotNullExpressionValue(language, "currentLocale.language");
         String lowerCase = language.toLowerCase(Languages.currentLocale);
@@ -204,9 +204,9 @@ public final class AppUtils {
         if (Intrinsics.areEqual(lowerCase, "zh")) {
             String country = Languages.currentLocale.getCountry();
             Intrinsics.checkNotNullExpressionValue(country, "currentLocale.country");
-            String lowerCase2 = country.toLowerCase(Languages.currentLocale);
-            Intrinsics.checkNotNullExpressionValue(lowerCase2, "(this as java.lang.String).toLowerCase(locale)");
-            if (Intrinsics.areEqual(lowerCase2, "cn")) {
+            String countryLowerCase = country.toLowerCase(Languages.currentLocale);
+            Intrinsics.checkNotNullExpressionValue(countryLowerCase, "(this as java.lang.String).toLowerCase(locale)");
+            if (Intrinsics.areEqual(countryLowerCase, "cn")) {
                 return true;
             }
         }
@@ -231,8 +231,8 @@ public final class AppUtils {
                 // device locale.
                 Languages.setCurrentLocale(index < 0 || index >= Languages.recentLanguages.size() ? LocaleUtils.getDeviceLocale() : Languages.recentLanguages.get(index).locale);
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -260,7 +260,7 @@ public final class AppUtils {
         }
     }
 
-    public static void showMessageToast(Context context, ViewGroup layoutContainer, String message, int iconResource, DismissCallback callback, Boolean flag, Window window) {
+    public static void showMessageToast(Context context, ViewGroup layoutContainer, String message, int iconResource, DismissCallback callback, Boolean showAtTop, Window window) {
         // A null context or container shows nothing.
         if (context != null && layoutContainer != null) {
             View myMessageLayout = layoutContainer.findViewById(R.id.ly_my_message);
@@ -273,19 +273,19 @@ public final class AppUtils {
             // main-thread Handler. Either way the tooltip appears after this call returns.
             if (Build.VERSION.SDK_INT >= 28 && (context instanceof Activity)) {
                 View decorView = ((Activity) context).getWindow().getDecorView();
-                decorView.post(new ShowTooltipWithInsetsTask(decorView, context, layoutContainer, message, iconResource, callback, flag, window));
+                decorView.post(new ShowTooltipWithInsetsTask(decorView, context, layoutContainer, message, iconResource, callback, showAtTop, window));
             } else {
-                new Handler(Looper.getMainLooper()).post(new ShowTooltipTask(context, layoutContainer, message, iconResource, callback, flag, window));
+                new Handler(Looper.getMainLooper()).post(new ShowTooltipTask(context, layoutContainer, message, iconResource, callback, showAtTop, window));
             }
         }
     }
 
-    public static void showToastMessage(Context context, ViewGroup layoutContainer, String message, int iconResource, Boolean flag) {
-        showMessageToast(context, layoutContainer, message, iconResource, null, flag, null);
+    public static void showToastMessage(Context context, ViewGroup layoutContainer, String message, int iconResource, Boolean showAtTop) {
+        showMessageToast(context, layoutContainer, message, iconResource, null, showAtTop, null);
     }
 
-    public static void showAlertToast(Context context, ViewGroup layoutContainer, String message, DismissCallback callback, Boolean flag) {
-        showMessageToast(context, layoutContainer, message, R.drawable.icon_toast_alert, callback, flag, null);
+    public static void showAlertToast(Context context, ViewGroup layoutContainer, String message, DismissCallback callback, Boolean showAtTop) {
+        showMessageToast(context, layoutContainer, message, R.drawable.icon_toast_alert, callback, showAtTop, null);
     }
 
     public static Drawable getTintedDrawable(Context context, int drawableId, int tintColorId) {
@@ -304,16 +304,16 @@ public final class AppUtils {
         return wrapperDrawable;
     }
 
-    public static int parseColorOrDefault(String $this$toColor, int fallbackColor, int mask) {
+    public static int parseColorOrDefault(String colorText, int fallbackColor, int mask) {
         // Bit 0 of mask sets the fallback to -1, which is opaque white.
         if ((mask & 1) != 0) {
             fallbackColor = -1;
         }
-        Intrinsics.checkNotNullParameter($this$toColor, "$this$toColor");
+        Intrinsics.checkNotNullParameter(colorText, "$this$toColor");
         try {
             // Accepts forms such as "#RRGGBB", "#AARRGGBB" or a color name; anything else keeps
             // the fallback.
-            fallbackColor = Color.parseColor($this$toColor);
+            fallbackColor = Color.parseColor(colorText);
         } catch (IllegalArgumentException unused) {
         }
         return fallbackColor;
@@ -357,16 +357,16 @@ public final class AppUtils {
         }
     }
 
-    public static void inflateMessageView(final Context context, final ViewGroup layoutContainer, String message, int iconResource, int height, final DismissCallback listener, final Boolean flag, final Window window) {
-        final View myMassageView = LayoutInflater.from(context).inflate(R.layout.layout_my_message, null);
-        final ImageView imageView = myMassageView.findViewById(R.id.iv_icon);
-        final TextView messageTextView = myMassageView.findViewById(R.id.tv_msg);
-        final View msgLayout = myMassageView.findViewById(R.id.ly_msg);
-        final View transparentView = myMassageView.findViewById(R.id.view_notification);
+    public static void inflateMessageView(final Context context, final ViewGroup layoutContainer, String message, int iconResource, int height, final DismissCallback listener, final Boolean showAtTop, final Window window) {
+        final View messageView = LayoutInflater.from(context).inflate(R.layout.layout_my_message, null);
+        final ImageView imageView = messageView.findViewById(R.id.iv_icon);
+        final TextView messageTextView = messageView.findViewById(R.id.tv_msg);
+        final View msgLayout = messageView.findViewById(R.id.ly_msg);
+        final View transparentView = messageView.findViewById(R.id.view_notification);
         imageView.setImageResource(iconResource);
         messageTextView.setText(message);
-        final View maskView = myMassageView.findViewById(R.id.bg_mask);
-        layoutContainer.addView(myMassageView);
+        final View maskView = messageView.findViewById(R.id.bg_mask);
+        layoutContainer.addView(messageView);
         try {
             // Spacer height is set only on API 23+ and only when no window is passed.
             if (Build.VERSION.SDK_INT >= 23 && window == null) {
@@ -388,13 +388,13 @@ public final class AppUtils {
                     params.height = height;
                 }
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         // These layout params exist only because addView above created defaults; the view was
         // inflated without a root. Moving this before addView would hit null params.
-        myMassageView.getLayoutParams().width = -1;
-        myMassageView.getLayoutParams().height = -1;
+        messageView.getLayoutParams().width = -1;
+        messageView.getLayoutParams().height = -1;
         if (context instanceof Activity) {
             // A given window gets its own status bar update instead of the activity's.
             if (window == null) {
@@ -403,7 +403,7 @@ public final class AppUtils {
                 ActivityStateHelper.update(true, (Activity) context, window);
             }
         }
-        myMassageView.post(new AnimateTooltipTask(msgLayout, maskView, context, window, flag, layoutContainer, myMassageView, listener));
+        messageView.post(new AnimateTooltipTask(msgLayout, maskView, context, window, showAtTop, layoutContainer, messageView, listener));
     }
 
     // Midnight on the first day of the year of the given time.
@@ -424,26 +424,26 @@ public final class AppUtils {
 
     public static final Map<String, List<String>> parseJsonMap(String str) {
         Intrinsics.checkNotNullParameter(str, "str");
-        List<String> tmpStrings = StringsKt.split(StringsKt.replace(StringsKt.replace(str, "{", "", false), "}", "", false), new String[]{","}, false, 0);
+        List<String> entries = StringsKt.split(StringsKt.replace(StringsKt.replace(str, "{", "", false), "}", "", false), new String[]{","}, false, 0);
         // Keys keep the order of first appearance.
         Map<String, List<String>> output = new LinkedHashMap<>();
-        for (String tmpString : tmpStrings) {
-            List<String> strings = StringsKt.split(tmpString, new String[]{"\":\""}, false, 0);
+        for (String entry : entries) {
+            List<String> strings = StringsKt.split(entry, new String[]{"\":\""}, false, 0);
             // Pieces that do not split into at least two parts are dropped.
             if (strings.size() > 1) {
-                String key = strings.get(0);
-                String forcePrefix = "\"";
-                String key1 = StringsKt.replace(key, forcePrefix, "", false);
-                String value = strings.get(1);
-                String value1 = StringsKt.replace(value, forcePrefix, "", false);
+                String rawKey = strings.get(0);
+                String quote = "\"";
+                String key = StringsKt.replace(rawKey, quote, "", false);
+                String rawValue = strings.get(1);
+                String value = StringsKt.replace(rawValue, quote, "", false);
                 // Repeated keys append to one list instead of replacing it, so the list made below
                 // must accept add.
-                if (output.get(key1) == null) {
-                    output.put(key1, CollectionsKt.mutableListOf(new String[]{value1}));
+                if (output.get(key) == null) {
+                    output.put(key, CollectionsKt.mutableListOf(new String[]{value}));
                 } else {
-                    List<String> tmp = output.get(key1);
-                    Intrinsics.checkNotNull(tmp);
-                    tmp.add(value1);
+                    List<String> values = output.get(key);
+                    Intrinsics.checkNotNull(values);
+                    values.add(value);
                 }
             }
         }
@@ -474,15 +474,15 @@ public final class AppUtils {
         return output;
     }
 
-    public static double roundGlucoseValueDefault(double value, int unit, int defaultUnit) {
-        int v;
-        // Bit 0 of defaultUnit replaces the unit argument with the stored unit setting.
-        if ((defaultUnit & 1) != 0) {
-            v = UnitSettings.instance.getUnit();
+    public static double roundGlucoseValueDefault(double value, int unit, int mask) {
+        int selectedUnit;
+        // Bit 0 of mask replaces the unit argument with the stored unit setting.
+        if ((mask & 1) != 0) {
+            selectedUnit = UnitSettings.instance.getUnit();
         } else {
-            v = unit;
+            selectedUnit = unit;
         }
-        return roundGlucoseValue(value, v);
+        return roundGlucoseValue(value, selectedUnit);
     }
 
     public static final long endOfDayMillis(long timeMillis) {
@@ -509,10 +509,10 @@ public final class AppUtils {
         return calendar.getTimeInMillis();
     }
 
-    public static final int dpToPx(Context $this$dp2px, float dp) {
-        Intrinsics.checkNotNullParameter($this$dp2px, "$this$dp2px");
-        Intrinsics.checkNotNullParameter($this$dp2px, "$this$displayMetrics");
-        Resources resources = $this$dp2px.getResources();
+    public static final int dpToPx(Context context, float dp) {
+        Intrinsics.checkNotNullParameter(context, "$this$dp2px");
+        Intrinsics.checkNotNullParameter(context, "$this$displayMetrics");
+        Resources resources = context.getResources();
         Intrinsics.checkNotNullExpressionValue(resources, "this.resources");
         DisplayMetrics displayMetrics = resources.getDisplayMetrics();
         Intrinsics.checkNotNullExpressionValue(displayMetrics, "this.resources.displayMetrics");
@@ -536,8 +536,8 @@ public final class AppUtils {
             int savedIndex = sp != null ? sp.getInt("language_index", -1) : -1;
             Languages.setCurrentLocale(savedIndex < 0 || savedIndex >= Languages.recentLanguages.size() ? LocaleUtils.getDeviceLocale() : Languages.recentLanguages.get(savedIndex).locale);
             index = savedIndex;
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return index;
     }
@@ -546,16 +546,16 @@ public final class AppUtils {
         try {
             // Mode 4 is ROUND_HALF_UP. new BigDecimal(float) keeps the exact binary value, so
             // 2.675f, stored just below 2.675, rounds to 2.67 at two places.
-            BigDecimal bg = new BigDecimal(data).setScale(length, 4);
-            Intrinsics.checkNotNullExpressionValue(bg, "data.setScale(length, BigDecimal.ROUND_HALF_UP)");
-            return bg.doubleValue();
+            BigDecimal rounded = new BigDecimal(data).setScale(length, 4);
+            Intrinsics.checkNotNullExpressionValue(rounded, "data.setScale(length, BigDecimal.ROUND_HALF_UP)");
+            return rounded.doubleValue();
         } catch (Exception unused) {
             return 0.0;
         }
     }
 
-    public static final Calendar setEndDate(Calendar $this$getEndDate, long timeMillis) {
-        Intrinsics.checkNotNullParameter($this$getEndDate, "$this$getEndDate");
+    public static final Calendar setEndDate(Calendar calendar, long timeMillis) {
+        Intrinsics.checkNotNullParameter(calendar, "$this$getEndDate");
         Date date = new Date(timeMillis);
         Intrinsics.checkNotNullParameter(date, "$this$zeroTime");
         Intrinsics.checkNotNullParameter(date, "$this$with");
@@ -569,29 +569,29 @@ public final class AppUtils {
         instance.set(14, 0);
         date = instance.getTime();
         Intrinsics.checkNotNullExpressionValue(date, "calendar.time");
-        $this$getEndDate.setTimeInMillis(date.getTime());
-        return $this$getEndDate;
+        calendar.setTimeInMillis(date.getTime());
+        return calendar;
     }
 
     public static AlertDialog createFeedbackDialog(Context context, BooleanCallback listener) {
         try {
             // One single-element array is shared by all three listeners so they read and write the
             // same flag. Any failure returns null; the dialog is not shown here.
-            AlertDialog ad = new AlertDialog.Builder(context).create();
+            AlertDialog dialog = new AlertDialog.Builder(context).create();
             View view = LayoutInflater.from(context).inflate(R.layout.dialog_feedback, null);
-            EditText mEditText = view.findViewById(R.id.edit_text);
-            TextView mSend = view.findViewById(R.id.rate_3_send);
-            TextView mCancel = view.findViewById(R.id.rate_3_cancle);
+            EditText editText = view.findViewById(R.id.edit_text);
+            TextView sendButton = view.findViewById(R.id.rate_3_send);
+            TextView cancelButton = view.findViewById(R.id.rate_3_cancle);
             Boolean[] isPositive = {Boolean.FALSE};
-            mSend.setText(context.getString(R.string.send_review).toUpperCase(Languages.currentLocale));
-            mCancel.setText(context.getString(R.string.cancel).toUpperCase(Languages.currentLocale));
-            mSend.setOnClickListener(new FeedbackClickListener(isPositive, context, mEditText, listener, ad));
-            mCancel.setOnClickListener(new CancelClickListener(isPositive, listener, ad));
-            ad.setOnDismissListener(new DialogDismissListener(isPositive, listener));
-            ad.setView(view);
-            return ad;
-        } catch (Exception e2) {
-            e2.printStackTrace();
+            sendButton.setText(context.getString(R.string.send_review).toUpperCase(Languages.currentLocale));
+            cancelButton.setText(context.getString(R.string.cancel).toUpperCase(Languages.currentLocale));
+            sendButton.setOnClickListener(new FeedbackClickListener(isPositive, context, editText, listener, dialog));
+            cancelButton.setOnClickListener(new CancelClickListener(isPositive, listener, dialog));
+            dialog.setOnDismissListener(new DialogDismissListener(isPositive, listener));
+            dialog.setView(view);
+            return dialog;
+        } catch (Exception e) {
+            e.printStackTrace();
             return null;
         }
     }
@@ -637,25 +637,25 @@ public final class AppUtils {
         return localizedString;
     }
 
-    public static final long parseMonthNameDateMillis(String $this$getMMMMillisTime) {
-        Intrinsics.checkNotNullParameter($this$getMMMMillisTime, "$this$getMMMMillisTime");
+    public static final long parseMonthNameDateMillis(String dateText) {
+        Intrinsics.checkNotNullParameter(dateText, "$this$getMMMMillisTime");
         String str = "yyyy MMM d HH:mm";
         SimpleDateFormat sdf = new SimpleDateFormat(str, Languages.currentLocale);
         // The ParsePosition form returns null instead of throwing; month names are read in
         // Languages.currentLocale.
-        Date dateTime = sdf.parse($this$getMMMMillisTime, new ParsePosition(0));
+        Date dateTime = sdf.parse(dateText, new ParsePosition(0));
         if (dateTime != null) {
             return dateTime.getTime();
         }
         return System.currentTimeMillis();
     }
 
-    public static final long parseDateTimeMillis(String $this$getMillisTime) {
-        Intrinsics.checkNotNullParameter($this$getMillisTime, "$this$getMillisTime");
+    public static final long parseDateTimeMillis(String dateText) {
+        Intrinsics.checkNotNullParameter(dateText, "$this$getMillisTime");
         String str = "yyyy-MM-dd HH:mm";
         SimpleDateFormat sdf = new SimpleDateFormat(str, Languages.currentLocale);
         // Any failure returns the current time, indistinguishable from a valid parse of now.
-        Date dateTime = sdf.parse($this$getMillisTime, new ParsePosition(0));
+        Date dateTime = sdf.parse(dateText, new ParsePosition(0));
         if (dateTime != null) {
             return dateTime.getTime();
         }
@@ -679,10 +679,10 @@ public final class AppUtils {
         }
     }
 
-    public static final int getStatusBarHeight(Context $this$getStatusBarHeight) {
-        Intrinsics.checkNotNullParameter($this$getStatusBarHeight, "$this$getStatusBarHeight");
-        int identifier = $this$getStatusBarHeight.getResources().getIdentifier("status_bar_height", "dimen", "android");
+    public static final int getStatusBarHeight(Context context) {
+        Intrinsics.checkNotNullParameter(context, "$this$getStatusBarHeight");
+        int identifier = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
         // Returns 0 when the platform has no status_bar_height dimension.
-        return identifier > 0 ? $this$getStatusBarHeight.getResources().getDimensionPixelSize(identifier) : 0;
+        return identifier > 0 ? context.getResources().getDimensionPixelSize(identifier) : 0;
     }
 }
