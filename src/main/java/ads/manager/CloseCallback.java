@@ -42,7 +42,7 @@ public final class CloseCallback implements InterstitialMediation.ShowCallback {
         }
         // Zero makes the next loadInterstitial treat the loaded ad as expired, whether or not it
         // was shown.
-        InterstitialManager.lastShowTime = 0L;
+        InterstitialManager.adLoadedTime = 0L;
         InterstitialMediation.ShowCallback showCallback = callback;
         if (showCallback != null) {
             showCallback.onShowResult(isAdShowed);

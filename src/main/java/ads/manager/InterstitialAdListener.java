@@ -35,7 +35,7 @@ public final class InterstitialAdListener implements InterstitialListener {
     @Override
     public void onInterstitialLoaded(Context context) {
         // Starts the ad age that loadInterstitial compares with the expiry time.
-        InterstitialManager.lastShowTime = System.currentTimeMillis();
+        InterstitialManager.adLoadedTime = System.currentTimeMillis();
         InterstitialListener listener = InterstitialManager.adListener;
         if (listener != null) {
             listener.onInterstitialLoaded(context);

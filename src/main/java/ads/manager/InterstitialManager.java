@@ -37,24 +37,24 @@ public final class InterstitialManager {
     public static final InterstitialManager INSTANCE = new InterstitialManager();
     public static InterstitialAdLoader interstitialAd;
     public static InterstitialListener adListener;
-    public static long lastLoadTime;
-    public static long lastShowTime;
-    public static boolean pendingShow;
+    public static long lastRequestTime;
+    public static long adLoadedTime;
+    public static boolean adShown;
 
     public static InterstitialLocation location = InterstitialLocation.SPLASH;
 
     public final void loadInterstitial(Activity activity, InterstitialLocation loc) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         Intrinsics.checkNotNullParameter(loc, "location");
-        // A lastLoadTime of 0 means no load has started yet, so this destroy is skipped.
-        if (lastLoadTime != 0 && System.currentTimeMillis() - lastLoadTime > AdSettings.getAdRequestInterval(activity)) {
+        // A lastRequestTime of 0 means no load has started yet, so this destroy is skipped.
+        if (lastRequestTime != 0 && System.currentTimeMillis() - lastRequestTime > AdSettings.getAdRequestInterval(activity)) {
             destroy(activity);
         }
-        // showInterstitial sets pendingShow, so the ad it showed is destroyed before a new one is
+        // showInterstitial sets adShown, so the ad it showed is destroyed before a new one is
         // requested.
-        if (pendingShow) {
+        if (adShown) {
             destroy(activity);
-            pendingShow = false;
+            adShown = false;
         }
         // Keep an already loaded ad unless it has expired
         boolean loaded = false;
@@ -62,9 +62,9 @@ public final class InterstitialManager {
         if (currentAd != null) {
             InterstitialMediation mediation = currentAd.mediation;
             if (mediation != null && mediation.isLoaded()) {
-                // lastShowTime is set when an ad loads, so this measures the ad's age.
+                // adLoadedTime is set when an ad loads, so this measures the ad's age.
                 // CloseCallback sets it to 0, and the ad then counts as expired.
-                if (System.currentTimeMillis() - lastShowTime <= AdSettings.getAdExpiredTime(activity)) {
+                if (System.currentTimeMillis() - adLoadedTime <= AdSettings.getAdExpiredTime(activity)) {
                     loaded = true;
                 } else {
                     destroy(activity);
@@ -129,7 +129,7 @@ public final class InterstitialManager {
             adLoader.loadAd(activity, adLoader.getCurrentConfig());
         }
         // Set even when low memory skipped the request, so the interval counts from this attempt.
-        lastLoadTime = System.currentTimeMillis();
+        lastRequestTime = System.currentTimeMillis();
     }
 
     /**
@@ -159,7 +159,7 @@ public final class InterstitialManager {
         }
         if (show) {
             // Tells the next loadInterstitial to destroy this ad before requesting.
-            pendingShow = true;
+            adShown = true;
             InterstitialAdLoader adLoader = interstitialAd;
             Intrinsics.checkNotNull(adLoader);
             CloseCallback closeCallback = new CloseCallback(activity, callback);
@@ -207,7 +207,7 @@ public final class InterstitialManager {
             }
             return;
         }
-        // With no loaded ad the caller gets false directly and pendingShow is left unchanged.
+        // With no loaded ad the caller gets false directly and adShown is left unchanged.
         if (callback != null) {
             callback.onShowResult(false);
         }

@@ -89,8 +89,8 @@ public class AdFlowTest {
         // The ad managers and caches are process-wide.
         InterstitialManager.interstitialAd = null;
         InterstitialManager.adListener = null;
-        InterstitialManager.lastLoadTime = 0;
-        InterstitialManager.pendingShow = false;
+        InterstitialManager.lastRequestTime = 0;
+        InterstitialManager.adShown = false;
         BannerManager.currentAd = null;
         BannerManager.location = null;
         BannerManager.lastLoadTime = 0;
