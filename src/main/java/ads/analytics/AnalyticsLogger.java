@@ -17,10 +17,10 @@ public class AnalyticsLogger {
 
     /**
      * Nothing is sent without a context or when consent is non-personalized. contents must be at
-     * least as long as key, or the catch below drops the event. Only String and Long values go
+     * least as long as keys, or the catch below drops the event. Only String and Long values go
      * into the bundle; other types are skipped.
      */
-    public static void logEvent(Context context, String event, String[] key, Object[] contents) {
+    public static void logEvent(Context context, String event, String[] keys, Object[] contents) {
         if (context != null) {
             if (AdPrefs.getConsentStatus(context) != ConsentStatus.NON_PERSONALIZED) {
                 if (analyticsEnabled == -1) {
@@ -30,12 +30,12 @@ public class AnalyticsLogger {
                 if (analyticsEnabled == 1) {
                     try {
                         Bundle bundle = new Bundle();
-                        if (key != null && contents != null) {
-                            for (int i = 0; i < key.length; ++i) {
+                        if (keys != null && contents != null) {
+                            for (int i = 0; i < keys.length; ++i) {
                                 if (contents[i] instanceof String) {
-                                    bundle.putString(key[i], (String) contents[i]);
+                                    bundle.putString(keys[i], (String) contents[i]);
                                 } else if (contents[i] instanceof Long) {
-                                    bundle.putLong(key[i], (Long) contents[i]);
+                                    bundle.putLong(keys[i], (Long) contents[i]);
                                 }
                             }
                         }

@@ -24,17 +24,17 @@ public enum AdType {
             return "";
         }
         StringBuilder sb = new StringBuilder();
-        for (String str : networkMap.keySet()) {
+        for (String network : networkMap.keySet()) {
             // The key's position in the key set decides the separator: the first key opens the
             // bracket and each later key adds a comma.
-            if (CollectionsKt.indexOf(networkMap.keySet(), str) == 0) {
+            if (CollectionsKt.indexOf(networkMap.keySet(), network) == 0) {
                 sb.append("[");
             } else {
                 sb.append(",");
             }
             // A key matches only by its exact, case-sensitive enum name, and only when the types
             // stored for it hold this type's name. A key matching nothing still adds its separator.
-            Pair<String, AdType> pair = networkMap.get(str).contains(name()) ? new Pair<>(str, this) : null;
+            Pair<String, AdType> pair = networkMap.get(network).contains(name()) ? new Pair<>(network, this) : null;
             // An AdMob banner contributes two groups of three keys, joined by a comma.
             if (Intrinsics.areEqual(pair, new Pair(AdNetwork.AdMob.name(), Banner))) {
                 sb.append("\"a-n-h\",\"a-n-m\",\"a-n-r\"");
@@ -56,7 +56,7 @@ public enum AdType {
                 sb.append("\"smt-i\"");
             }
             // The last key closes the bracket, so a map holding only Vk gives ["vk"] for Banner.
-            if (CollectionsKt.indexOf(networkMap.keySet(), str) == networkMap.keySet().size() - 1) {
+            if (CollectionsKt.indexOf(networkMap.keySet(), network) == networkMap.keySet().size() - 1) {
                 sb.append("]");
             }
         }
