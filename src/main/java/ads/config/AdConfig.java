@@ -94,8 +94,8 @@ public class AdConfig {
                     if (orderConfig.has(key)) {
                         // The value is itself a JSON array of names, for example
                         // ["a-i-h:30","f-i-h"].
-                        String showTest = orderConfig.getString(key);
-                        JSONArray names = new JSONArray(showTest);
+                        String orderText = orderConfig.getString(key);
+                        JSONArray names = new JSONArray(orderText);
                         JSONArray keptNames = new JSONArray();
 
                         // An entry "name:percent" is kept with that percent chance.
@@ -241,8 +241,8 @@ public class AdConfig {
                         key = "AD_B";
                     }
                     if (orderConfig.has(key)) {
-                        String showTest = orderConfig.getString(key);
-                        JSONArray names = new JSONArray(showTest);
+                        String orderText = orderConfig.getString(key);
+                        JSONArray names = new JSONArray(orderText);
                         JSONArray keptNames = new JSONArray();
 
                         // An entry "name:percent" is kept with that percent chance.

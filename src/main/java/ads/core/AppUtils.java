@@ -639,8 +639,8 @@ public final class AppUtils {
 
     public static final long parseMonthNameDateMillis(String dateText) {
         Intrinsics.checkNotNullParameter(dateText, "$this$getMMMMillisTime");
-        String str = "yyyy MMM d HH:mm";
-        SimpleDateFormat sdf = new SimpleDateFormat(str, Languages.currentLocale);
+        String pattern = "yyyy MMM d HH:mm";
+        SimpleDateFormat sdf = new SimpleDateFormat(pattern, Languages.currentLocale);
         // The ParsePosition form returns null instead of throwing; month names are read in
         // Languages.currentLocale.
         Date dateTime = sdf.parse(dateText, new ParsePosition(0));
@@ -652,8 +652,8 @@ public final class AppUtils {
 
     public static final long parseDateTimeMillis(String dateText) {
         Intrinsics.checkNotNullParameter(dateText, "$this$getMillisTime");
-        String str = "yyyy-MM-dd HH:mm";
-        SimpleDateFormat sdf = new SimpleDateFormat(str, Languages.currentLocale);
+        String pattern = "yyyy-MM-dd HH:mm";
+        SimpleDateFormat sdf = new SimpleDateFormat(pattern, Languages.currentLocale);
         // Any failure returns the current time, indistinguishable from a valid parse of now.
         Date dateTime = sdf.parse(dateText, new ParsePosition(0));
         if (dateTime != null) {
