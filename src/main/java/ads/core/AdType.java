@@ -17,8 +17,7 @@ public enum AdType {
 
     // Builds a bracketed, comma-separated list of ad keys for the networks in the debug config
     public final String toConfigString() {
-        String debugConfig2 = DebugSettings.instance.getDebugConfig();
-        Map<String, List<String>> networkMap = AppUtils.parseJsonMap(debugConfig2);
+        Map<String, List<String>> networkMap = AppUtils.parseJsonMap(DebugSettings.instance.getDebugConfig());
         // An empty map yields an empty string rather than "[]".
         if (networkMap.isEmpty()) {
             return "";

@@ -97,18 +97,16 @@ public final class AppUtils {
             double v = BigDecimal.valueOf(value / 18).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
             int maxLength = 3;
             // The cap keeps its decimal ("35.0"), so the padding below never turns it into "350".
-            String text = (v > 35 ? (Number) Double.valueOf(35.0) : Double.valueOf(v)).toString();
+            String text = (v > 35 ? Double.valueOf(35.0) : Double.valueOf(v)).toString();
             Intrinsics.checkNotNullParameter(text, "$this$padEnd");
             // Text already three or more characters long, e.g. "5.6" or "12.3", is returned
             // unchanged.
             if (maxLength <= text.length()) {
-                CharSequence charSequence = text.subSequence(0, text.length());
-                String string = charSequence.toString();
-                output = string;
+                output = text.subSequence(0, text.length()).toString();
             } else {
                 // Pad the text with trailing zeros up to maxLength characters.
                 StringBuilder sb = new StringBuilder(maxLength);
-                sb.append((CharSequence) text);
+                sb.append(text);
                 int count = 1;
                 int padCount = maxLength - text.length();
                 // Appends exactly padCount zeros, one per pass.
@@ -122,9 +120,7 @@ public final class AppUtils {
                         count = next;
                     }
                 }
-                CharSequence padded = sb;
-                String string = padded.toString();
-                output = string;
+                output = sb.toString();
             }
         } else {
             // One decimal is kept, so 120 prints as "120.0"; only the cap prints without a
@@ -168,8 +164,7 @@ public final class AppUtils {
         String isoCountryCode = LocaleUtils.getDeviceLocale().getCountry();
         Intrinsics.checkNotNullExpressionValue(isoCountryCode, "getSysLocale().country");
         Locale locale = LocaleUtils.getDeviceLocale();
-        String $this$toLowerCase$iv = isoCountryCode;
-        String lowerCase = $this$toLowerCase$iv.toLowerCase(locale);
+        String lowerCase = isoCountryCode.toLowerCase(locale);
         Intrinsics.checkNotNullExpressionValue(lowerCase, "(this as java.lang.String).toLowerCase(locale)");
         return Intrinsics.areEqual(lowerCase, countryStr);
     }
@@ -217,9 +212,8 @@ public final class AppUtils {
         Intrinsics.checkNotNullParameter(context, "context");
         try {
             SharedPreferences sp = null;
-            String str = "language_sp";
             try {
-                sp = context.getSharedPreferences(str, 0);
+                sp = context.getSharedPreferences("language_sp", 0);
             } catch (Exception unused) {
             }
             // If the preferences cannot be opened nothing is stored and the locale is unchanged.
@@ -325,7 +319,6 @@ public final class AppUtils {
         }
         int sdkInt = Build.VERSION.SDK_INT;
         if (sdkInt >= 23) {
-            int i;
             // 67108864 is FLAG_TRANSLUCENT_STATUS; it is cleared so the color set below applies.
             activity.getWindow().clearFlags(67108864);
             // Integer.MIN_VALUE is FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS, needed for setStatusBarColor
@@ -338,8 +331,7 @@ public final class AppUtils {
                     View decorView = window.getDecorView();
                     // 9216 is LIGHT_STATUS_BAR (0x2000) plus LAYOUT_FULLSCREEN (0x400): dark
                     // icons, content drawn under the bar.
-                    i = 9216;
-                    decorView.setSystemUiVisibility(i);
+                    decorView.setSystemUiVisibility(9216);
                 }
             } else if (sdkInt >= 23) {
                 Window window = activity.getWindow();
@@ -347,8 +339,7 @@ public final class AppUtils {
                 View decorView = window.getDecorView();
                 // 1280 is LAYOUT_STABLE (0x100) plus LAYOUT_FULLSCREEN (0x400): light icons,
                 // content under the bar.
-                i = 1280;
-                decorView.setSystemUiVisibility(i);
+                decorView.setSystemUiVisibility(1280);
             }
             Window window = activity.getWindow();
             Intrinsics.checkNotNullExpressionValue(window, "window");
@@ -470,8 +461,7 @@ public final class AppUtils {
     public static final double roundGlucoseValue(double value, int unit) {
         // The input is in the given unit and the result is in mg/dL with one decimal: unit 1 is
         // only rounded, any other unit is multiplied by 18, e.g. 5.5 becomes 99.0.
-        double output = unit == 1 ? BigDecimal.valueOf(value).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue() : BigDecimal.valueOf(value * 18).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
-        return output;
+        return unit == 1 ? BigDecimal.valueOf(value).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue() : BigDecimal.valueOf(value * 18).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
     public static double roundGlucoseValueDefault(double value, int unit, int mask) {
@@ -526,9 +516,8 @@ public final class AppUtils {
         int index = -1;
         try {
             SharedPreferences sp = null;
-            String str = "language_sp";
             try {
-                sp = context.getSharedPreferences(str, 0);
+                sp = context.getSharedPreferences("language_sp", 0);
             } catch (Exception unused) {
             }
             // -1 is returned when nothing is stored or the preferences cannot be opened; a stored
@@ -606,8 +595,7 @@ public final class AppUtils {
         // a new context.
         Configuration configuration = new Configuration(originalConfig);
         configuration.setLocale(requestedLocale);
-        String localizedString = context.createConfigurationContext(configuration).getText(stringId).toString();
-        return localizedString;
+        return context.createConfigurationContext(configuration).getText(stringId).toString();
     }
 
     public static final String getLocalizedText(Locale requestedLocale, int textResource, Context context) {
@@ -618,8 +606,7 @@ public final class AppUtils {
         Configuration originalConfig = resources.getConfiguration();
         Configuration configuration = new Configuration(originalConfig);
         configuration.setLocale(requestedLocale);
-        String localizedString = context.createConfigurationContext(configuration).getText(textResource).toString();
-        return localizedString;
+        return context.createConfigurationContext(configuration).getText(textResource).toString();
     }
 
     public static final String getLocalizedFormattedString(Locale requestedLocale, int resourceId, Context context, String formatArgs) {
