@@ -18,6 +18,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -213,7 +214,7 @@ public final class AppUtils {
         try {
             SharedPreferences sp = null;
             try {
-                sp = context.getSharedPreferences("language_sp", 0);
+                sp = context.getSharedPreferences("language_sp", Context.MODE_PRIVATE);
             } catch (Exception unused) {
             }
             // If the preferences cannot be opened nothing is stored and the locale is unchanged.
@@ -231,7 +232,7 @@ public final class AppUtils {
     }
 
     public static final void addStatusBarPadding(View view) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Context context = view.getContext();
             Intrinsics.checkNotNullExpressionValue(context, "contentLayout.context");
             int statusBarHeight = getStatusBarHeight(context);
@@ -241,7 +242,7 @@ public final class AppUtils {
     }
 
     public static final void padToolbarForStatusBar(Toolbar toolbar) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Context context = toolbar.getContext();
             Intrinsics.checkNotNullExpressionValue(context, "toolbar.context");
             int statusBarHeight = getStatusBarHeight(context);
@@ -265,7 +266,7 @@ public final class AppUtils {
             }
             // On API 28+ an Activity posts to its decor view; otherwise the task goes through a
             // main-thread Handler. Either way the tooltip appears after this call returns.
-            if (Build.VERSION.SDK_INT >= 28 && (context instanceof Activity)) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && (context instanceof Activity)) {
                 View decorView = ((Activity) context).getWindow().getDecorView();
                 decorView.post(new ShowTooltipWithInsetsTask(decorView, context, layoutContainer, message, iconResource, callback, showAtTop, window));
             } else {
@@ -318,28 +319,28 @@ public final class AppUtils {
             return;
         }
         int sdkInt = Build.VERSION.SDK_INT;
-        if (sdkInt >= 23) {
-            // 67108864 is FLAG_TRANSLUCENT_STATUS; it is cleared so the color set below applies.
-            activity.getWindow().clearFlags(67108864);
-            // Integer.MIN_VALUE is FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS, needed for setStatusBarColor
+        if (sdkInt >= Build.VERSION_CODES.M) {
+            // FLAG_TRANSLUCENT_STATUS is cleared so the color set below applies.
+            activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS is needed for setStatusBarColor
             // to take effect.
-            activity.getWindow().addFlags(Integer.MIN_VALUE);
+            activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             if (isBlack) {
-                if (sdkInt >= 23) {
+                if (sdkInt >= Build.VERSION_CODES.M) {
                     Window window = activity.getWindow();
                     Intrinsics.checkNotNullExpressionValue(window, "activity.window");
                     View decorView = window.getDecorView();
-                    // 9216 is LIGHT_STATUS_BAR (0x2000) plus LAYOUT_FULLSCREEN (0x400): dark
+                    // The light status bar flag gives dark
                     // icons, content drawn under the bar.
-                    decorView.setSystemUiVisibility(9216);
+                    decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
                 }
-            } else if (sdkInt >= 23) {
+            } else if (sdkInt >= Build.VERSION_CODES.M) {
                 Window window = activity.getWindow();
                 Intrinsics.checkNotNullExpressionValue(window, "activity.window");
                 View decorView = window.getDecorView();
-                // 1280 is LAYOUT_STABLE (0x100) plus LAYOUT_FULLSCREEN (0x400): light icons,
+                // Light icons, with
                 // content under the bar.
-                decorView.setSystemUiVisibility(1280);
+                decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             }
             Window window = activity.getWindow();
             Intrinsics.checkNotNullExpressionValue(window, "window");
@@ -360,10 +361,10 @@ public final class AppUtils {
         layoutContainer.addView(messageView);
         try {
             // Spacer height is set only on API 23+ and only when no window is passed.
-            if (Build.VERSION.SDK_INT >= 23 && window == null) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && window == null) {
                 // Full-screen activities use the given height, others the status bar height.
-                if ((context instanceof Activity) && (((Activity) context).getWindow().getAttributes().flags & 1024) == 1024) {
-                    // 1024 is FLAG_FULLSCREEN. A height of 0 or less keeps the layout's own value.
+                if ((context instanceof Activity) && (((Activity) context).getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) == WindowManager.LayoutParams.FLAG_FULLSCREEN) {
+                    // A height of 0 or less keeps the layout's own value.
                     if (height > 0) {
                         transparentView.getLayoutParams().height = height;
                     }
@@ -384,8 +385,8 @@ public final class AppUtils {
         }
         // These layout params exist only because addView above created defaults; the view was
         // inflated without a root. Moving this before addView would hit null params.
-        messageView.getLayoutParams().width = -1;
-        messageView.getLayoutParams().height = -1;
+        messageView.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
+        messageView.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
         if (context instanceof Activity) {
             // A given window gets its own status bar update instead of the activity's.
             if (window == null) {
@@ -402,14 +403,13 @@ public final class AppUtils {
         Calendar instance = Calendar.getInstance();
         Intrinsics.checkNotNullExpressionValue(instance, "calendar");
         instance.setTimeInMillis(timeMillis);
-        // 6 is DAY_OF_YEAR; 11 to 14 are hour of day, minute, second and millisecond, in the
-        // default time zone.
-        int firstDay = instance.getActualMinimum(6);
-        instance.set(6, firstDay);
-        instance.set(11, 0);
-        instance.set(12, 0);
-        instance.set(13, 0);
-        instance.set(14, 0);
+        // The fields are set in the default time zone.
+        int firstDay = instance.getActualMinimum(Calendar.DAY_OF_YEAR);
+        instance.set(Calendar.DAY_OF_YEAR, firstDay);
+        instance.set(Calendar.HOUR_OF_DAY, 0);
+        instance.set(Calendar.MINUTE, 0);
+        instance.set(Calendar.SECOND, 0);
+        instance.set(Calendar.MILLISECOND, 0);
         return instance.getTimeInMillis();
     }
 
@@ -480,10 +480,10 @@ public final class AppUtils {
         Intrinsics.checkNotNullExpressionValue(instance, "calendar");
         instance.setTimeInMillis(timeMillis);
         // Last millisecond of the same local day: 23:59:59.999.
-        instance.set(11, 23);
-        instance.set(12, 59);
-        instance.set(13, 59);
-        instance.set(14, 999);
+        instance.set(Calendar.HOUR_OF_DAY, 23);
+        instance.set(Calendar.MINUTE, 59);
+        instance.set(Calendar.SECOND, 59);
+        instance.set(Calendar.MILLISECOND, 999);
         return instance.getTimeInMillis();
     }
 
@@ -492,10 +492,10 @@ public final class AppUtils {
         Intrinsics.checkNotNullExpressionValue(calendar, "calendar");
         calendar.setTimeInMillis(timeMillis);
         // Midnight at the start of the same local day.
-        calendar.set(11, 0);
-        calendar.set(12, 0);
-        calendar.set(13, 0);
-        calendar.set(14, 0);
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
         return calendar.getTimeInMillis();
     }
 
@@ -517,7 +517,7 @@ public final class AppUtils {
         try {
             SharedPreferences sp = null;
             try {
-                sp = context.getSharedPreferences("language_sp", 0);
+                sp = context.getSharedPreferences("language_sp", Context.MODE_PRIVATE);
             } catch (Exception unused) {
             }
             // -1 is returned when nothing is stored or the preferences cannot be opened; a stored
@@ -533,9 +533,9 @@ public final class AppUtils {
 
     public static final double roundToDecimals(float data, int length) {
         try {
-            // Mode 4 is ROUND_HALF_UP. new BigDecimal(float) keeps the exact binary value, so
+            // new BigDecimal(float) keeps the exact binary value, so
             // 2.675f, stored just below 2.675, rounds to 2.67 at two places.
-            BigDecimal rounded = new BigDecimal(data).setScale(length, 4);
+            BigDecimal rounded = new BigDecimal(data).setScale(length, BigDecimal.ROUND_HALF_UP);
             Intrinsics.checkNotNullExpressionValue(rounded, "data.setScale(length, BigDecimal.ROUND_HALF_UP)");
             return rounded.doubleValue();
         } catch (Exception unused) {
@@ -552,10 +552,10 @@ public final class AppUtils {
         Intrinsics.checkNotNullExpressionValue(instance, "calendar");
         instance.setTime(date);
         // Sets the given calendar, not a new one, to midnight of that day and returns it.
-        instance.set(11, 0);
-        instance.set(12, 0);
-        instance.set(13, 0);
-        instance.set(14, 0);
+        instance.set(Calendar.HOUR_OF_DAY, 0);
+        instance.set(Calendar.MINUTE, 0);
+        instance.set(Calendar.SECOND, 0);
+        instance.set(Calendar.MILLISECOND, 0);
         date = instance.getTime();
         Intrinsics.checkNotNullExpressionValue(date, "calendar.time");
         calendar.setTimeInMillis(date.getTime());

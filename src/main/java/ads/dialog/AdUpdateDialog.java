@@ -41,7 +41,7 @@ public class AdUpdateDialog {
                     // Prefer the Play Store app, fall back to any handler of the link.
                     try {
                         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-                        intent.setFlags(268435456);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.setPackage("com.android.vending");
                         context.startActivity(intent);
                     } catch (Exception e) {
@@ -49,7 +49,7 @@ public class AdUpdateDialog {
                         // With no handler for the link either, the failure is only printed.
                         try {
                             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-                            intent.setFlags(268435456);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             context.startActivity(intent);
                         } catch (Exception ex) {
                             ex.printStackTrace();
