@@ -146,7 +146,7 @@ public final class AppUtils {
         if (windowToken == null) {
             return;
         }
-        InputMethodManager imm = (InputMethodManager) activity.getSystemService("input_method");
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) {
             Window currentWindow = activity.getWindow();
             Intrinsics.checkNotNullExpressionValue(currentWindow, "activity.window");

@@ -40,7 +40,7 @@ public class AdUpdateDialog {
                     AdPrefs.getPreferences(context).edit().putInt("update_version", version).apply();
                     // Prefer the Play Store app, fall back to any handler of the link.
                     try {
-                        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.setPackage("com.android.vending");
                         context.startActivity(intent);
@@ -48,7 +48,7 @@ public class AdUpdateDialog {
                         e.printStackTrace();
                         // With no handler for the link either, the failure is only printed.
                         try {
-                            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             context.startActivity(intent);
                         } catch (Exception ex) {
