@@ -22,29 +22,29 @@ public final class ButtonClickListener implements View.OnClickListener {
     public final int action;
     public final Object owner;
 
-    public ButtonClickListener(int i, Object obj) {
-        this.action = i;
-        this.owner = obj;
+    public ButtonClickListener(int action, Object owner) {
+        this.action = action;
+        this.owner = owner;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View v) {
-        int i = this.action;
-        if (i == 0) {
+        int action = this.action;
+        if (action == 0) {
             ((EditAddNotesActivity) this.owner).onBackPressed();
-        } else if (i == 1) {
+        } else if (action == 1) {
             EditAddNotesActivity editAddNotesActivity = (EditAddNotesActivity) this.owner;
             int i2 = EditAddNotesActivity.DEFAULT_CODE;
-            View findViewById = editAddNotesActivity._$_findCachedViewById(R.id.v_bg_new_note);
-            if (findViewById != null) {
-                findViewById.setVisibility(View.VISIBLE);
+            View background = editAddNotesActivity._$_findCachedViewById(R.id.v_bg_new_note);
+            if (background != null) {
+                background.setVisibility(View.VISIBLE);
             }
             // Dims the background view and the status bar before the add-note dialog opens.
             ActivityStateHelper.applyStatusBar(editAddNotesActivity, ResourcesCompat.getColor(editAddNotesActivity.getResources(), R.color.black_70, null), true);
             AddNoteDialog addNoteDialog = new AddNoteDialog(editAddNotesActivity, editAddNotesActivity.notes, new AddNoteHandler(editAddNotesActivity));
             addNoteDialog.setOnDismissListener(new NotesDismissListener(editAddNotesActivity));
             addNoteDialog.show();
-        } else if (i == 2) {
+        } else if (action == 2) {
             ConfigFlags configFlags = ConfigFlags.INSTANCE;
             int i3 = EditAddNotesActivity.DEFAULT_CODE;
             // Save stores the current notes, then finish closes the screen directly, so the

@@ -100,16 +100,16 @@ public final class EditAddNotesActivity extends MyBaseActivity {
             layoutManager.flexWrap = FlexboxLayoutManager.WRAP;
             layoutManager.requestLayout();
         }
-        RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(R.id.rv_notes);
-        if (recyclerView != null) {
-            recyclerView.setLayoutManager(layoutManager);
+        RecyclerView notesList = (RecyclerView) _$_findCachedViewById(R.id.rv_notes);
+        if (notesList != null) {
+            notesList.setLayoutManager(layoutManager);
         }
-        RecyclerView recyclerView2 = (RecyclerView) _$_findCachedViewById(R.id.rv_notes);
-        if (recyclerView2 != null) {
+        RecyclerView adapterTarget = (RecyclerView) _$_findCachedViewById(R.id.rv_notes);
+        if (adapterTarget != null) {
             EditAddNotesAdapter editAddNotesAdapter = new EditAddNotesAdapter(this, this.notes);
-            RecyclerView recyclerView3 = (RecyclerView) _$_findCachedViewById(R.id.rv_notes);
-            new ItemTouchHelper(new SortTouchHelperCallback(new NoteDragCallback(editAddNotesAdapter, recyclerView3))).attachToRecyclerView(recyclerView3);
-            recyclerView2.setAdapter(editAddNotesAdapter);
+            RecyclerView dragTarget = (RecyclerView) _$_findCachedViewById(R.id.rv_notes);
+            new ItemTouchHelper(new SortTouchHelperCallback(new NoteDragCallback(editAddNotesAdapter, dragTarget))).attachToRecyclerView(dragTarget);
+            adapterTarget.setAdapter(editAddNotesAdapter);
         }
         AppCompatImageView appCompatImageView = (AppCompatImageView) _$_findCachedViewById(R.id.ac_iv_close);
         if (appCompatImageView != null) {
@@ -174,17 +174,17 @@ public final class EditAddNotesActivity extends MyBaseActivity {
     }
 
     @Override
-    public View _$_findCachedViewById(int i) {
+    public View _$_findCachedViewById(int id) {
         // The cache is created on first lookup. A view not found is stored as null, and since null
         // counts as a miss it is looked up again on the next call.
         if (this._$_findViewCache == null) {
             this._$_findViewCache = new HashMap();
         }
-        View view = (View) this._$_findViewCache.get(Integer.valueOf(i));
+        View view = (View) this._$_findViewCache.get(Integer.valueOf(id));
         if (view == null) {
-            View findViewById = findViewById(i);
-            this._$_findViewCache.put(Integer.valueOf(i), findViewById);
-            return findViewById;
+            View found = findViewById(id);
+            this._$_findViewCache.put(Integer.valueOf(id), found);
+            return found;
         }
         return view;
     }

@@ -96,9 +96,9 @@ public final class EditTargetRangeActivity extends MyBaseActivity {
                 }
             }, 1);
         }
-        AppCompatTextView textView = (AppCompatTextView) _$_findCachedViewById(R.id.ac_tv_i_know);
-        if (textView != null) {
-            AppUtils.setDebouncedClickListener(textView, 0L, new Function1<AppCompatTextView, Unit>() {
+        AppCompatTextView iKnowText = (AppCompatTextView) _$_findCachedViewById(R.id.ac_tv_i_know);
+        if (iKnowText != null) {
+            AppUtils.setDebouncedClickListener(iKnowText, 0L, new Function1<AppCompatTextView, Unit>() {
                 @Override
                 public Unit invoke(AppCompatTextView it) {
                     ConstraintLayout constraintLayout = (ConstraintLayout) EditTargetRangeActivity.this._$_findCachedViewById(R.id.cl_help);
@@ -110,11 +110,11 @@ public final class EditTargetRangeActivity extends MyBaseActivity {
                 }
             }, 1);
         }
-        TextView textView3 = (AppCompatTextView) _$_findCachedViewById(R.id.ac_tv_unit);
-        if (textView3 != null) {
+        TextView unitText = (AppCompatTextView) _$_findCachedViewById(R.id.ac_tv_unit);
+        if (unitText != null) {
             // The unit label is read once here. A unit change made while this screen is open is
             // not reflected until it is recreated.
-            textView3.setText(getString(R.string.glucose_unit, getString(UnitSettings.instance.getUnitLabel())));
+            unitText.setText(getString(R.string.glucose_unit, getString(UnitSettings.instance.getUnitLabel())));
         }
         RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(R.id.rv_range);
         if (recyclerView != null) {
@@ -148,16 +148,16 @@ public final class EditTargetRangeActivity extends MyBaseActivity {
     }
 
     @Override
-    public View _$_findCachedViewById(int i) {
+    public View _$_findCachedViewById(int id) {
         // The cache is created on first lookup. A view not found is stored as null and searched
         // again on the next call.
         if (this._$_findViewCache == null) {
             this._$_findViewCache = new HashMap();
         }
-        View view = (View) this._$_findViewCache.get(Integer.valueOf(i));
+        View view = (View) this._$_findViewCache.get(Integer.valueOf(id));
         if (view == null) {
-            view = findViewById(i);
-            this._$_findViewCache.put(Integer.valueOf(i), view);
+            view = findViewById(id);
+            this._$_findViewCache.put(Integer.valueOf(id), view);
         }
         return view;
     }

@@ -37,7 +37,7 @@ import kotlin.text.StringsKt;
 public final class FeedbackActivity extends MyBaseActivity {
    public static final int NONE;
    public int keyboardHeight;
-   public HashMap viewCache6;
+   public HashMap viewCache;
 
    static {
       NONE = 0;
@@ -59,11 +59,11 @@ public final class FeedbackActivity extends MyBaseActivity {
     * trims first. The placeholder comparison below uses the full untrimmed text.
     */
    public final void updateSendButton() {
-      EditText currentFocus = (MyEditText)this._$_findCachedViewById(R.id.et_feedback);
+      EditText feedback = (MyEditText)this._$_findCachedViewById(R.id.et_feedback);
       String content = null;
       String trimmed = null;
-      if (currentFocus != null) {
-         Editable editable = currentFocus.getText();
+      if (feedback != null) {
+         Editable editable = feedback.getText();
          if (editable != null) {
             CharSequence trimmedText = StringsKt.trim(editable);
             if (trimmedText != null) {
@@ -77,8 +77,8 @@ public final class FeedbackActivity extends MyBaseActivity {
       boolean isEmpty = trimmed == null || trimmed.length() == 0;
 
       if (!isEmpty) {
-         if (currentFocus != null) {
-            Editable current = currentFocus.getText();
+         if (feedback != null) {
+            Editable current = feedback.getText();
             if (current != null) {
                content = current.toString();
             }
@@ -261,8 +261,8 @@ public final class FeedbackActivity extends MyBaseActivity {
 
   @Override
    public void _$_clearFindViewByIdCache() {
-      if (this.viewCache6 != null) {
-         this.viewCache6.clear();
+      if (this.viewCache != null) {
+         this.viewCache.clear();
       }
 
    }
@@ -274,15 +274,15 @@ public final class FeedbackActivity extends MyBaseActivity {
    */
   @Override
    public View _$_findCachedViewById(int id) {
-      if (this.viewCache6 == null) {
-         this.viewCache6 = new HashMap();
+      if (this.viewCache == null) {
+         this.viewCache = new HashMap();
       }
 
-      View cached = (View)this.viewCache6.get(id);
+      View cached = (View)this.viewCache.get(id);
       View view = cached;
       if (cached == null) {
          view = this.findViewById(id);
-         this.viewCache6.put(id, view);
+         this.viewCache.put(id, view);
       }
 
       return view;

@@ -27,7 +27,7 @@ import kotlin.jvm.functions.Function1;
  * button is pressed.
  */
 public final class GlucoseUnitActivity extends MyBaseActivity {
-   public HashMap viewCache7;
+   public HashMap viewCache;
    /**
     * 0 selects the mmol/L row; any other value shows the mg/dL row. The field starts from the
     * stored setting, so the save button starts hidden.
@@ -167,23 +167,23 @@ public final class GlucoseUnitActivity extends MyBaseActivity {
 
   @Override
    public void _$_clearFindViewByIdCache() {
-      if (this.viewCache7 != null) {
-         this.viewCache7.clear();
+      if (this.viewCache != null) {
+         this.viewCache.clear();
       }
 
    }
 
   @Override
    public View _$_findCachedViewById(int id) {
-      if (this.viewCache7 == null) {
-         this.viewCache7 = new HashMap();
+      if (this.viewCache == null) {
+         this.viewCache = new HashMap();
       }
 
-      View cached = (View)this.viewCache7.get(id);
+      View cached = (View)this.viewCache.get(id);
       View view = cached;
       if (cached == null) {
          view = this.findViewById(id);
-         this.viewCache7.put(id, view);
+         this.viewCache.put(id, view);
       }
 
       return view;

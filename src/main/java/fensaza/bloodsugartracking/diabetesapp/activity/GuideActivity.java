@@ -14,7 +14,7 @@ import java.util.HashMap;
  * Hosts one GuidePageFragment and hands back presses to it.
  */
 public final class GuideActivity extends MyBaseActivity {
-   public HashMap viewCache8;
+   public HashMap viewCache;
 
   @Override
    public  int getLayout() {
@@ -50,23 +50,23 @@ public final class GuideActivity extends MyBaseActivity {
 
   @Override
    public void _$_clearFindViewByIdCache() {
-      if (this.viewCache8 != null) {
-         this.viewCache8.clear();
+      if (this.viewCache != null) {
+         this.viewCache.clear();
       }
 
    }
 
   @Override
    public View _$_findCachedViewById(int id) {
-      if (this.viewCache8 == null) {
-         this.viewCache8 = new HashMap();
+      if (this.viewCache == null) {
+         this.viewCache = new HashMap();
       }
 
-      View cached = (View)this.viewCache8.get(id);
+      View cached = (View)this.viewCache.get(id);
       View view = cached;
       if (cached == null) {
          view = this.findViewById(id);
-         this.viewCache8.put(id, view);
+         this.viewCache.put(id, view);
       }
 
       return view;

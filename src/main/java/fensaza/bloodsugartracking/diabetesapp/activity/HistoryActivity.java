@@ -23,7 +23,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * Hosts the history list fragment and a banner ad. Started for result through Companion.
  */
 public final class HistoryActivity extends MyBaseActivity {
-   public HashMap viewCache9;
+   public HashMap viewCache;
    public static final Companion companion;
 
   @Override
@@ -64,23 +64,23 @@ public final class HistoryActivity extends MyBaseActivity {
 
   @Override
    public void _$_clearFindViewByIdCache() {
-      if (this.viewCache9 != null) {
-         this.viewCache9.clear();
+      if (this.viewCache != null) {
+         this.viewCache.clear();
       }
 
    }
 
   @Override
    public View _$_findCachedViewById(int id) {
-      if (this.viewCache9 == null) {
-         this.viewCache9 = new HashMap();
+      if (this.viewCache == null) {
+         this.viewCache = new HashMap();
       }
 
-      View cached = (View)this.viewCache9.get(id);
+      View cached = (View)this.viewCache.get(id);
       View view = cached;
       if (cached == null) {
          view = this.findViewById(id);
-         this.viewCache9.put(id, view);
+         this.viewCache.put(id, view);
       }
 
       return view;

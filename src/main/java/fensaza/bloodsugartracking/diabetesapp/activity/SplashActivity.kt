@@ -106,11 +106,11 @@ class SplashActivity : MyBaseActivity() {
         }
         val offset = resources.getDimensionPixelSize(R.dimen.dp_30).toFloat()
 
-        val hy = iv_heart?.y ?: offset
-        val thy = iv_title?.y ?: offset
+        val heartY = iv_heart?.y ?: offset
+        val titleY = iv_title?.y ?: offset
 
-        iv_heart?.y = hy
-        iv_title?.y = thy
+        iv_heart?.y = heartY
+        iv_title?.y = titleY
 
         // translationY sets an absolute offset, while the title uses translationYBy. Starting from
         // zero, both rise by dp_30 while fading in.

@@ -76,14 +76,14 @@ public abstract class MyBaseActivity extends BaseActivity {
    * A miss stores the findViewById result, even null. A stored null reads as a miss, so that
    * lookup is retried on every call.
    */
-  @Override public View _$_findCachedViewById(int i) {
+  @Override public View _$_findCachedViewById(int id) {
     if (_$_findViewCache == null) {
       _$_findViewCache = new HashMap();
     }
-    View v = (View) _$_findViewCache.get(i);
+    View v = (View) _$_findViewCache.get(id);
     if (v == null) {
-      v = this.findViewById(i);
-      _$_findViewCache.put(i, v);
+      v = this.findViewById(id);
+      _$_findViewCache.put(id, v);
     }
     return v;
   }
