@@ -83,21 +83,21 @@ class HomeFragment : MyBaseMainFragment() {
                 fragment.isUpdating = false
                 return
             }
-            var i = 0
+            var count = 0
             fragment.isUpdating = true
             // selectedConditionIndex must lie within ConditionType.values(), or this throws.
-            val cur = ConditionType.values()[UserSettings.selectedConditionIndex]
+            val condition = ConditionType.values()[UserSettings.selectedConditionIndex]
             // Matching is by name. The last match wins, and the count stays 0 when none matches.
             // The Java static field Companion is hidden from Kotlin by the nested class of that name;
             // the Companion holds no state, so a new one does the same.
             ConditionType.Companion(null).groupByCondition(fragment.records).forEach {
-                if (it.first.name == cur.name) {
-                    i = it.second
+                if (it.first.name == condition.name) {
+                    count = it.second
                 }
             }
             fragment.isUpdating = false
             // Shows, for example, "<title> (12)".
-            fragment.ac_tv_all?.text = "${fragment.getString(cur.titleResId)} ($i)"
+            fragment.ac_tv_all?.text = "${fragment.getString(condition.titleResId)} ($count)"
         }
     }
 }

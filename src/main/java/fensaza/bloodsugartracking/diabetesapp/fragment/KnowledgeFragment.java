@@ -61,10 +61,10 @@ public final class KnowledgeFragment extends MyBaseMainFragment {
         cl_tip.setVisibility(View.VISIBLE);
       }
       // All three lookups use R.id.cl_tip, so they return the same cached view.
-      ConstraintLayout cl_tip2 =
+      ConstraintLayout tipButton =
           (ConstraintLayout) _$_findCachedViewById(R.id.cl_tip);
-      if (cl_tip2 != null) {
-        AppUtils.setDebouncedClickListener(cl_tip2, 0L, new Function1<ConstraintLayout, Unit>() {
+      if (tipButton != null) {
+        AppUtils.setDebouncedClickListener(tipButton, 0L, new Function1<ConstraintLayout, Unit>() {
           @Override
           public Unit invoke(ConstraintLayout it) {
             // The persisted flag makes later initView calls take the hidden-tip branch. The field
@@ -84,18 +84,18 @@ public final class KnowledgeFragment extends MyBaseMainFragment {
           }
         }, 1);
       }
-      ConstraintLayout cl_tip3 =
+      ConstraintLayout tipLayout =
           (ConstraintLayout) _$_findCachedViewById(R.id.cl_tip);
-      if (cl_tip3 != null) {
+      if (tipLayout != null) {
         // The pager needs the tip's height, so it is set up once the tip is laid out
-        cl_tip3.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+        tipLayout.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
           // This runs on every layout pass, so a new adapter replaces the old one each time. The
           // height falls back to 0 if v is null.
-          @Override public final void onLayoutChange(View v, int i, int i1, int i2, int i3, int i4, int i5, int i6, int i7) {
-            ViewPager2 vp2_knowledge2 =
+          @Override public final void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+            ViewPager2 pager =
                 (ViewPager2) _$_findCachedViewById(R.id.vp2_knowledge);
-            if (vp2_knowledge2 != null) {
-              vp2_knowledge2.setAdapter(
+            if (pager != null) {
+              pager.setAdapter(
                   new KnowledgePageAdapter(getMActivity(), CollectionsKt.mutableListOf(HistoryTab.TAB_OTHER), v != null ? v.getHeight() : 0));
             }
           }
@@ -146,11 +146,11 @@ public final class KnowledgeFragment extends MyBaseMainFragment {
     }
   }
 
-  @Override public View _$_findCachedViewById(int i) {
+  @Override public View _$_findCachedViewById(int id) {
     if (_$_findViewCache == null) {
       _$_findViewCache = new HashMap();
     }
-    View v = (View) _$_findViewCache.get(i);
+    View v = (View) _$_findViewCache.get(id);
     if (v == null) {
       // Before the view exists or after it is destroyed, this returns null without caching
       // anything.
@@ -158,8 +158,8 @@ public final class KnowledgeFragment extends MyBaseMainFragment {
       if (view == null) {
         return null;
       }
-      v = view.findViewById(i);
-      _$_findViewCache.put(i, v);
+      v = view.findViewById(id);
+      _$_findViewCache.put(id, v);
     }
     return v;
   }

@@ -75,11 +75,11 @@ public final class MainFragment extends MyBaseMainFragment {
     super.initView();
     mFragments = new MyBaseMainFragment[4];
     Bundle arguments = getArguments();
-    int intExtra = 0;
-    Integer num = null;
+    int page = 0;
+    Integer pageArgument = null;
     if (arguments != null) {
       // Bundle.getInt returns 0 for a missing key, so a missing "page" selects the home tab.
-      num = Integer.valueOf(arguments.getInt("page"));
+      pageArgument = Integer.valueOf(arguments.getInt("page"));
     }
     // A HomeFragment that already exists means the children were restored. The existing children
     // are reused rather than loading a second set.
@@ -89,10 +89,10 @@ public final class MainFragment extends MyBaseMainFragment {
       mFragments[TRACKER_TAB] = new TrackerFragment();
       mFragments[KNOWLEDGE_TAB] = new KnowledgeFragment();
       mFragments[SETTING_TAB] = new SettingFragment();
-      if (num != null) {
-        intExtra = num.intValue();
+      if (pageArgument != null) {
+        page = pageArgument.intValue();
       }
-      loadMultipleRootFragment(R.id.fl_tab_container, intExtra, mFragments[0], mFragments[TRACKER_TAB], mFragments[KNOWLEDGE_TAB], mFragments[SETTING_TAB]);
+      loadMultipleRootFragment(R.id.fl_tab_container, page, mFragments[0], mFragments[TRACKER_TAB], mFragments[KNOWLEDGE_TAB], mFragments[SETTING_TAB]);
     } else {
       mFragments[0] = homeFragment;
       mFragments[TRACKER_TAB] = findChildFragment(TrackerFragment.class);
@@ -133,20 +133,20 @@ public final class MainFragment extends MyBaseMainFragment {
       public void onTabReselected(int pos) {
       }
     });
-    // When num is null, intExtra is still 0, so the home tab is selected.
-    getMBottomBar().setCurrentItem(num != null ? num.intValue() : intExtra);
+    // When pageArgument is null, page is still 0, so the home tab is selected.
+    getMBottomBar().setCurrentItem(pageArgument != null ? pageArgument.intValue() : page);
   }
 
   public volatile List<UserRecord> records = new ArrayList<UserRecord>();
   public boolean isLoading;
 
   /**
-   * Reloads from the Dao only when z is true and no load is in progress; otherwise the cached list
+   * Reloads from the Dao only when reload is true and no load is in progress; otherwise the cached list
    * comes back as it is. A reload builds a new list and swaps it in, so a list handed out earlier
    * never changes while other threads copy it.
    */
-  public final List<UserRecord> loadRecords(boolean z) {
-    if (z && !isLoading) {
+  public final List<UserRecord> loadRecords(boolean reload) {
+    if (reload && !isLoading) {
       isLoading = true;
       // The de-duplicated copy becomes the cached list
       records = CollectionsKt.toMutableList((Iterable<UserRecord>) CollectionsKt.distinct(Dao.loadAllData(false)));
@@ -165,10 +165,10 @@ public final class MainFragment extends MyBaseMainFragment {
   public HashMap _$_findViewCache;
 
   static {
-    KProperty[] kPropertyArr = new KProperty[1];
+    KProperty[] properties = new KProperty[1];
     // The property reference is the key passed to bottomBarBinding; getMBottomBar reads index 0.
-    kPropertyArr[0] = new PropertyReference1Impl(MainFragment.class, "mBottomBar", "getMBottomBar()Lbloodsugartracker/bloodsugartracking/diabetesapp/views/bottomtab/BottomBar;", 0);
-    delegatedProperties = kPropertyArr;
+    properties[0] = new PropertyReference1Impl(MainFragment.class, "mBottomBar", "getMBottomBar()Lbloodsugartracker/bloodsugartracking/diabetesapp/views/bottomtab/BottomBar;", 0);
+    delegatedProperties = properties;
     Companion = new Companion(null);
   }
 
@@ -180,16 +180,16 @@ public final class MainFragment extends MyBaseMainFragment {
    * Reloads the records off the main thread, then posts the refresh back to the UI thread.
    */
   private static final class RefreshTrackerBlock extends Lambda<Unit> implements Function1<AnkoAsyncContext<MainFragment>, Unit> {
-    private final MainFragment receiver$0;
-    RefreshTrackerBlock(MainFragment receiver) {
+    private final MainFragment fragment;
+    RefreshTrackerBlock(MainFragment fragment) {
       super(1);
-      this.receiver$0 = receiver;
+      this.fragment = fragment;
     }
 
     @Override
-    public Unit invoke(AnkoAsyncContext<MainFragment> receiver) {
-      receiver$0.loadRecords(true);
-      AsyncKt.uiThread(receiver, new MainRefreshTrackerOneAction(receiver$0));
+    public Unit invoke(AnkoAsyncContext<MainFragment> context) {
+      fragment.loadRecords(true);
+      AsyncKt.uiThread(context, new MainRefreshTrackerOneAction(fragment));
       return Unit.INSTANCE;
     }
   }
@@ -225,16 +225,16 @@ public final class MainFragment extends MyBaseMainFragment {
    * uses it.
    */
   private static final class RefreshHomeBlock extends Lambda<Unit> implements Function1<AnkoAsyncContext<MainFragment>, Unit> {
-    private final MainFragment receiver$0;
-    RefreshHomeBlock(MainFragment receiver) {
+    private final MainFragment fragment;
+    RefreshHomeBlock(MainFragment fragment) {
       super(1);
-      this.receiver$0 = receiver;
+      this.fragment = fragment;
     }
 
     @Override
-    public Unit invoke(AnkoAsyncContext<MainFragment> receiver) {
-      receiver$0.loadRecords(true);
-      AsyncKt.uiThread(receiver, new MainRefreshHomeAction(receiver$0));
+    public Unit invoke(AnkoAsyncContext<MainFragment> context) {
+      fragment.loadRecords(true);
+      AsyncKt.uiThread(context, new MainRefreshHomeAction(fragment));
       return Unit.INSTANCE;
     }
   }
@@ -243,16 +243,16 @@ public final class MainFragment extends MyBaseMainFragment {
    * This reloads after a qualifying activity result and posts MainRefreshTrackerZeroAction.
    */
   private static final class RefreshFromResultBlock extends Lambda<Unit> implements Function1<AnkoAsyncContext<MainFragment>, Unit> {
-    private final MainFragment receiver$0;
-    RefreshFromResultBlock(MainFragment receiver) {
+    private final MainFragment fragment;
+    RefreshFromResultBlock(MainFragment fragment) {
       super(1);
-      this.receiver$0 = receiver;
+      this.fragment = fragment;
     }
 
     @Override
-    public Unit invoke(AnkoAsyncContext<MainFragment> receiver) {
-      receiver$0.loadRecords(true);
-      AsyncKt.uiThread(receiver, new MainRefreshTrackerZeroAction(receiver$0));
+    public Unit invoke(AnkoAsyncContext<MainFragment> context) {
+      fragment.loadRecords(true);
+      AsyncKt.uiThread(context, new MainRefreshTrackerZeroAction(fragment));
       return Unit.INSTANCE;
     }
   }
@@ -289,14 +289,14 @@ public final class MainFragment extends MyBaseMainFragment {
   }
 
   @Override
-  public void onActivityResult(int i, int i1, Intent intent) {
-    super.onActivityResult(i, i1, intent);
+  public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    super.onActivityResult(requestCode, resultCode, data);
     // Only RESULT_OK (-1) for request codes 233 or 111 reloads the records. Codes 555 (unit) and
     // 333 (target ranges) signal the child pages whatever the result code.
-    if ((i == 233 || i == 111) && i1 == -1) {
+    if ((requestCode == 233 || requestCode == 111) && resultCode == -1) {
       AsyncKt.doAsync(this, null, new RefreshFromResultBlock(this));
     }
-    if (i == 555 || i == 333) {
+    if (requestCode == 555 || requestCode == 333) {
       try {
         getChildFragmentManager().setFragmentResult("main_refresh_home_page", BundleKt.bundleOf());
         getChildFragmentManager().setFragmentResult("main_refresh_tracker_page", BundleKt.bundleOf(new Pair<>("refresh_home", 1)));
@@ -324,18 +324,18 @@ public final class MainFragment extends MyBaseMainFragment {
     }
   }
 
-  @Override public View _$_findCachedViewById(int i) {
+  @Override public View _$_findCachedViewById(int id) {
     if (_$_findViewCache == null) {
       _$_findViewCache = new HashMap();
     }
-    View v = (View) _$_findViewCache.get(i);
+    View v = (View) _$_findViewCache.get(id);
     if (v == null) {
       View view = this.getView();
       if (view == null) {
         return null;
       }
-      v = view.findViewById(i);
-      _$_findViewCache.put(i, v);
+      v = view.findViewById(id);
+      _$_findViewCache.put(id, v);
     }
     return v;
   }

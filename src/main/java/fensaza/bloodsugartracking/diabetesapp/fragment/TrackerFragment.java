@@ -238,29 +238,29 @@ public final class TrackerFragment extends MyBaseMainFragment {
             if (fragment.filteredRecords != null && !fragment.filteredRecords.isEmpty()) {
                 record = fragment.filteredRecords.get(0);
 
-                TextView textView = (AppCompatTextView) fragment._$_findCachedViewById(
+                TextView conditionText = (AppCompatTextView) fragment._$_findCachedViewById(
                         fensaza.bloodsugartracking.diabetesapp.R.id.ac_tv_guide_latest_condition_selected);
-                if (textView != null) {
-                    textView.setText(fragment.getString(ConditionType.values()[ConfigFlags.userSettings.getSelectedCondition()].getTitleResId()));
+                if (conditionText != null) {
+                    conditionText.setText(fragment.getString(ConditionType.values()[ConfigFlags.userSettings.getSelectedCondition()].getTitleResId()));
                 }
 
-                TextView textView1 = (AppCompatTextView) fragment._$_findCachedViewById(
+                TextView sampleText = (AppCompatTextView) fragment._$_findCachedViewById(
                         fensaza.bloodsugartracking.diabetesapp.R.id.ac_tv_sample_condition_selected);
-                if (textView1 != null) {
+                if (sampleText != null) {
                     // 8 is View.GONE and 0 is View.VISIBLE: real data hides the sample marker and
                     // shows the condition guide.
-                    textView1.setVisibility(8);
+                    sampleText.setVisibility(8);
                 }
 
-                ConstraintLayout layout1 = (ConstraintLayout) fragment._$_findCachedViewById(
+                ConstraintLayout conditionLayout = (ConstraintLayout) fragment._$_findCachedViewById(
                         R.id.cl_guide_latest_condition);
-                if (layout1 != null) {
-                    layout1.setVisibility(0);
+                if (conditionLayout != null) {
+                    conditionLayout.setVisibility(0);
                 }
 
-                AppCompatImageView imageView = (AppCompatImageView) fragment._$_findCachedViewById(
+                AppCompatImageView recentStageImage = (AppCompatImageView) fragment._$_findCachedViewById(
                         R.id.ac_iv_recent_stage);
-                if (imageView != null) {
+                if (recentStageImage != null) {
                     double bloodSugar = record.getBloodSugar();
                     // Each condition keeps its stage thresholds as a JSON array
                     ConditionType condition = ConditionType.values()[record.getCondition() + 1];
@@ -288,39 +288,39 @@ public final class TrackerFragment extends MyBaseMainFragment {
                     } else {
                         stage = null;
                     }
-                    imageView.setImageDrawable(stage != null ? stage.getStageBackground(fragment.getMActivity()) : null);
+                    recentStageImage.setImageDrawable(stage != null ? stage.getStageBackground(fragment.getMActivity()) : null);
                 }
 
-                TextView textView2 = (AppCompatTextView) fragment._$_findCachedViewById(
+                TextView recentNumText = (AppCompatTextView) fragment._$_findCachedViewById(
                         R.id.ac_tv_recent_num);
-                if (textView2 != null) {
-                    textView2.setText(AppUtils.formatGlucosePadded(record.getBloodSugar(), DEFAULT_VALUE, 1));
+                if (recentNumText != null) {
+                    recentNumText.setText(AppUtils.formatGlucosePadded(record.getBloodSugar(), DEFAULT_VALUE, 1));
                 }
 
-                TextView textView3 = (AppCompatTextView) fragment._$_findCachedViewById(
+                TextView recentDateText = (AppCompatTextView) fragment._$_findCachedViewById(
                         R.id.ac_tv_recent_date);
-                if (textView3 != null) {
-                    textView3.setText(RecordUtils.formatRecordTime(record));
+                if (recentDateText != null) {
+                    recentDateText.setText(RecordUtils.formatRecordTime(record));
                 }
 
-                TextView textView4 = (AppCompatTextView) fragment._$_findCachedViewById(
+                TextView dimensionText = (AppCompatTextView) fragment._$_findCachedViewById(
                         R.id.ac_tv_dimensionality);
-                if (textView4 != null) {
-                    textView4.setText(fragment.dimension.getLabel(fragment.getMActivity()));
+                if (dimensionText != null) {
+                    dimensionText.setText(fragment.dimension.getLabel(fragment.getMActivity()));
                 }
 
-                TextView textView5 = (AppCompatTextView) fragment._$_findCachedViewById(
+                TextView dimensionNumText = (AppCompatTextView) fragment._$_findCachedViewById(
                         R.id.ac_tv_dimensionality_num);
-                if (textView5 != null) {
-                    textView5.setText(fragment.dimension.getAverageText(fragment.filteredRecords));
+                if (dimensionNumText != null) {
+                    dimensionNumText.setText(fragment.dimension.getAverageText(fragment.filteredRecords));
                 }
 
                 // With exactly one record the period icon grades that record's own reading. The
                 // max/min field shows its time instead of a range.
                 if (fragment.filteredRecords.size() == 1) {
-                    AppCompatImageView imageView1 = (AppCompatImageView) fragment._$_findCachedViewById(
+                    AppCompatImageView dimensionStageImage = (AppCompatImageView) fragment._$_findCachedViewById(
                             R.id.ac_iv_dimensionality_stage);
-                    if (imageView1 != null) {
+                    if (dimensionStageImage != null) {
                         double bloodSugar = record.getBloodSugar();
                         // The period icon is graded against the selected condition's thresholds,
                         // while the recent icon uses the record's own condition. When the
@@ -342,23 +342,23 @@ public final class TrackerFragment extends MyBaseMainFragment {
                         } else {
                             stage = null;
                         }
-                        imageView1.setImageDrawable(stage != null ? stage.getStageBackground(fragment.getMActivity()) : null);
+                        dimensionStageImage.setImageDrawable(stage != null ? stage.getStageBackground(fragment.getMActivity()) : null);
                     }
 
-                    TextView textView6 = (AppCompatTextView) fragment._$_findCachedViewById(
+                    TextView maxMinText = (AppCompatTextView) fragment._$_findCachedViewById(
                             R.id.ac_tv_dimensionality_max_min);
-                    if (textView6 != null) {
-                        textView6.setText(RecordUtils.formatRecordTime(fragment.filteredRecords.get(0)));
+                    if (maxMinText != null) {
+                        maxMinText.setText(RecordUtils.formatRecordTime(fragment.filteredRecords.get(0)));
                     }
                 } else {
-                    AppCompatImageView imageView2 = (AppCompatImageView) fragment._$_findCachedViewById(
+                    AppCompatImageView dimensionStageImage = (AppCompatImageView) fragment._$_findCachedViewById(
                             R.id.ac_iv_dimensionality_stage);
-                    if (imageView2 != null) {
+                    if (dimensionStageImage != null) {
                         // The average is read back from its display text, so getAverageText must
                         // return a plain number that Double.parseDouble accepts. Otherwise a
                         // NumberFormatException leaves through rethrow. The icon is graded on this
                         // value after roundGlucoseValueDefault, not on the raw readings.
-                        double roundGlucoseValueDefault = AppUtils.roundGlucoseValueDefault(Double.parseDouble(
+                        double average = AppUtils.roundGlucoseValueDefault(Double.parseDouble(
                                 fragment.dimension
                                         .getAverageText(fragment.filteredRecords)), DEFAULT_VALUE, 1);
                         ConditionType condition = ConditionType.values()[ConfigFlags.userSettings.getSelectedCondition()];
@@ -367,83 +367,83 @@ public final class TrackerFragment extends MyBaseMainFragment {
                         int normalLimit = range.optInt(1);
                         int preDiabetesLimit = range.optInt(2);
                         GlycemicStage stage;
-                        if (roundGlucoseValueDefault < lowLimit) {
+                        if (average < lowLimit) {
                             stage = GlycemicStage.STAGE_LOW;
-                        } else if (lowLimit <= roundGlucoseValueDefault && roundGlucoseValueDefault < normalLimit) {
+                        } else if (lowLimit <= average && average < normalLimit) {
                             stage = GlycemicStage.STAGE_NORMAL;
-                        } else if (lowLimit <= roundGlucoseValueDefault && roundGlucoseValueDefault < preDiabetesLimit) {
+                        } else if (lowLimit <= average && average < preDiabetesLimit) {
                             stage = GlycemicStage.STAGE_PRE_DIABETES;
-                        } else if (roundGlucoseValueDefault >= preDiabetesLimit) {
+                        } else if (average >= preDiabetesLimit) {
                             stage = GlycemicStage.STAGE_DIABETES;
                         } else {
                             stage = null;
                         }
-                        imageView2.setImageDrawable(stage != null ? stage.getStageBackground(fragment.getMActivity()) : null);
+                        dimensionStageImage.setImageDrawable(stage != null ? stage.getStageBackground(fragment.getMActivity()) : null);
                     }
 
                     TimeRange timeRange = fragment.dimension;
                     List<UserRecord> userDataList = fragment.filteredRecords;
                     // Min and max use only the records that filterByRange keeps. If none remain,
                     // both stay null and show as 0.0.
-                    Iterable record1 = timeRange.filterByRange(userDataList);
-                    String str;
-                    String str1;
+                    Iterable rangeRecords = timeRange.filterByRange(userDataList);
+                    String minText;
+                    String maxText;
                     Collection mapped = new ArrayList(
-                            CollectionsKt.collectionSizeOrDefault(record1, 10));
-                    for (Object item : record1) {
+                            CollectionsKt.collectionSizeOrDefault(rangeRecords, 10));
+                    for (Object item : rangeRecords) {
                         double bloodSugar = ((UserRecord) item).getBloodSugar();
                         mapped.add(bloodSugar);
                     }
 
                     records = (List) mapped;
-                    Iterator iterator = records.iterator();
+                    Iterator minIterator = records.iterator();
                     Double min;
-                    if (!iterator.hasNext()) {
+                    if (!minIterator.hasNext()) {
                         min = null;
                     } else {
-                        double value = ((Number) iterator.next()).doubleValue();
-                        while (iterator.hasNext()) {
-                            value = Math.min(value, ((Number) iterator.next()).doubleValue());
+                        double value = ((Number) minIterator.next()).doubleValue();
+                        while (minIterator.hasNext()) {
+                            value = Math.min(value, ((Number) minIterator.next()).doubleValue());
                         }
                         min = value;
                     }
-                    Iterator iterator1 = records.iterator();
+                    Iterator maxIterator = records.iterator();
                     Double max;
-                    if (!iterator1.hasNext()) {
+                    if (!maxIterator.hasNext()) {
                         max = null;
                     } else {
-                        double value = ((Number) iterator1.next()).doubleValue();
-                        while (iterator1.hasNext()) {
-                            value = Math.max(value, ((Number) iterator1.next()).doubleValue());
+                        double value = ((Number) maxIterator.next()).doubleValue();
+                        while (maxIterator.hasNext()) {
+                            value = Math.max(value, ((Number) maxIterator.next()).doubleValue());
                         }
                         max = value;
                     }
-                    TextView textView7 = (AppCompatTextView) fragment._$_findCachedViewById(
+                    TextView maxMinText = (AppCompatTextView) fragment._$_findCachedViewById(
                             R.id.ac_tv_dimensionality_max_min);
-                    if (textView7 != null) {
+                    if (maxMinText != null) {
                         // "0.0" also stands in when formatGlucosePadded returns null.
-                        textView7.setText(fragment.getString(R.string.max_min, min != null
-                                && (str = AppUtils.formatGlucosePadded(min, DEFAULT_VALUE, 1)) != null
-                                ? str
+                        maxMinText.setText(fragment.getString(R.string.max_min, min != null
+                                && (minText = AppUtils.formatGlucosePadded(min, DEFAULT_VALUE, 1)) != null
+                                ? minText
                                 : "0.0", max != null
-                                && (str1 = AppUtils.formatGlucosePadded(max, DEFAULT_VALUE, 1)) != null
-                                ? str1 : "0.0"));
+                                && (maxText = AppUtils.formatGlucosePadded(max, DEFAULT_VALUE, 1)) != null
+                                ? maxText : "0.0"));
                     }
                 }
             } else {
                 // No records for the selected condition yet: show sample data
                 records = RecordUtils.createSampleRecords();
-                TextView textView8 = (AppCompatTextView) fragment._$_findCachedViewById(
+                TextView sampleText = (AppCompatTextView) fragment._$_findCachedViewById(
                         R.id.ac_tv_sample_condition_selected);
-                if (textView8 != null) {
-                    textView8.setText(new StringBuilder().append('(').append(fragment.getString(R.string.sample_data))
+                if (sampleText != null) {
+                    sampleText.setText(new StringBuilder().append('(').append(fragment.getString(R.string.sample_data))
                             .append(')').toString());
                 }
 
-                TextView textView9 = (AppCompatTextView) fragment._$_findCachedViewById(
+                TextView sampleMarker = (AppCompatTextView) fragment._$_findCachedViewById(
                         R.id.ac_tv_sample_condition_selected);
-                if (textView9 != null) {
-                    textView9.setVisibility(0);
+                if (sampleMarker != null) {
+                    sampleMarker.setVisibility(0);
                 }
 
                 layout = (ConstraintLayout) fragment._$_findCachedViewById(
@@ -454,30 +454,30 @@ public final class TrackerFragment extends MyBaseMainFragment {
                     layout.setVisibility(4);
                 }
 
-                AppCompatImageView imageView6 = (AppCompatImageView) fragment._$_findCachedViewById(
+                AppCompatImageView recentStageImage = (AppCompatImageView) fragment._$_findCachedViewById(
                         R.id.ac_iv_recent_stage);
-                if (imageView6 != null) {
-                    imageView6.setImageDrawable(GlycemicStage.STAGE_NORMAL
+                if (recentStageImage != null) {
+                    recentStageImage.setImageDrawable(GlycemicStage.STAGE_NORMAL
                             .getStageBackground(fragment.getMActivity())
                     );
                 }
 
-                TextView textView10 = (AppCompatTextView) fragment._$_findCachedViewById(
+                TextView recentNumText = (AppCompatTextView) fragment._$_findCachedViewById(
                         R.id.ac_tv_recent_num);
-                if (textView10 != null) {
+                if (recentNumText != null) {
                     // records.get(0) requires createSampleRecords to return at least one record.
-                    textView10.setText(AppUtils.formatGlucosePadded(((UserRecord) records.get(0)).getBloodSugar(), DEFAULT_VALUE, 1));
+                    recentNumText.setText(AppUtils.formatGlucosePadded(((UserRecord) records.get(0)).getBloodSugar(), DEFAULT_VALUE, 1));
                 }
 
-                TextView textView11 = (AppCompatTextView) fragment._$_findCachedViewById(
+                TextView recentDateText = (AppCompatTextView) fragment._$_findCachedViewById(
                         R.id.ac_tv_recent_date);
-                if (textView11 != null) {
-                    textView11.setText(RecordUtils.formatRecordTime((UserRecord) records.get(0)));
+                if (recentDateText != null) {
+                    recentDateText.setText(RecordUtils.formatRecordTime((UserRecord) records.get(0)));
                 }
 
-                AppCompatImageView imageView7 = (AppCompatImageView) fragment._$_findCachedViewById(
+                AppCompatImageView gradedStageImage = (AppCompatImageView) fragment._$_findCachedViewById(
                         R.id.ac_iv_recent_stage);
-                if (imageView7 != null) {
+                if (gradedStageImage != null) {
                     double bloodSugar = ((UserRecord) records.get(0)).getBloodSugar();
                     ConditionType condition = ConditionType.values()[((UserRecord) records.get(0)).getCondition() + 1];
                     JSONArray range = new JSONArray(condition.getThresholds());
@@ -496,35 +496,35 @@ public final class TrackerFragment extends MyBaseMainFragment {
                     } else {
                         stage = null;
                     }
-                    imageView7.setImageDrawable(stage != null ? stage.getStageBackground(fragment.getMActivity()) : null);
+                    gradedStageImage.setImageDrawable(stage != null ? stage.getStageBackground(fragment.getMActivity()) : null);
                 }
 
-                TextView textView12 = (AppCompatTextView) fragment._$_findCachedViewById(
+                TextView dimensionText = (AppCompatTextView) fragment._$_findCachedViewById(
                         R.id.ac_tv_dimensionality);
-                if (textView12 != null) {
+                if (dimensionText != null) {
                     // Sample mode always labels the period ThreeDay and shows a fixed average,
                     // minimum and maximum, whatever dimension is selected.
-                    textView12.setText(TimeRange.ThreeDay.getLabel(fragment.getMActivity()));
+                    dimensionText.setText(TimeRange.ThreeDay.getLabel(fragment.getMActivity()));
                 }
 
-                TextView textView13 = (AppCompatTextView) fragment._$_findCachedViewById(
+                TextView dimensionNumText = (AppCompatTextView) fragment._$_findCachedViewById(
                         R.id.ac_tv_dimensionality_num);
-                if (textView13 != null) {
-                    textView13.setText(AppUtils.formatGlucosePadded(68.4, DEFAULT_VALUE, 1));
+                if (dimensionNumText != null) {
+                    dimensionNumText.setText(AppUtils.formatGlucosePadded(68.4, DEFAULT_VALUE, 1));
                 }
 
-                TextView textView14 = (AppCompatTextView) fragment._$_findCachedViewById(
+                TextView maxMinText = (AppCompatTextView) fragment._$_findCachedViewById(
                         R.id.ac_tv_dimensionality_max_min);
-                if (textView14 != null) {
-                    textView14.setText(fragment.getString(R.string.max_min,
+                if (maxMinText != null) {
+                    maxMinText.setText(fragment.getString(R.string.max_min,
                             AppUtils.formatGlucosePadded(63.0, DEFAULT_VALUE, 1),
                             AppUtils.formatGlucosePadded(72.0, DEFAULT_VALUE, 1)));
                 }
 
-                AppCompatImageView imageView8 = (AppCompatImageView) fragment._$_findCachedViewById(
+                AppCompatImageView dimensionStageImage = (AppCompatImageView) fragment._$_findCachedViewById(
                         R.id.ac_iv_dimensionality_stage);
 
-                if (imageView8 != null) {
+                if (dimensionStageImage != null) {
                     // The sample period icon grades the first sample reading, not the fixed
                     // average shown beside it.
                     double bloodSugar = ((UserRecord) records.get(0)).getBloodSugar();
@@ -545,22 +545,22 @@ public final class TrackerFragment extends MyBaseMainFragment {
                     } else {
                         stage = null;
                     }
-                    imageView8.setImageDrawable(stage != null ? stage.getStageBackground(fragment.getMActivity()) : null);
+                    dimensionStageImage.setImageDrawable(stage != null ? stage.getStageBackground(fragment.getMActivity()) : null);
                 }
             }
 
             // Unit labels are set in both modes from the current unit setting.
-            TextView textView = (AppCompatTextView) fragment._$_findCachedViewById(
+            TextView unitText = (AppCompatTextView) fragment._$_findCachedViewById(
                     R.id.ac_tv_recent_unit);
-            if (textView != null) {
-                textView.setText(fragment.getString(UnitSettings.instance.getUnitLabel()));
+            if (unitText != null) {
+                unitText.setText(fragment.getString(UnitSettings.instance.getUnitLabel()));
             }
 
-            textView = (AppCompatTextView) fragment._$_findCachedViewById(
+            unitText = (AppCompatTextView) fragment._$_findCachedViewById(
                     R.id.ac_tv_dimensionality_unit);
 
-            if (textView != null) {
-                textView.setText(fragment.getString(UnitSettings.instance.getUnitLabel()));
+            if (unitText != null) {
+                unitText.setText(fragment.getString(UnitSettings.instance.getUnitLabel()));
             }
 
             // The home page is notified after every completed refresh, in real and sample mode
@@ -590,20 +590,20 @@ public final class TrackerFragment extends MyBaseMainFragment {
     }
 
     @Override
-    public View _$_findCachedViewById(int i) {
+    public View _$_findCachedViewById(int id) {
         if (_$_findViewCache == null)
             _$_findViewCache = new HashMap();
 
-        View view = (View) _$_findViewCache.get(i);
+        View view = (View) _$_findViewCache.get(id);
         // A null lookup result is stored but not trusted, so missing ids are looked up again on
         // every call. Before the view exists this returns null, and every caller skips its update.
         if (view == null) {
-            View view1 = getView();
-            if (view1 == null)
+            View root = getView();
+            if (root == null)
                 return null;
 
-            view = view1.findViewById(i);
-            _$_findViewCache.put(i, view);
+            view = root.findViewById(id);
+            _$_findViewCache.put(id, view);
         }
 
         return view;
