@@ -47,18 +47,18 @@ public final class GuideLanguageFragment extends MyBaseFragment {
                 clRoot.setLayoutDirection(1);
             }
         } else {
-            ConstraintLayout clRoot2 = (ConstraintLayout) _$_findCachedViewById(R.id.cl_root);
-            if (clRoot2 != null) {
-                clRoot2.setLayoutDirection(0);
+            ConstraintLayout clRoot = (ConstraintLayout) _$_findCachedViewById(R.id.cl_root);
+            if (clRoot != null) {
+                clRoot.setLayoutDirection(0);
             }
         }
-        AppCompatTextView appCompatTextView = (AppCompatTextView) _$_findCachedViewById(R.id.ac_tv_choose);
-        if (appCompatTextView != null) {
-            appCompatTextView.setText(AppUtils.getLocalizedString(Languages.currentLocale, R.string.choose_language, getMActivity()));
+        AppCompatTextView chooseText = (AppCompatTextView) _$_findCachedViewById(R.id.ac_tv_choose);
+        if (chooseText != null) {
+            chooseText.setText(AppUtils.getLocalizedString(Languages.currentLocale, R.string.choose_language, getMActivity()));
         }
-        MaterialButton materialButton = (MaterialButton) _$_findCachedViewById(R.id.mb_guide_language_next);
-        if (materialButton != null) {
-            materialButton.setText(AppUtils.getLocalizedString(Languages.currentLocale, R.string.rp_next, getMActivity()));
+        MaterialButton nextButton = (MaterialButton) _$_findCachedViewById(R.id.mb_guide_language_next);
+        if (nextButton != null) {
+            nextButton.setText(AppUtils.getLocalizedString(Languages.currentLocale, R.string.rp_next, getMActivity()));
         }
     }
 
@@ -66,10 +66,10 @@ public final class GuideLanguageFragment extends MyBaseFragment {
     public void initView() {
         super.initView();
         applyLanguageLayout();
-        RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(R.id.rv_guide_language);
-        if (recyclerView != null) {
+        RecyclerView languageList = (RecyclerView) _$_findCachedViewById(R.id.rv_guide_language);
+        if (languageList != null) {
             // After a language is picked, refresh this page's texts and tell the pager to refresh too.
-            recyclerView.setAdapter(new GuideLanguageAdapter(getMActivity(), () -> {
+            languageList.setAdapter(new GuideLanguageAdapter(getMActivity(), () -> {
                 applyLanguageLayout();
                 // The bundle is empty because the parent only needs the signal. It listens for
                 // this key and re-applies its own layout direction.
@@ -77,9 +77,9 @@ public final class GuideLanguageFragment extends MyBaseFragment {
                 return Unit.INSTANCE;
             }));
         }
-        MaterialButton materialButton = (MaterialButton) _$_findCachedViewById(R.id.mb_guide_language_next);
-        if (materialButton != null) {
-            materialButton.setOnClickListener(new View.OnClickListener() {
+        MaterialButton nextButton = (MaterialButton) _$_findCachedViewById(R.id.mb_guide_language_next);
+        if (nextButton != null) {
+            nextButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
                     // go_pos 1 is the pager index of the next page. The parent parses it and
@@ -99,11 +99,11 @@ public final class GuideLanguageFragment extends MyBaseFragment {
     }
 
     @Override
-    public View _$_findCachedViewById(int i) {
+    public View _$_findCachedViewById(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap<>();
         }
-        View view = (View) this.viewCache.get(i);
+        View view = (View) this.viewCache.get(id);
         if (view == null) {
             View root = getView();
             // With no root view (before creation or after destroy) this returns null and caches
@@ -111,10 +111,10 @@ public final class GuideLanguageFragment extends MyBaseFragment {
             if (root == null) {
                 return null;
             }
-            view = root.findViewById(i);
+            view = root.findViewById(id);
             // A null result is stored but still reads as a miss, so the lookup is repeated on the
             // next call.
-            this.viewCache.put(i, view);
+            this.viewCache.put(id, view);
         }
         return view;
     }

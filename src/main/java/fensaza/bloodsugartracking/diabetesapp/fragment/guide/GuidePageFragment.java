@@ -44,22 +44,22 @@ public final class GuidePageFragment extends MyBaseFragment {
             ConstraintLayout clRoot = (ConstraintLayout) _$_findCachedViewById(R.id.cl_root);
             // Mirror the back arrow when the layout direction flips.
             if (clRoot != null && clRoot.getLayoutDirection() == 0) {
-                AppCompatImageView appCompatImageView = (AppCompatImageView) _$_findCachedViewById(R.id.ac_iv_back);
-                if (appCompatImageView != null) {
-                    appCompatImageView.setScaleX(-1.0f * (appCompatImageView != null ? appCompatImageView.getScaleX() : 1.0f));
+                AppCompatImageView backArrow = (AppCompatImageView) _$_findCachedViewById(R.id.ac_iv_back);
+                if (backArrow != null) {
+                    backArrow.setScaleX(-1.0f * (backArrow != null ? backArrow.getScaleX() : 1.0f));
                 }
             }
-            ConstraintLayout clRoot2 = (ConstraintLayout) _$_findCachedViewById(R.id.cl_root);
-            if (clRoot2 != null) {
-                clRoot2.setLayoutDirection(1);
+            ConstraintLayout rootLayout = (ConstraintLayout) _$_findCachedViewById(R.id.cl_root);
+            if (rootLayout != null) {
+                rootLayout.setLayoutDirection(1);
             }
             ConstraintLayout clToolBar = (ConstraintLayout) _$_findCachedViewById(R.id.cl_tool_bar);
             if (clToolBar != null) {
                 clToolBar.setLayoutDirection(1);
             }
-            ViewPager2 viewPager2 = (ViewPager2) _$_findCachedViewById(R.id.vp2_guide);
-            if (viewPager2 != null) {
-                viewPager2.setLayoutDirection(1);
+            ViewPager2 pager = (ViewPager2) _$_findCachedViewById(R.id.vp2_guide);
+            if (pager != null) {
+                pager.setLayoutDirection(1);
             }
             TabLayout tabLayout = (TabLayout) _$_findCachedViewById(R.id.tl_guide);
             if (tabLayout != null) {
@@ -69,28 +69,28 @@ public final class GuidePageFragment extends MyBaseFragment {
             }
             return;
         }
-        ConstraintLayout clRoot3 = (ConstraintLayout) _$_findCachedViewById(R.id.cl_root);
-        if (clRoot3 != null && clRoot3.getLayoutDirection() == 1) {
-            AppCompatImageView appCompatImageView2 = (AppCompatImageView) _$_findCachedViewById(R.id.ac_iv_back);
-            if (appCompatImageView2 != null) {
-                appCompatImageView2.setScaleX(-1.0f * (appCompatImageView2 != null ? appCompatImageView2.getScaleX() : 1.0f));
+        ConstraintLayout clRoot = (ConstraintLayout) _$_findCachedViewById(R.id.cl_root);
+        if (clRoot != null && clRoot.getLayoutDirection() == 1) {
+            AppCompatImageView backArrow = (AppCompatImageView) _$_findCachedViewById(R.id.ac_iv_back);
+            if (backArrow != null) {
+                backArrow.setScaleX(-1.0f * (backArrow != null ? backArrow.getScaleX() : 1.0f));
             }
         }
-        ConstraintLayout clRoot4 = (ConstraintLayout) _$_findCachedViewById(R.id.cl_root);
-        if (clRoot4 != null) {
-            clRoot4.setLayoutDirection(0);
+        ConstraintLayout rootLayout = (ConstraintLayout) _$_findCachedViewById(R.id.cl_root);
+        if (rootLayout != null) {
+            rootLayout.setLayoutDirection(0);
         }
-        ConstraintLayout clToolBar2 = (ConstraintLayout) _$_findCachedViewById(R.id.cl_tool_bar);
-        if (clToolBar2 != null) {
-            clToolBar2.setLayoutDirection(0);
+        ConstraintLayout clToolBar = (ConstraintLayout) _$_findCachedViewById(R.id.cl_tool_bar);
+        if (clToolBar != null) {
+            clToolBar.setLayoutDirection(0);
         }
-        ViewPager2 viewPager22 = (ViewPager2) _$_findCachedViewById(R.id.vp2_guide);
-        if (viewPager22 != null) {
-            viewPager22.setLayoutDirection(0);
+        ViewPager2 pager = (ViewPager2) _$_findCachedViewById(R.id.vp2_guide);
+        if (pager != null) {
+            pager.setLayoutDirection(0);
         }
-        TabLayout tabLayout2 = (TabLayout) _$_findCachedViewById(R.id.tl_guide);
-        if (tabLayout2 != null) {
-            tabLayout2.setLayoutDirection(0);
+        TabLayout tabLayout = (TabLayout) _$_findCachedViewById(R.id.tl_guide);
+        if (tabLayout != null) {
+            tabLayout.setLayoutDirection(0);
         }
     }
 
@@ -98,15 +98,15 @@ public final class GuidePageFragment extends MyBaseFragment {
     public void initView() {
         super.initView();
         applyRtlLayout();
-        AppCompatImageView appCompatImageView = (AppCompatImageView) _$_findCachedViewById(R.id.ac_iv_back);
-        if (appCompatImageView != null) {
+        AppCompatImageView backArrow = (AppCompatImageView) _$_findCachedViewById(R.id.ac_iv_back);
+        if (backArrow != null) {
             // 4 is INVISIBLE, which keeps the arrow's space so the toolbar does not shift. The
             // arrow starts hidden because back on the first page exits.
-            appCompatImageView.setVisibility(4);
+            backArrow.setVisibility(4);
         }
-        AppCompatImageView appCompatImageView2 = (AppCompatImageView) _$_findCachedViewById(R.id.ac_iv_back);
-        if (appCompatImageView2 != null) {
-            appCompatImageView2.setOnClickListener(new View.OnClickListener() {
+        AppCompatImageView backButton = (AppCompatImageView) _$_findCachedViewById(R.id.ac_iv_back);
+        if (backButton != null) {
+            backButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
                     GuidePageFragment.this.onBackPressed();
@@ -117,22 +117,22 @@ public final class GuidePageFragment extends MyBaseFragment {
         if (vp2Guide != null) {
             vp2Guide.setAdapter(new GuidePageAdapter(this));
         }
-        ViewPager2 vp2Guide2 = (ViewPager2) _$_findCachedViewById(R.id.vp2_guide);
-        if (vp2Guide2 != null) {
-            vp2Guide2.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+        ViewPager2 callbackPager = (ViewPager2) _$_findCachedViewById(R.id.vp2_guide);
+        if (callbackPager != null) {
+            callbackPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
                 @Override
                 public void onPageSelected(int position) {
                     super.onPageSelected(position);
                     // The arrow shows on every page except index 0.
                     if (position == 0) {
-                        AppCompatImageView appCompatImageView3 = (AppCompatImageView) GuidePageFragment.this._$_findCachedViewById(R.id.ac_iv_back);
-                        if (appCompatImageView3 != null) {
-                            appCompatImageView3.setVisibility(4);
+                        AppCompatImageView backArrow = (AppCompatImageView) GuidePageFragment.this._$_findCachedViewById(R.id.ac_iv_back);
+                        if (backArrow != null) {
+                            backArrow.setVisibility(4);
                         }
                     } else {
-                        AppCompatImageView appCompatImageView4 = (AppCompatImageView) GuidePageFragment.this._$_findCachedViewById(R.id.ac_iv_back);
-                        if (appCompatImageView4 != null) {
-                            appCompatImageView4.setVisibility(0);
+                        AppCompatImageView backArrow = (AppCompatImageView) GuidePageFragment.this._$_findCachedViewById(R.id.ac_iv_back);
+                        if (backArrow != null) {
+                            backArrow.setVisibility(0);
                         }
                     }
                 }
@@ -140,10 +140,10 @@ public final class GuidePageFragment extends MyBaseFragment {
         }
         // This must come after setAdapter, because attach throws when the pager has no adapter.
         new TabLayoutMediator((TabLayout) _$_findCachedViewById(R.id.tl_guide), (ViewPager2) _$_findCachedViewById(R.id.vp2_guide), GuidePageTabConfigurator.INSTANCE).attach();
-        ViewPager2 vp2Guide3 = (ViewPager2) _$_findCachedViewById(R.id.vp2_guide);
-        if (vp2Guide3 != null) {
+        ViewPager2 lockedPager = (ViewPager2) _$_findCachedViewById(R.id.vp2_guide);
+        if (lockedPager != null) {
             // Swiping is off, so a page can only be left via its own button result or back.
-            vp2Guide3.setUserInputEnabled(false);
+            lockedPager.setUserInputEnabled(false);
         }
         // Listeners sit on the child fragment manager, where the pages post their results. They
         // are bound to the view lifecycle, so they go away with the view. Type 0 moves the pager,
@@ -171,10 +171,10 @@ public final class GuidePageFragment extends MyBaseFragment {
             throw new RuntimeException("System.exit returned normally, while it was supposed to halt JVM.");
         }
         applyRtlLayout();
-        ViewPager2 viewPager2 = (ViewPager2) _$_findCachedViewById(R.id.vp2_guide);
-        if (viewPager2 != null) {
+        ViewPager2 pager = (ViewPager2) _$_findCachedViewById(R.id.vp2_guide);
+        if (pager != null) {
             // Scrolls smoothly to the previous index. currentItem is at least 1 here.
-            viewPager2.setCurrentItem(currentItem - 1, true);
+            pager.setCurrentItem(currentItem - 1, true);
         }
     }
 
@@ -187,18 +187,18 @@ public final class GuidePageFragment extends MyBaseFragment {
     }
 
     @Override
-    public View _$_findCachedViewById(int i) {
+    public View _$_findCachedViewById(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap<>();
         }
-        View view = (View) this.viewCache.get(i);
+        View view = (View) this.viewCache.get(id);
         if (view == null) {
             View root = getView();
             if (root == null) {
                 return null;
             }
-            view = root.findViewById(i);
-            this.viewCache.put(i, view);
+            view = root.findViewById(id);
+            this.viewCache.put(id, view);
         }
         return view;
     }

@@ -21,7 +21,7 @@ public final class GuidePageResultListener implements FragmentResultListener {
     }
 
     @Override
-    public final void onFragmentResult(String str, Bundle bundle) {
+    public final void onFragmentResult(String requestKey, Bundle bundle) {
         switch (this.type) {
             case 0:
                 ((GuidePageFragment) this.owner).applyRtlLayout();

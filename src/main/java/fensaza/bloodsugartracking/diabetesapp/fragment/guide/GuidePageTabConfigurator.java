@@ -9,10 +9,10 @@ public final class GuidePageTabConfigurator implements TabLayoutMediator.TabConf
     public static final GuidePageTabConfigurator INSTANCE = new GuidePageTabConfigurator();
 
     @Override
-    public final void onConfigureTab(TabLayout.Tab tab, int i) {
-        LinearLayout linearLayout = tab.view;
+    public final void onConfigureTab(TabLayout.Tab tab, int position) {
+        LinearLayout tabView = tab.view;
         // Tabs act only as page indicators. Making them unclickable keeps taps from skipping
         // steps, matching the disabled swipe.
-        linearLayout.setClickable(false);
+        tabView.setClickable(false);
     }
 }

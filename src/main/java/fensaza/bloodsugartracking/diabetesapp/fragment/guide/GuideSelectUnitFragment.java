@@ -34,58 +34,58 @@ public final class GuideSelectUnitFragment extends MyBaseFragment {
      */
     public final void updateUnitSelection() {
         if (UnitSettings.instance.getUnit() == 0) {
-            AppCompatTextView appCompatTextView = (AppCompatTextView) _$_findCachedViewById(R.id.mb_guide_unit_m_mol);
-            if (appCompatTextView != null) {
-                appCompatTextView.setTextColor(ResourcesCompat.getColor(getMActivity().getResources(), R.color.white, null));
+            AppCompatTextView mmolOption = (AppCompatTextView) _$_findCachedViewById(R.id.mb_guide_unit_m_mol);
+            if (mmolOption != null) {
+                mmolOption.setTextColor(ResourcesCompat.getColor(getMActivity().getResources(), R.color.white, null));
             }
-            AppCompatTextView appCompatTextView2 = (AppCompatTextView) _$_findCachedViewById(R.id.mb_guide_unit_m_mol);
-            if (appCompatTextView2 != null) {
-                appCompatTextView2.setBackgroundResource(R.drawable.buttons_ripple_guide_unit);
+            AppCompatTextView mmolBackground = (AppCompatTextView) _$_findCachedViewById(R.id.mb_guide_unit_m_mol);
+            if (mmolBackground != null) {
+                mmolBackground.setBackgroundResource(R.drawable.buttons_ripple_guide_unit);
             }
-            AppCompatTextView appCompatTextView3 = (AppCompatTextView) _$_findCachedViewById(R.id.mb_guide_unit_mg);
-            if (appCompatTextView3 != null) {
-                appCompatTextView3.setTextColor(ResourcesCompat.getColor(getMActivity().getResources(), R.color.black_50, null));
+            AppCompatTextView mgOption = (AppCompatTextView) _$_findCachedViewById(R.id.mb_guide_unit_mg);
+            if (mgOption != null) {
+                mgOption.setTextColor(ResourcesCompat.getColor(getMActivity().getResources(), R.color.black_50, null));
             }
-            AppCompatTextView appCompatTextView4 = (AppCompatTextView) _$_findCachedViewById(R.id.mb_guide_unit_mg);
-            if (appCompatTextView4 != null) {
-                appCompatTextView4.setBackgroundResource(R.drawable.buttons_ripple_guide_unit_white);
+            AppCompatTextView mgBackground = (AppCompatTextView) _$_findCachedViewById(R.id.mb_guide_unit_mg);
+            if (mgBackground != null) {
+                mgBackground.setBackgroundResource(R.drawable.buttons_ripple_guide_unit_white);
                 return;
             }
             return;
         }
-        AppCompatTextView appCompatTextView5 = (AppCompatTextView) _$_findCachedViewById(R.id.mb_guide_unit_m_mol);
-        if (appCompatTextView5 != null) {
-            appCompatTextView5.setTextColor(ResourcesCompat.getColor(getMActivity().getResources(), R.color.black_50, null));
+        AppCompatTextView mmolOption = (AppCompatTextView) _$_findCachedViewById(R.id.mb_guide_unit_m_mol);
+        if (mmolOption != null) {
+            mmolOption.setTextColor(ResourcesCompat.getColor(getMActivity().getResources(), R.color.black_50, null));
         }
-        AppCompatTextView appCompatTextView6 = (AppCompatTextView) _$_findCachedViewById(R.id.mb_guide_unit_m_mol);
-        if (appCompatTextView6 != null) {
-            appCompatTextView6.setBackgroundResource(R.drawable.buttons_ripple_guide_unit_white);
+        AppCompatTextView mmolBackground = (AppCompatTextView) _$_findCachedViewById(R.id.mb_guide_unit_m_mol);
+        if (mmolBackground != null) {
+            mmolBackground.setBackgroundResource(R.drawable.buttons_ripple_guide_unit_white);
         }
-        AppCompatTextView appCompatTextView7 = (AppCompatTextView) _$_findCachedViewById(R.id.mb_guide_unit_mg);
-        if (appCompatTextView7 != null) {
-            appCompatTextView7.setTextColor(ResourcesCompat.getColor(getMActivity().getResources(), R.color.white, null));
+        AppCompatTextView mgOption = (AppCompatTextView) _$_findCachedViewById(R.id.mb_guide_unit_mg);
+        if (mgOption != null) {
+            mgOption.setTextColor(ResourcesCompat.getColor(getMActivity().getResources(), R.color.white, null));
         }
-        AppCompatTextView appCompatTextView8 = (AppCompatTextView) _$_findCachedViewById(R.id.mb_guide_unit_mg);
-        if (appCompatTextView8 != null) {
-            appCompatTextView8.setBackgroundResource(R.drawable.buttons_ripple_guide_unit);
+        AppCompatTextView mgBackground = (AppCompatTextView) _$_findCachedViewById(R.id.mb_guide_unit_mg);
+        if (mgBackground != null) {
+            mgBackground.setBackgroundResource(R.drawable.buttons_ripple_guide_unit);
         }
     }
 
     @Override
     public void initView() {
         super.initView();
-        MaterialButton materialButton = (MaterialButton) _$_findCachedViewById(R.id.mb_guide_select_next);
-        if (materialButton != null) {
+        MaterialButton nextButton = (MaterialButton) _$_findCachedViewById(R.id.mb_guide_select_next);
+        if (nextButton != null) {
             // Types: 0 is Next, 1 selects unit 0 (mmol) and 2 selects unit 1 (mg).
-            materialButton.setOnClickListener(new UnitOptionClickListener(0, this));
+            nextButton.setOnClickListener(new UnitOptionClickListener(0, this));
         }
-        AppCompatTextView appCompatTextView = (AppCompatTextView) _$_findCachedViewById(R.id.mb_guide_unit_m_mol);
-        if (appCompatTextView != null) {
-            appCompatTextView.setOnClickListener(new UnitOptionClickListener(1, this));
+        AppCompatTextView mmolOption = (AppCompatTextView) _$_findCachedViewById(R.id.mb_guide_unit_m_mol);
+        if (mmolOption != null) {
+            mmolOption.setOnClickListener(new UnitOptionClickListener(1, this));
         }
-        AppCompatTextView appCompatTextView2 = (AppCompatTextView) _$_findCachedViewById(R.id.mb_guide_unit_mg);
-        if (appCompatTextView2 != null) {
-            appCompatTextView2.setOnClickListener(new UnitOptionClickListener(2, this));
+        AppCompatTextView mgOption = (AppCompatTextView) _$_findCachedViewById(R.id.mb_guide_unit_mg);
+        if (mgOption != null) {
+            mgOption.setOnClickListener(new UnitOptionClickListener(2, this));
         }
     }
 
@@ -102,46 +102,46 @@ public final class GuideSelectUnitFragment extends MyBaseFragment {
         // Direction is set on every resume because a language may have been picked on an earlier
         // page while this one stayed alive.
         if (LocaleUtils.isRtlLanguage(getMActivity())) {
-            ConstraintLayout constraintLayout = (ConstraintLayout) _$_findCachedViewById(R.id.cl_root);
-            if (constraintLayout != null) {
-                constraintLayout.setLayoutDirection(1);
+            ConstraintLayout rootLayout = (ConstraintLayout) _$_findCachedViewById(R.id.cl_root);
+            if (rootLayout != null) {
+                rootLayout.setLayoutDirection(1);
             }
-            AppCompatTextView appCompatTextView = (AppCompatTextView) _$_findCachedViewById(R.id.mb_guide_unit_m_mol);
-            if (appCompatTextView != null) {
-                appCompatTextView.setLayoutDirection(1);
+            AppCompatTextView mmolOption = (AppCompatTextView) _$_findCachedViewById(R.id.mb_guide_unit_m_mol);
+            if (mmolOption != null) {
+                mmolOption.setLayoutDirection(1);
             }
-            AppCompatTextView appCompatTextView2 = (AppCompatTextView) _$_findCachedViewById(R.id.mb_guide_unit_mg);
-            if (appCompatTextView2 != null) {
-                appCompatTextView2.setLayoutDirection(1);
+            AppCompatTextView mgOption = (AppCompatTextView) _$_findCachedViewById(R.id.mb_guide_unit_mg);
+            if (mgOption != null) {
+                mgOption.setLayoutDirection(1);
             }
         } else {
-            ConstraintLayout constraintLayout2 = (ConstraintLayout) _$_findCachedViewById(R.id.cl_root);
-            if (constraintLayout2 != null) {
-                constraintLayout2.setLayoutDirection(0);
+            ConstraintLayout rootLayout = (ConstraintLayout) _$_findCachedViewById(R.id.cl_root);
+            if (rootLayout != null) {
+                rootLayout.setLayoutDirection(0);
             }
-            AppCompatTextView appCompatTextView3 = (AppCompatTextView) _$_findCachedViewById(R.id.mb_guide_unit_m_mol);
-            if (appCompatTextView3 != null) {
-                appCompatTextView3.setLayoutDirection(0);
+            AppCompatTextView mmolOption = (AppCompatTextView) _$_findCachedViewById(R.id.mb_guide_unit_m_mol);
+            if (mmolOption != null) {
+                mmolOption.setLayoutDirection(0);
             }
-            AppCompatTextView appCompatTextView4 = (AppCompatTextView) _$_findCachedViewById(R.id.mb_guide_unit_mg);
-            if (appCompatTextView4 != null) {
-                appCompatTextView4.setLayoutDirection(0);
+            AppCompatTextView mgOption = (AppCompatTextView) _$_findCachedViewById(R.id.mb_guide_unit_mg);
+            if (mgOption != null) {
+                mgOption.setLayoutDirection(0);
             }
         }
         // Texts are loaded here rather than in initView so they follow a language change made
         // earlier in the guide.
-        AppCompatTextView appCompatTextView5 = (AppCompatTextView) _$_findCachedViewById(R.id.ac_tv_select_unit);
-        if (appCompatTextView5 != null) {
-            appCompatTextView5.setText(AppUtils.getLocalizedString(Languages.currentLocale, R.string.select_the_unit_of_blood_sugar_concentration, getMActivity()));
+        AppCompatTextView titleText = (AppCompatTextView) _$_findCachedViewById(R.id.ac_tv_select_unit);
+        if (titleText != null) {
+            titleText.setText(AppUtils.getLocalizedString(Languages.currentLocale, R.string.select_the_unit_of_blood_sugar_concentration, getMActivity()));
         }
-        AppCompatTextView appCompatTextView6 = (AppCompatTextView) _$_findCachedViewById(R.id.ac_tv_select_unit_tip);
-        if (appCompatTextView6 != null) {
+        AppCompatTextView tipText = (AppCompatTextView) _$_findCachedViewById(R.id.ac_tv_select_unit_tip);
+        if (tipText != null) {
             // The tip is a format string whose argument is the localized settings label.
-            appCompatTextView6.setText(AppUtils.getLocalizedFormattedString(Languages.currentLocale, R.string.you_can_also_modify_it_in_settings_at_anytime, getMActivity(), AppUtils.getLocalizedString(Languages.currentLocale, R.string.main_setting, getMActivity())));
+            tipText.setText(AppUtils.getLocalizedFormattedString(Languages.currentLocale, R.string.you_can_also_modify_it_in_settings_at_anytime, getMActivity(), AppUtils.getLocalizedString(Languages.currentLocale, R.string.main_setting, getMActivity())));
         }
-        MaterialButton materialButton = (MaterialButton) _$_findCachedViewById(R.id.mb_guide_select_next);
-        if (materialButton != null) {
-            materialButton.setText(AppUtils.getLocalizedString(Languages.currentLocale, R.string.rp_next, getMActivity()));
+        MaterialButton nextButton = (MaterialButton) _$_findCachedViewById(R.id.mb_guide_select_next);
+        if (nextButton != null) {
+            nextButton.setText(AppUtils.getLocalizedString(Languages.currentLocale, R.string.rp_next, getMActivity()));
         }
     }
 
@@ -154,19 +154,19 @@ public final class GuideSelectUnitFragment extends MyBaseFragment {
     }
 
     @Override
-    public View _$_findCachedViewById(int i) {
+    public View _$_findCachedViewById(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap<>();
         }
-        View view = (View) this.viewCache.get(i);
+        View view = (View) this.viewCache.get(id);
         if (view == null) {
             View root = getView();
             if (root == null) {
                 // With no root view this returns null without caching. All callers null-check.
                 return null;
             }
-            view = root.findViewById(i);
-            this.viewCache.put(i, view);
+            view = root.findViewById(id);
+            this.viewCache.put(id, view);
         }
         return view;
     }
