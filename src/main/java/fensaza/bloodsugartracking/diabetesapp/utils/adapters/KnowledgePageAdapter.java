@@ -57,11 +57,11 @@ public final class KnowledgePageAdapter extends BaseQuickAdapter<HistoryTab, Bas
             GridLayoutManager manager = new GridLayoutManager(context, 2);
             manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
-                public int getSpanSize(int i) {
+                public int getSpanSize(int position) {
                     // Position items.size() is the slot after the last card (10 here). It spans
                     // both columns only under this flag combination; every other position takes
                     // one column.
-                    return i == items.size() && ConfigFlags.INSTANCE.isTipClicked() && !DebugSettings.instance.getAlwaysShowFaqTip() ? 2 : 1;
+                    return position == items.size() && ConfigFlags.INSTANCE.isTipClicked() && !DebugSettings.instance.getAlwaysShowFaqTip() ? 2 : 1;
                 }
             });
             if (recyclerView != null) {

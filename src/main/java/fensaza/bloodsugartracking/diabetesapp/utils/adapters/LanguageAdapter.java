@@ -30,8 +30,8 @@ public final class LanguageAdapter extends BaseQuickAdapter {
     }
 
     @Override
-    public void convert(BaseViewHolder holder, Object o) {
-        LanguageItem item = (LanguageItem) o;
+    public void convert(BaseViewHolder holder, Object row) {
+        LanguageItem item = (LanguageItem) row;
         if (item != null) {
             // indexOf gives the first match, or -1 for an item not in the list. Such a row is
             // checked only if the saved index is also -1.

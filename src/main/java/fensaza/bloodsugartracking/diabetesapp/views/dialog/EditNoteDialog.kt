@@ -19,7 +19,7 @@ import unnamed.EditNoteClickListener
  */
 class EditNoteDialog(
     private val activity: Activity,
-    selectedChip: String,
+    selectedJson: String,
     @JvmField val noteSelectedListener: (Pair<Boolean, String>) -> Unit
 ) : WorkoutBottomSheetDialog(activity) {
     @JvmField
@@ -27,9 +27,9 @@ class EditNoteDialog(
 
     init {
         val notesList = ArrayList<Pair<String, Boolean>>()
-        val str = activity.getString(R.string.edit_add)
+        val addLabel = activity.getString(R.string.edit_add)
         // The add entry always comes first and is flagged true.
-        notesList.add(Pair(str, true))
+        notesList.add(Pair(addLabel, true))
         // A parse error is logged only; entries added before it are kept, so the list has at least
         // the add entry.
         try {
@@ -45,7 +45,7 @@ class EditNoteDialog(
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        adapter = EditNoteDialogAdapter(activity, selectedChip, notesList) {
+        adapter = EditNoteDialogAdapter(activity, selectedJson, notesList) {
             // Every selection is forwarded, then the sheet closes.
             noteSelectedListener(it)
             dismiss()
@@ -63,9 +63,9 @@ class EditNoteDialog(
 
         // The content view's parent is the sheet container; BottomSheetBehavior.from throws if
         // that view has no bottom sheet behavior.
-        val inputSpinner =
+        val sheetContainer =
             view.parent as View
-        val behavior = BottomSheetBehavior.from<View?>(inputSpinner)
+        val behavior = BottomSheetBehavior.from<View?>(sheetContainer)
         behavior.isDraggable = false
         // Not draggable with an unlimited peek height: the sheet opens fully and cannot be dragged
         // down.
