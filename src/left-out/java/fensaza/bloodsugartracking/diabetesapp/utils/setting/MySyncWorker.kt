@@ -13,10 +13,10 @@ import java.util.ArrayList
 class MySyncWorker : FileSyncUserDataWorker() {
 
     override fun mergeUserData(remoteData: String): String {
-        val hashSetRecord: List<UserRecord> = Dao.loadAllDataWithDeleted(false)
+        val localRecords: List<UserRecord> = Dao.loadAllDataWithDeleted(false)
 
         // The record list is the first entry of the remote array; older data holds the records directly
-        val localRecord = if (remoteData.isEmpty()) {
+        val remoteRecords = if (remoteData.isEmpty()) {
             RecordCodec.parse(remoteData)
         } else {
             val remoteArray = JSONArray(remoteData)
@@ -30,33 +30,33 @@ class MySyncWorker : FileSyncUserDataWorker() {
             RecordCodec.parse(recordJson)
         }
 
-        val cloudRecordList = ArrayList<UserRecord>()
-        cloudRecordList.addAll(hashSetRecord)
+        val localRecordList = ArrayList<UserRecord>()
+        localRecordList.addAll(localRecords)
 
         var mergeRecordList: List<UserRecord>
-        if (cloudRecordList.isEmpty()) {
-            mergeRecordList = localRecord.toMutableList()
+        if (localRecordList.isEmpty()) {
+            mergeRecordList = remoteRecords.toMutableList()
         } else {
-            localRecord.forEach {
-                val secondRecord = it
-                val firstRecord = cloudRecordList.find { it.getIdByInsertTime() == secondRecord.getIdByInsertTime() }
-                if (firstRecord == null) {
-                    cloudRecordList.add(it)
+            remoteRecords.forEach {
+                val remoteRecord = it
+                val localMatch = localRecordList.find { it.getIdByInsertTime() == remoteRecord.getIdByInsertTime() }
+                if (localMatch == null) {
+                    localRecordList.add(it)
                 } else {
 
-                    if (secondRecord.getDataChangesTime().toLong() > firstRecord.getDataChangesTime().toLong()) {
+                    if (remoteRecord.getDataChangesTime().toLong() > localMatch.getDataChangesTime().toLong()) {
 
-                        cloudRecordList.remove(firstRecord)
-                        cloudRecordList.add(secondRecord)
+                        localRecordList.remove(localMatch)
+                        localRecordList.add(remoteRecord)
                     }
                 }
             }
-            mergeRecordList = cloudRecordList
+            mergeRecordList = localRecordList
         }
 
         Dao.insertOrReplaceRecords(mergeRecordList)
         val newJsonArray = JSONArray()
-        val userRecord = JSONObject().put(
+        val recordEntry = JSONObject().put(
             "USER_RECORD_LIST",
             JSONArray().also { array ->
                 mergeRecordList.forEach { record ->
@@ -64,7 +64,7 @@ class MySyncWorker : FileSyncUserDataWorker() {
                 }
             }.toString()
         )
-        newJsonArray.put(userRecord.toString())
+        newJsonArray.put(recordEntry.toString())
 
         ViewClickBinder.optString(remoteData, SyncCategory.ChipItems).let { newJsonArray.put(it) }
         ViewClickBinder.optString(remoteData, SyncCategory.Unit).let { newJsonArray.put(it) }
