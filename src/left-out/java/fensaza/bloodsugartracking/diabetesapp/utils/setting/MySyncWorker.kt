@@ -1,8 +1,8 @@
 package fensaza.bloodsugartracking.diabetesapp.utils.setting
 
 import androidx.core.lg.sync.FileSyncUserDataWorker
-import com.androidx.database.local.Dao
-import com.androidx.database.local.UserRecord
+import com.zaldadex.database.local.Dao
+import com.zaldadex.database.local.UserRecord
 import helpers.ViewClickBinder
 import org.json.JSONArray
 import org.json.JSONObject
