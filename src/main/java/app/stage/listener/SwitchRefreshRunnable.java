@@ -1,6 +1,6 @@
 package app.stage.listener;
 
-import fensaza.bloodsugartracking.diabetesapp.utils.adapters.EditTargetRangeAdapter$Companion$DiffCallback;
+import fensaza.bloodsugartracking.diabetesapp.utils.adapters.TargetRangeDiffCallback;
 
 import app.history.model.ConditionType;
 
@@ -14,6 +14,6 @@ public final class SwitchRefreshRunnable implements Runnable {
     @Override
     public final void run() {
         // Rebuilds the list from the full condition list through a diff instead of a full reset.
-        this.owner.adapter.setNewDiffData(new EditTargetRangeAdapter$Companion$DiffCallback(ConditionType.Companion.getConditionList()), true);
+        this.owner.adapter.setNewDiffData(new TargetRangeDiffCallback(ConditionType.Companion.getConditionList()), true);
     }
 }

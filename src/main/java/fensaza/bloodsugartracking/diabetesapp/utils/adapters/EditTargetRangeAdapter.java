@@ -196,7 +196,7 @@ public final class EditTargetRangeAdapter extends BaseQuickAdapter<Pair<Boolean,
                 if (!(Boolean) pair.getFirst()) {
                     ConditionType.Companion companion = ConditionType.Companion;
                     companion.saveCondition((ConditionType) pair.getSecond(), true);
-                    adapter.setNewDiffData(new EditTargetRangeAdapter$Companion$DiffCallback(companion.getConditionList()), true);
+                    adapter.setNewDiffData(new TargetRangeDiffCallback(companion.getConditionList()), true);
                     return;
                 }
 
@@ -326,7 +326,7 @@ public final class EditTargetRangeAdapter extends BaseQuickAdapter<Pair<Boolean,
         /**
          * Diffs the shown rows against the callback's new list, then shows that list.
          */
-        public final void setNewDiffData(EditTargetRangeAdapter$Companion$DiffCallback callback, boolean detectMoves) {
+        public final void setNewDiffData(TargetRangeDiffCallback callback, boolean detectMoves) {
             callback.oldList = getData();
             setDiffNewData(DiffUtil.calculateDiff(callback, detectMoves), callback.newList);
         }

@@ -13,12 +13,12 @@ import kotlin.jvm.internal.Intrinsics;
  * A row's identity is its condition object. The flag and the threshold string decide whether it
  * must be redrawn.
  */
-public final class EditTargetRangeAdapter$Companion$DiffCallback extends DiffUtil.Callback {
+public final class TargetRangeDiffCallback extends DiffUtil.Callback {
     // The shown rows, set by EditTargetRangeAdapter.setNewDiffData before the diff runs.
     public List<Pair<Boolean, ConditionType>> oldList;
     public final List<Pair<Boolean, ConditionType>> newList;
 
-    public EditTargetRangeAdapter$Companion$DiffCallback(List<Pair<Boolean, ConditionType>> list) {
+    public TargetRangeDiffCallback(List<Pair<Boolean, ConditionType>> list) {
         this.newList = list;
     }
 
