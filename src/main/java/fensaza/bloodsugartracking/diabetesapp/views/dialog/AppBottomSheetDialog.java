@@ -7,8 +7,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 /**
  * Base of the app's bottom sheets (the editor's note sheet).
  */
-public class WorkoutBottomSheetDialog extends BottomSheetDialog {
-    public WorkoutBottomSheetDialog(Context context) {
+public class AppBottomSheetDialog extends BottomSheetDialog {
+    public AppBottomSheetDialog(Context context) {
         super(context);
     }
 }

@@ -21,7 +21,7 @@ class EditNoteDialog(
     private val activity: Activity,
     selectedJson: String,
     @JvmField val noteSelectedListener: (Pair<Boolean, String>) -> Unit
-) : WorkoutBottomSheetDialog(activity) {
+) : AppBottomSheetDialog(activity) {
     @JvmField
     val adapter: EditNoteDialogAdapter
 
