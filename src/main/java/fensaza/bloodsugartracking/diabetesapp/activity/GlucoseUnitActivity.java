@@ -89,13 +89,13 @@ public final class GlucoseUnitActivity extends MyBaseActivity {
       if (unit == UnitSettings.instance.getUnit()) {
          MaterialButton saveButton = (MaterialButton)this._$_findCachedViewById(R.id.acb_save);
          if (saveButton != null) {
-            // 8 is View.GONE, so the hidden button takes no layout space. 0 below is View.VISIBLE.
-            saveButton.setVisibility(8);
+            // GONE, so the hidden button takes no layout space.
+            saveButton.setVisibility(View.GONE);
          }
       } else {
          MaterialButton saveButton = (MaterialButton)this._$_findCachedViewById(R.id.acb_save);
          if (saveButton != null) {
-            saveButton.setVisibility(0);
+            saveButton.setVisibility(View.VISIBLE);
          }
       }
 

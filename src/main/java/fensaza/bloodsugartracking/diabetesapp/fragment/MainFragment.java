@@ -1,5 +1,6 @@
 package fensaza.bloodsugartracking.diabetesapp.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -293,7 +294,7 @@ public final class MainFragment extends MyBaseMainFragment {
     super.onActivityResult(requestCode, resultCode, data);
     // Only RESULT_OK (-1) for request codes 233 or 111 reloads the records. Codes 555 (unit) and
     // 333 (target ranges) signal the child pages whatever the result code.
-    if ((requestCode == 233 || requestCode == 111) && resultCode == -1) {
+    if ((requestCode == 233 || requestCode == 111) && resultCode == Activity.RESULT_OK) {
       AsyncKt.doAsync(this, null, new RefreshFromResultBlock(this));
     }
     if (requestCode == 555 || requestCode == 333) {

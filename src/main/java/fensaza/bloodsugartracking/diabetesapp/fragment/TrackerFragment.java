@@ -247,15 +247,15 @@ public final class TrackerFragment extends MyBaseMainFragment {
                 TextView sampleText = (AppCompatTextView) fragment._$_findCachedViewById(
                         fensaza.bloodsugartracking.diabetesapp.R.id.ac_tv_sample_condition_selected);
                 if (sampleText != null) {
-                    // 8 is View.GONE and 0 is View.VISIBLE: real data hides the sample marker and
+                    // Real data hides the sample marker and
                     // shows the condition guide.
-                    sampleText.setVisibility(8);
+                    sampleText.setVisibility(View.GONE);
                 }
 
                 ConstraintLayout conditionLayout = (ConstraintLayout) fragment._$_findCachedViewById(
                         R.id.cl_guide_latest_condition);
                 if (conditionLayout != null) {
-                    conditionLayout.setVisibility(0);
+                    conditionLayout.setVisibility(View.VISIBLE);
                 }
 
                 AppCompatImageView recentStageImage = (AppCompatImageView) fragment._$_findCachedViewById(
@@ -443,15 +443,15 @@ public final class TrackerFragment extends MyBaseMainFragment {
                 TextView sampleMarker = (AppCompatTextView) fragment._$_findCachedViewById(
                         R.id.ac_tv_sample_condition_selected);
                 if (sampleMarker != null) {
-                    sampleMarker.setVisibility(0);
+                    sampleMarker.setVisibility(View.VISIBLE);
                 }
 
                 layout = (ConstraintLayout) fragment._$_findCachedViewById(
                         R.id.cl_guide_latest_condition);
                 if (layout != null) {
-                    // 4 is View.INVISIBLE, so the guide keeps its space in the layout while sample
+                    // INVISIBLE, so the guide keeps its space in the layout while sample
                     // data is shown.
-                    layout.setVisibility(4);
+                    layout.setVisibility(View.INVISIBLE);
                 }
 
                 AppCompatImageView recentStageImage = (AppCompatImageView) fragment._$_findCachedViewById(

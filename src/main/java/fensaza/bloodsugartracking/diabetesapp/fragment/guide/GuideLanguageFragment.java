@@ -36,7 +36,7 @@ public final class GuideLanguageFragment extends MyBaseFragment {
     public HashMap viewCache;
 
     /**
-     * Sets the root layout direction from the current locale (1 = RTL, 0 = LTR) and reloads the
+     * Sets the root layout direction from the current locale and reloads the
      * title and button texts. Because of this it can run again after a language pick without
      * rebuilding the view. Before the view exists every lookup is null, so the call does nothing.
      */
@@ -44,12 +44,12 @@ public final class GuideLanguageFragment extends MyBaseFragment {
         if (LocaleUtils.isRtlLanguage(getMActivity())) {
             ConstraintLayout clRoot = (ConstraintLayout) _$_findCachedViewById(R.id.cl_root);
             if (clRoot != null) {
-                clRoot.setLayoutDirection(1);
+                clRoot.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
             }
         } else {
             ConstraintLayout clRoot = (ConstraintLayout) _$_findCachedViewById(R.id.cl_root);
             if (clRoot != null) {
-                clRoot.setLayoutDirection(0);
+                clRoot.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
             }
         }
         AppCompatTextView chooseText = (AppCompatTextView) _$_findCachedViewById(R.id.ac_tv_choose);

@@ -43,7 +43,7 @@ public final class GuidePageFragment extends MyBaseFragment {
         if (LocaleUtils.isRtlLanguage(getMActivity())) {
             ConstraintLayout clRoot = (ConstraintLayout) _$_findCachedViewById(R.id.cl_root);
             // Mirror the back arrow when the layout direction flips.
-            if (clRoot != null && clRoot.getLayoutDirection() == 0) {
+            if (clRoot != null && clRoot.getLayoutDirection() == View.LAYOUT_DIRECTION_LTR) {
                 AppCompatImageView backArrow = (AppCompatImageView) _$_findCachedViewById(R.id.ac_iv_back);
                 if (backArrow != null) {
                     backArrow.setScaleX(-1.0f * (backArrow != null ? backArrow.getScaleX() : 1.0f));
@@ -51,26 +51,26 @@ public final class GuidePageFragment extends MyBaseFragment {
             }
             ConstraintLayout rootLayout = (ConstraintLayout) _$_findCachedViewById(R.id.cl_root);
             if (rootLayout != null) {
-                rootLayout.setLayoutDirection(1);
+                rootLayout.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
             }
             ConstraintLayout clToolBar = (ConstraintLayout) _$_findCachedViewById(R.id.cl_tool_bar);
             if (clToolBar != null) {
-                clToolBar.setLayoutDirection(1);
+                clToolBar.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
             }
             ViewPager2 pager = (ViewPager2) _$_findCachedViewById(R.id.vp2_guide);
             if (pager != null) {
-                pager.setLayoutDirection(1);
+                pager.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
             }
             TabLayout tabLayout = (TabLayout) _$_findCachedViewById(R.id.tl_guide);
             if (tabLayout != null) {
-                tabLayout.setLayoutDirection(1);
+                tabLayout.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
                 // Ends the RTL branch so the LTR settings below are not applied.
                 return;
             }
             return;
         }
         ConstraintLayout clRoot = (ConstraintLayout) _$_findCachedViewById(R.id.cl_root);
-        if (clRoot != null && clRoot.getLayoutDirection() == 1) {
+        if (clRoot != null && clRoot.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
             AppCompatImageView backArrow = (AppCompatImageView) _$_findCachedViewById(R.id.ac_iv_back);
             if (backArrow != null) {
                 backArrow.setScaleX(-1.0f * (backArrow != null ? backArrow.getScaleX() : 1.0f));
@@ -78,19 +78,19 @@ public final class GuidePageFragment extends MyBaseFragment {
         }
         ConstraintLayout rootLayout = (ConstraintLayout) _$_findCachedViewById(R.id.cl_root);
         if (rootLayout != null) {
-            rootLayout.setLayoutDirection(0);
+            rootLayout.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
         }
         ConstraintLayout clToolBar = (ConstraintLayout) _$_findCachedViewById(R.id.cl_tool_bar);
         if (clToolBar != null) {
-            clToolBar.setLayoutDirection(0);
+            clToolBar.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
         }
         ViewPager2 pager = (ViewPager2) _$_findCachedViewById(R.id.vp2_guide);
         if (pager != null) {
-            pager.setLayoutDirection(0);
+            pager.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
         }
         TabLayout tabLayout = (TabLayout) _$_findCachedViewById(R.id.tl_guide);
         if (tabLayout != null) {
-            tabLayout.setLayoutDirection(0);
+            tabLayout.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
         }
     }
 
@@ -100,9 +100,9 @@ public final class GuidePageFragment extends MyBaseFragment {
         applyRtlLayout();
         AppCompatImageView backArrow = (AppCompatImageView) _$_findCachedViewById(R.id.ac_iv_back);
         if (backArrow != null) {
-            // 4 is INVISIBLE, which keeps the arrow's space so the toolbar does not shift. The
+            // INVISIBLE keeps the arrow's space so the toolbar does not shift. The
             // arrow starts hidden because back on the first page exits.
-            backArrow.setVisibility(4);
+            backArrow.setVisibility(View.INVISIBLE);
         }
         AppCompatImageView backButton = (AppCompatImageView) _$_findCachedViewById(R.id.ac_iv_back);
         if (backButton != null) {
@@ -127,12 +127,12 @@ public final class GuidePageFragment extends MyBaseFragment {
                     if (position == 0) {
                         AppCompatImageView backArrow = (AppCompatImageView) GuidePageFragment.this._$_findCachedViewById(R.id.ac_iv_back);
                         if (backArrow != null) {
-                            backArrow.setVisibility(4);
+                            backArrow.setVisibility(View.INVISIBLE);
                         }
                     } else {
                         AppCompatImageView backArrow = (AppCompatImageView) GuidePageFragment.this._$_findCachedViewById(R.id.ac_iv_back);
                         if (backArrow != null) {
-                            backArrow.setVisibility(0);
+                            backArrow.setVisibility(View.VISIBLE);
                         }
                     }
                 }

@@ -104,28 +104,28 @@ public final class GuideSelectUnitFragment extends MyBaseFragment {
         if (LocaleUtils.isRtlLanguage(getMActivity())) {
             ConstraintLayout rootLayout = (ConstraintLayout) _$_findCachedViewById(R.id.cl_root);
             if (rootLayout != null) {
-                rootLayout.setLayoutDirection(1);
+                rootLayout.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
             }
             AppCompatTextView mmolOption = (AppCompatTextView) _$_findCachedViewById(R.id.mb_guide_unit_m_mol);
             if (mmolOption != null) {
-                mmolOption.setLayoutDirection(1);
+                mmolOption.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
             }
             AppCompatTextView mgOption = (AppCompatTextView) _$_findCachedViewById(R.id.mb_guide_unit_mg);
             if (mgOption != null) {
-                mgOption.setLayoutDirection(1);
+                mgOption.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
             }
         } else {
             ConstraintLayout rootLayout = (ConstraintLayout) _$_findCachedViewById(R.id.cl_root);
             if (rootLayout != null) {
-                rootLayout.setLayoutDirection(0);
+                rootLayout.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
             }
             AppCompatTextView mmolOption = (AppCompatTextView) _$_findCachedViewById(R.id.mb_guide_unit_m_mol);
             if (mmolOption != null) {
-                mmolOption.setLayoutDirection(0);
+                mmolOption.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
             }
             AppCompatTextView mgOption = (AppCompatTextView) _$_findCachedViewById(R.id.mb_guide_unit_mg);
             if (mgOption != null) {
-                mgOption.setLayoutDirection(0);
+                mgOption.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
             }
         }
         // Texts are loaded here rather than in initView so they follow a language change made

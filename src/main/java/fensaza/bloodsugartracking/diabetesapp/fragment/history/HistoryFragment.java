@@ -1,5 +1,6 @@
 package fensaza.bloodsugartracking.diabetesapp.fragment.history;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.zaldadex.database.local.UserRecord;
@@ -64,8 +65,8 @@ public final class HistoryFragment extends MyBaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 233 && resultCode == -1) {
-            getMActivity().setResult(-1);
+        if (requestCode == 233 && resultCode == Activity.RESULT_OK) {
+            getMActivity().setResult(Activity.RESULT_OK);
             initView();
         }
     }

@@ -1,6 +1,7 @@
 package fensaza.bloodsugartracking.diabetesapp.utils.adapters;
 
 import android.app.Activity;
+import android.graphics.Color;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -62,10 +63,10 @@ public final class EditNoteDialogAdapter extends BaseQuickAdapter<Pair<String, B
         holder.setImageResource(R.id.ac_iv_icon, isAdd ? R.drawable.icon_note_add : R.drawable.icon_note_edit);
         if (selectedNotes.contains(item)) {
             holder.setBackgroundResource(R.id.cl_item_root, R.drawable.bg_ripple_note_primary);
-            holder.setTextColor(R.id.ac_tv_note, -1);
+            holder.setTextColor(R.id.ac_tv_note, Color.WHITE);
         } else {
             holder.setBackgroundResource(R.id.cl_item_root, R.drawable.bg_ripple_note);
-            holder.setTextColor(R.id.ac_tv_note, -16777216);
+            holder.setTextColor(R.id.ac_tv_note, Color.BLACK);
         }
         holder.itemView.setOnClickListener(new NoteToggleClickListener(holder, this, item));
     }

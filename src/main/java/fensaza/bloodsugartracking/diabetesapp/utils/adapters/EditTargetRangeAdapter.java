@@ -181,9 +181,9 @@ public final class EditTargetRangeAdapter extends BaseQuickAdapter<Pair<Boolean,
             addHeaderView(this.headerView);
             Space space = new Space(activity);
             int pxValue = activity.getResources().getDimensionPixelSize(R.dimen.dp_20);
-            // -1 is MATCH_PARENT. This gives a full-width spacer of dp_20 height below the last
+            // A full-width spacer of dp_20 height below the last
             // row.
-            space.setLayoutParams(new ViewGroup.LayoutParams(-1, pxValue));
+            space.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, pxValue));
             addFooterView(space);
         }
 

@@ -77,10 +77,10 @@ public final class KnowledgePageAdapter extends BaseQuickAdapter<HistoryTab, Bas
                     Context adapterContext = adapter.context;
                     Space space = new Space(adapterContext);
                     int bottom = this.extraBottomSpace;
-                    // Footer height is the dp_15 dimension plus extraBottomSpace. Width -1 is
+                    // Footer height is the dp_15 dimension plus extraBottomSpace, width
                     // MATCH_PARENT.
                     int spaceHeight = adapter.context.getResources().getDimensionPixelSize(R.dimen.dp_15) + bottom;
-                    space.setLayoutParams(new ViewGroup.LayoutParams(-1, spaceHeight));
+                    space.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, spaceHeight));
                     adapter.addFooterView(space, -1, LinearLayout.VERTICAL);
                 }
                 recyclerView.setAdapter(adapter);

@@ -47,9 +47,9 @@ public final class SortTouchHelperCallback extends ItemTouchHelper.Callback {
 
     @Override
     public void onChildDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
-        // State 1 is ACTION_STATE_SWIPE: the row fades with distance, e.g. dX = 270 on a 1080 px
+        // When swiped, the row fades with distance, e.g. dX = 270 on a 1080 px
         // row gives alpha 0.75. Drags fall through to the default translation.
-        if (actionState == 1) {
+        if (actionState == ItemTouchHelper.ACTION_STATE_SWIPE) {
             float absDx = Math.abs(dX);
             View itemView = viewHolder.itemView;
             float alpha = 1.0F - absDx / itemView.getWidth();
@@ -79,9 +79,9 @@ public final class SortTouchHelperCallback extends ItemTouchHelper.Callback {
     @Override
     public void onSelectedChanged(RecyclerView.ViewHolder holder, int actionState) {
         super.onSelectedChanged(holder, actionState);
-        // State 2 is ACTION_STATE_DRAG. The picked row is lifted to 0.9 alpha and 1.05 scale until
+        // The picked row is lifted to 0.9 alpha and 1.05 scale until
         // clearView resets it.
-        if (actionState == 2) {
+        if (actionState == ItemTouchHelper.ACTION_STATE_DRAG) {
             listener.onClear();
             if (holder != null) {
                 View itemView = holder.itemView;

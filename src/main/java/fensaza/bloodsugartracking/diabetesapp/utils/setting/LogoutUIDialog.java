@@ -49,8 +49,7 @@ public final class LogoutUIDialog extends BottomSheetDialog {
     public void setContentView(int layoutResId) {
         super.setContentView(layoutResId);
         ViewGroup group = (ConstraintLayout) findViewById(R.id.ly_logout);
-        // 0 is View.VISIBLE.
-        group.setVisibility(0);
+        group.setVisibility(View.VISIBLE);
         ((ImageView) findViewById(R.id.iv_close_logout)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -112,13 +111,13 @@ public final class LogoutUIDialog extends BottomSheetDialog {
                 email = userEmail;
             }
         }
-        // A null or empty email hides the subtitle (8 is View.GONE).
+        // A null or empty email hides the subtitle.
         if ((email != null && email.length() != 0 ? 0 : 1) != 0) {
             TextView subTitle = (TextView) findViewById(R.id.tv_sub_title);
-            subTitle.setVisibility(8);
+            subTitle.setVisibility(View.GONE);
         } else {
             TextView subTitle = (TextView) findViewById(R.id.tv_sub_title);
-            subTitle.setVisibility(0);
+            subTitle.setVisibility(View.VISIBLE);
             subTitle.setText(email);
         }
         // kind 0 asks to confirm the logout; kind 1 only closes the sheet.
