@@ -114,9 +114,7 @@ public final class App extends BaseApp {
             try {
                 FirebaseStorage storage = FirebaseStorage.getInstance();
                 storage.setMaxUploadRetryTimeMillis(30000);
-                FirebaseStorage storage2 = FirebaseStorage.getInstance();
-                storage2.setMaxDownloadRetryTimeMillis(60000);
-                FirebaseStorage storage3 = FirebaseStorage.getInstance();
+                storage.setMaxDownloadRetryTimeMillis(60000);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }

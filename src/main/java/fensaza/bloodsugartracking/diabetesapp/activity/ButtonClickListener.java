@@ -34,7 +34,6 @@ public final class ButtonClickListener implements View.OnClickListener {
             ((EditAddNotesActivity) this.owner).onBackPressed();
         } else if (action == 1) {
             EditAddNotesActivity editAddNotesActivity = (EditAddNotesActivity) this.owner;
-            int i2 = EditAddNotesActivity.DEFAULT_CODE;
             View background = editAddNotesActivity._$_findCachedViewById(R.id.v_bg_new_note);
             if (background != null) {
                 background.setVisibility(View.VISIBLE);
@@ -45,11 +44,9 @@ public final class ButtonClickListener implements View.OnClickListener {
             addNoteDialog.setOnDismissListener(new NotesDismissListener(editAddNotesActivity));
             addNoteDialog.show();
         } else if (action == 2) {
-            ConfigFlags configFlags = ConfigFlags.INSTANCE;
-            int i3 = EditAddNotesActivity.DEFAULT_CODE;
             // Save stores the current notes, then finish closes the screen directly, so the
             // unsaved-changes prompt in onBackPressed never runs.
-            configFlags.setDefaultNotes(((EditAddNotesActivity) this.owner).notesToJson());
+            ConfigFlags.INSTANCE.setDefaultNotes(((EditAddNotesActivity) this.owner).notesToJson());
             ((EditAddNotesActivity) this.owner).finish();
         } else {
             // Any action code other than 0, 1 or 2 throws NullPointerException.

@@ -117,11 +117,10 @@ public final class MainFragment extends MyBaseMainFragment {
           MainFragment.this.showHideFragment(showFragment, hideFragment);
           MainFragment.currentTab = pos;
           PermissionRequester.instance.request(MainFragment.this.getMActivity(), PermissionScene.TAB_CHANGE);
-          InterstitialManager interstitialManager = InterstitialManager.INSTANCE;
           // The listener is cleared before each tab-change interstitial, so no earlier callback
           // fires for it.
           InterstitialManager.adListener = null;
-          interstitialManager.showInterstitial(MainFragment.this.getMActivity(), null);
+          InterstitialManager.showInterstitial(MainFragment.this.getMActivity(), null);
         }
 
       }

@@ -201,14 +201,7 @@ public final class TrackerFragment extends MyBaseMainFragment {
             // When the pair's first is true, its second is opened in the editor. The pair is nulled
             // afterwards so the next resume does not open it again.
             if (recordPair != null && recordPair.getFirst()) {
-                EditRecordActivity.Companion companion;
-                Activity activity;
-                UserRecord userRecord;
-                companion = EditRecordActivity.Companion;
-                activity = adapter.activity;
-                recordPair = adapter.pendingRecordPair;
-                userRecord = recordPair.getSecond();
-                companion.start(activity, userRecord);
+                EditRecordActivity.Companion.start(adapter.activity, recordPair.getSecond());
                 adapter.pendingRecordPair = (Pair<Boolean, UserRecord>) null;
             }
         }
@@ -583,9 +576,8 @@ public final class TrackerFragment extends MyBaseMainFragment {
 
     @Override
     public void _$_clearFindViewByIdCache() {
-        HashMap hashMap = (HashMap) null;
         // Clearing keeps the map for reuse instead of dropping it.
-        if (_$_findViewCache != hashMap)
+        if (_$_findViewCache != null)
             _$_findViewCache.clear();
     }
 

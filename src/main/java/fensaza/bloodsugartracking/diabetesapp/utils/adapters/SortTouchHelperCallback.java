@@ -27,10 +27,8 @@ public final class SortTouchHelperCallback extends ItemTouchHelper.Callback {
         listener.onChanged();
         View itemView = viewHolder.itemView;
         itemView.setAlpha(1.0F);
-        View itemViewScaleX = viewHolder.itemView;
-        itemViewScaleX.setScaleX(1.0F);
-        View itemViewScaleY = viewHolder.itemView;
-        itemViewScaleY.setScaleY(1.0F);
+        itemView.setScaleX(1.0F);
+        itemView.setScaleY(1.0F);
     }
 
     @Override
@@ -53,14 +51,10 @@ public final class SortTouchHelperCallback extends ItemTouchHelper.Callback {
             float absDx = Math.abs(dX);
             View itemView = viewHolder.itemView;
             float alpha = 1.0F - absDx / itemView.getWidth();
-            View itemViewAlpha = viewHolder.itemView;
-            itemViewAlpha.setAlpha(alpha);
-            View itemViewTranslationX = viewHolder.itemView;
-            itemViewTranslationX.setTranslationX(dX);
-            View itemViewScaleX = viewHolder.itemView;
-            itemViewScaleX.setScaleX(1.5F);
-            View itemViewScaleY = viewHolder.itemView;
-            itemViewScaleY.setScaleY(1.5F);
+            itemView.setAlpha(alpha);
+            itemView.setTranslationX(dX);
+            itemView.setScaleX(1.5F);
+            itemView.setScaleY(1.5F);
         } else {
             super.onChildDraw(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
         }

@@ -30,13 +30,10 @@ public final class LogoutClickAction extends Lambda<Unit> implements Function1<T
             if (kind != 1) {
                 throw null;
             }
-            TextView view = (TextView) textView;
             ((LogoutUIDialog) this.target).dismiss();
             return Unit.INSTANCE;
         }
-        TextView view = (TextView) textView;
         LogoutUIDialog dialog = (LogoutUIDialog) this.target;
-        int defaultIndex = LogoutUIDialog.defaultIndex;
         // The sheet is closed before the confirmation dialog opens. The Activity stays reachable
         // through the dialog's field.
         dialog.dismiss();
