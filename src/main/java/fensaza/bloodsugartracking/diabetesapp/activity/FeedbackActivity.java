@@ -50,7 +50,7 @@ public final class FeedbackActivity extends MyBaseActivity {
 
   @Override
    public  View getToolbarView() {
-      return (View)((ConstraintLayout)this._$_findCachedViewById(R.id.cl_root));
+      return (ConstraintLayout)this._$_findCachedViewById(R.id.cl_root);
    }
 
    /**
@@ -121,7 +121,7 @@ public final class FeedbackActivity extends MyBaseActivity {
          if (feedback.getSelectionStart() == (current != null ? current.length() : 0)) {
             ScrollView scrollView = (ScrollView)this._$_findCachedViewById(R.id.sv);
             if (scrollView != null) {
-               scrollView.post((Runnable)(new ScrollToFocusTask(this)));
+               scrollView.post(new ScrollToFocusTask(this));
             }
 
             this.updateSendButton();
@@ -191,17 +191,17 @@ public final class FeedbackActivity extends MyBaseActivity {
       if (pasteTarget != null) {
          // Pastes go through scrollToCaret, so pasted text at the end is scrolled into view and
          // updates the send control.
-         pasteTarget.setPasteListener((PasteListener)(new PasteListener() {
+         pasteTarget.setPasteListener(new PasteListener() {
             @Override
             public void onPaste() {
                FeedbackActivity.this.scrollToCaret();
             }
-         }));
+         });
       }
 
       EditText clickTarget = (MyEditText)this._$_findCachedViewById(R.id.et_feedback);
       if (clickTarget != null) {
-         clickTarget.setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+         clickTarget.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                EditText feedback = (MyEditText)FeedbackActivity.this._$_findCachedViewById(R.id.et_feedback);
@@ -210,14 +210,14 @@ public final class FeedbackActivity extends MyBaseActivity {
                }
 
             }
-         }));
+         });
       }
 
       EditText watchTarget = (MyEditText)this._$_findCachedViewById(R.id.et_feedback);
       if (watchTarget != null) {
          // Every edit runs scrollToCaret, which also calls updateSendButton. This keeps the send
          // state matched to the contents after each change.
-         watchTarget.addTextChangedListener((TextWatcher)(new TextWatcher() {
+         watchTarget.addTextChangedListener(new TextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                FeedbackActivity.this.scrollToCaret();
@@ -230,7 +230,7 @@ public final class FeedbackActivity extends MyBaseActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
-         }));
+         });
       }
 
       // dView stays null when there is no window, and the listener receives it as null.

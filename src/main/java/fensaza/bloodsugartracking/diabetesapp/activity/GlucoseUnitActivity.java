@@ -41,7 +41,7 @@ public final class GlucoseUnitActivity extends MyBaseActivity {
 
   @Override
    public  View getToolbarView() {
-      return (View)((ConstraintLayout)this._$_findCachedViewById(R.id.cl_root));
+      return (ConstraintLayout)this._$_findCachedViewById(R.id.cl_root);
    }
 
    /**
@@ -109,7 +109,7 @@ public final class GlucoseUnitActivity extends MyBaseActivity {
       this.updateUnitViews();
       ConstraintLayout mmolLayout = (ConstraintLayout)this._$_findCachedViewById(R.id.cl_m_mol_l);
       if (mmolLayout != null) {
-         mmolLayout.setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+         mmolLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                // Tapping the row of the stored unit hides the save button again, because the
@@ -117,17 +117,17 @@ public final class GlucoseUnitActivity extends MyBaseActivity {
                unit = 0;
                updateUnitViews();
             }
-         }));
+         });
       }
       ConstraintLayout mgLayout = (ConstraintLayout)this._$_findCachedViewById(R.id.cl_mg_dl);
       if (mgLayout != null) {
-         mgLayout.setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+         mgLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                unit = 1;
                updateUnitViews();
             }
-         }));
+         });
       }
       MaterialButton saveButton = (MaterialButton)this._$_findCachedViewById(R.id.acb_save);
       if (saveButton != null) {

@@ -33,7 +33,7 @@ public final class HistoryActivity extends MyBaseActivity {
 
   @Override
    public  View getToolbarView() {
-      return (View)((ConstraintLayout)this._$_findCachedViewById(R.id.cl_root));
+      return (ConstraintLayout)this._$_findCachedViewById(R.id.cl_root);
    }
 
   @Override
@@ -49,7 +49,7 @@ public final class HistoryActivity extends MyBaseActivity {
       }
 
       // The banner is requested for the ALL_HISTORY placement into the banner_layout card.
-      BannerManager.INSTANCE.loadBanner((Activity)this, BannerLocation.ALL_HISTORY, (CardView)this._$_findCachedViewById(R.id.banner_layout));
+      BannerManager.INSTANCE.loadBanner(this, BannerLocation.ALL_HISTORY, (CardView)this._$_findCachedViewById(R.id.banner_layout));
    }
 
   /**

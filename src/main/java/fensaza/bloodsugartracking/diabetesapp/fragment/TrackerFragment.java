@@ -1,7 +1,6 @@
 package fensaza.bloodsugartracking.diabetesapp.fragment;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -171,7 +170,7 @@ public final class TrackerFragment extends MyBaseMainFragment {
         // outliving this fragment and its activity.
         if (DialogHolder.dialog != null)
             DialogHolder.dialog.dismiss();
-        DialogHolder.dialog = (AlertDialog) null;
+        DialogHolder.dialog = null;
     }
 
     @Override
@@ -184,7 +183,7 @@ public final class TrackerFragment extends MyBaseMainFragment {
             pendingEdit = false;
             pendingCounterUpdate = true;
             EditRecordActivity.Companion.start(getMActivity(),
-                    (UserRecord) null);
+                    null);
         }
 
         HistoryListAdapter adapter = this.adapter;
@@ -202,7 +201,7 @@ public final class TrackerFragment extends MyBaseMainFragment {
             // afterwards so the next resume does not open it again.
             if (recordPair != null && recordPair.getFirst()) {
                 EditRecordActivity.Companion.start(adapter.activity, recordPair.getSecond());
-                adapter.pendingRecordPair = (Pair<Boolean, UserRecord>) null;
+                adapter.pendingRecordPair = null;
             }
         }
     }

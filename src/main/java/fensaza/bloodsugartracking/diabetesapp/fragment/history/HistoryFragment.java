@@ -15,7 +15,6 @@ import fensaza.bloodsugartracking.diabetesapp.R;
 import fensaza.bloodsugartracking.diabetesapp.activity.EditRecordActivity;
 import fensaza.bloodsugartracking.diabetesapp.base.MyBaseFragment;
 import fensaza.bloodsugartracking.diabetesapp.utils.adapters.HistoryListAdapter;
-import kotlin.Pair;
 
 /**
  * The History screen's content: every stored reading of the chosen condition, newest first, under
@@ -53,7 +52,7 @@ public final class HistoryFragment extends MyBaseFragment {
         // A row tapped while the prompt gate held the editor back opens now, once.
         if (adapter != null && adapter.pendingRecordPair != null && adapter.pendingRecordPair.getFirst()) {
             UserRecord record = adapter.pendingRecordPair.getSecond();
-            adapter.pendingRecordPair = (Pair<Boolean, UserRecord>) null;
+            adapter.pendingRecordPair = null;
             EditRecordActivity.Companion.start(adapter.activity, record);
         }
     }
