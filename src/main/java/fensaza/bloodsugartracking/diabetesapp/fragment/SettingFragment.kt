@@ -62,38 +62,38 @@ class SettingFragment : MyBaseMainFragment(), SettingActions, MenuView {
         accountGroup.cornerRadius = 12
         rowList.add(accountGroup)
 
-        val adsGroup = GroupDescriptor()
-        val itemArange = NormalRowDescriptor(R.id.me_range)
-        itemArange.iconRes = R.drawable.icon_me_range
-        itemArange.titleRes = R.string.sugar_target_range
-        itemArange.clickListener = SettingsNavigator(0, this)
-        adsGroup.addRow(itemArange)
+        val generalGroup = GroupDescriptor()
+        val itemRange = NormalRowDescriptor(R.id.me_range)
+        itemRange.iconRes = R.drawable.icon_me_range
+        itemRange.titleRes = R.string.sugar_target_range
+        itemRange.clickListener = SettingsNavigator(0, this)
+        generalGroup.addRow(itemRange)
 
-        val itemLanguage = NormalRowDescriptor(R.id.me_unit)
-        itemLanguage.iconRes = R.drawable.icon_me_unit
-        itemLanguage.titleRes = R.string.unit
-        itemLanguage.rightText =
+        val itemUnit = NormalRowDescriptor(R.id.me_unit)
+        itemUnit.iconRes = R.drawable.icon_me_unit
+        itemUnit.titleRes = R.string.unit
+        itemUnit.rightText =
                 getString(UnitSettings.instance.getUnitLabel())
-        itemLanguage.clickListener = SettingsNavigator(1, this)
-        adsGroup.addRow(itemLanguage)
+        itemUnit.clickListener = SettingsNavigator(1, this)
+        generalGroup.addRow(itemUnit)
 
-        val itemPrivacy = NormalRowDescriptor(R.id.me_language)
-        itemPrivacy.iconRes = R.drawable.icon_me_lang
-        itemPrivacy.titleRes = R.string.change_language_title
-        itemPrivacy.showDivider = false
-        adsGroup.addRow(itemPrivacy)
-        adsGroup.dividerEnabled = true
-        adsGroup.backgroundColor = R.color.white
-        adsGroup.cornerRadius = 12
-        rowList.add(adsGroup)
+        val itemLanguage = NormalRowDescriptor(R.id.me_language)
+        itemLanguage.iconRes = R.drawable.icon_me_lang
+        itemLanguage.titleRes = R.string.change_language_title
+        itemLanguage.showDivider = false
+        generalGroup.addRow(itemLanguage)
+        generalGroup.dividerEnabled = true
+        generalGroup.backgroundColor = R.color.white
+        generalGroup.cornerRadius = 12
+        rowList.add(generalGroup)
 
-        val question = GroupDescriptor()
+        val helpGroup = GroupDescriptor()
         // The rate item is not shown for the Indonesian locale
         if (Languages.currentLocale.language.lowercase(Languages.currentLocale) != java.util.Locale("in").language) {
-            val itemFeedback = NormalRowDescriptor(R.id.me_rate_us)
-            itemFeedback.iconRes = R.drawable.icon_me_rate
-            itemFeedback.titleRes = R.string.rate_us
-            question.addRow(itemFeedback)
+            val itemRate = NormalRowDescriptor(R.id.me_rate_us)
+            itemRate.iconRes = R.drawable.icon_me_rate
+            itemRate.titleRes = R.string.rate_us
+            helpGroup.addRow(itemRate)
         }
         val itemShare = NormalRowDescriptor(R.id.me_share)
         itemShare.iconRes = R.drawable.icon_setting_share
@@ -102,27 +102,27 @@ class SettingFragment : MyBaseMainFragment(), SettingActions, MenuView {
             0,
             this
         )
-        question.addRow(itemShare)
+        helpGroup.addRow(itemShare)
 
-        val itemFeedbackPrivacy = NormalRowDescriptor(R.id.me_feedback)
-        itemFeedbackPrivacy.iconRes = R.drawable.icon_me_feedback
-        itemFeedbackPrivacy.titleRes = R.string.feedback
-        itemFeedbackPrivacy.clickListener = SettingsShareHandler(
+        val itemFeedback = NormalRowDescriptor(R.id.me_feedback)
+        itemFeedback.iconRes = R.drawable.icon_me_feedback
+        itemFeedback.titleRes = R.string.feedback
+        itemFeedback.clickListener = SettingsShareHandler(
             1,
             this
         )
-        question.addRow(itemFeedbackPrivacy)
+        helpGroup.addRow(itemFeedback)
 
-        val itemPrivacyfb = NormalRowDescriptor(R.id.me_privacy)
-        itemPrivacyfb.iconRes = R.drawable.icon_me_privacy
-        itemPrivacyfb.titleRes = R.string.privacy_policy
-        itemPrivacyfb.showDivider = false
-        question.addRow(itemPrivacyfb)
+        val itemPrivacy = NormalRowDescriptor(R.id.me_privacy)
+        itemPrivacy.iconRes = R.drawable.icon_me_privacy
+        itemPrivacy.titleRes = R.string.privacy_policy
+        itemPrivacy.showDivider = false
+        helpGroup.addRow(itemPrivacy)
 
-        question.dividerEnabled = true
-        question.backgroundColor = R.color.white
-        question.cornerRadius = 12
-        rowList.add(question)
+        helpGroup.dividerEnabled = true
+        helpGroup.backgroundColor = R.color.white
+        helpGroup.cornerRadius = 12
+        rowList.add(helpGroup)
 
         val versionGroup = GroupDescriptor()
         versionGroup.headerEnabled = false
