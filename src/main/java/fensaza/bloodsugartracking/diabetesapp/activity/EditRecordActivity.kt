@@ -205,12 +205,12 @@ class EditRecordActivity : MyBaseActivity() {
         val wm = getSystemService(Context.WINDOW_SERVICE) as WindowManager
         val point = Point()
         wm.defaultDisplay.getRealSize(point)
-        val screenSize = point.y
+        val screenHeight = point.y
 
         findViewById<ConstraintLayout>(R.id.cl_top_bar)?.post(
             ResizeEditTextTask(
                 this,
-                screenSize,
+                screenHeight,
                 density
             )
         )
@@ -405,11 +405,11 @@ class EditRecordActivity : MyBaseActivity() {
          * field.
          */
         private fun validateAndSaveBloodSugar(activity: EditRecordActivity): Boolean {
-            val etStr = activity.findViewById<AppCompatEditText>(R.id.ac_et_edit)?.text?.toString()
-            var invalid: Boolean = etStr.isNullOrEmpty() || etStr
-                .startsWith(".") || etStr.endsWith(".")
+            val input = activity.findViewById<AppCompatEditText>(R.id.ac_et_edit)?.text?.toString()
+            var invalid: Boolean = input.isNullOrEmpty() || input
+                .startsWith(".") || input.endsWith(".")
             if (!invalid) {
-                if (etStr!!.toDouble().roundGlucoseValueDefault() < 18.0) {
+                if (input!!.toDouble().roundGlucoseValueDefault() < 18.0) {
                     invalid = true
                     showToastMessage(
                         activity,
@@ -429,7 +429,7 @@ class EditRecordActivity : MyBaseActivity() {
                     )
                     activity.findViewById<AppCompatEditText>(R.id.ac_et_edit)
                         ?.setSelection(activity.findViewById<AppCompatEditText>(R.id.ac_et_edit)?.text?.length ?: 0)
-                } else if (etStr.toDouble().roundGlucoseValueDefault() > 630.0) {
+                } else if (input.toDouble().roundGlucoseValueDefault() > 630.0) {
                     invalid = true
                     showToastMessage(
                         activity,

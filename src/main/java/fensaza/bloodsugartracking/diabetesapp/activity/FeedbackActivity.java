@@ -233,23 +233,23 @@ public final class FeedbackActivity extends MyBaseActivity {
          });
       }
 
-      // dView stays null when there is no window, and the listener receives it as null.
+      // decorView stays null when there is no window, and the listener receives it as null.
       Window window = this.getWindow();
-      View dView = null;
+      View decorView = null;
       if (window != null) {
-         dView = window.getDecorView();
+         decorView = window.getDecorView();
       }
 
       // One Rect instance is created here and handed to the listener for all of its layout
       // callbacks.
-      Rect r = new Rect();
+      Rect visibleFrame = new Rect();
       ScrollView scrollView = (ScrollView)this._$_findCachedViewById(R.id.sv);
       if (scrollView != null) {
          ViewTreeObserver observer = scrollView.getViewTreeObserver();
          if (observer != null) {
             // Registered on the scroll view's tree, so the listener runs on every global layout
             // pass of that hierarchy.
-            observer.addOnGlobalLayoutListener(new KeyboardLayoutListener(this, dView, r));
+            observer.addOnGlobalLayoutListener(new KeyboardLayoutListener(this, decorView, visibleFrame));
          }
       }
 

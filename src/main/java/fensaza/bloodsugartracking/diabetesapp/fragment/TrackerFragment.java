@@ -65,22 +65,22 @@ public final class TrackerFragment extends MyBaseMainFragment {
         // allRecords starts empty, so the filter below always yields an empty filteredRecords at
         // construction. refreshSummary then shows sample data until the lists are filled.
         List<UserRecord> userDataList = allRecords = new ArrayList<>();
-        Collection destination = new ArrayList();
+        Collection matching = new ArrayList();
         for (Object element : userDataList) {
             UserRecord record = (UserRecord) element;
-            boolean condition = true;
+            boolean matches = true;
             // A selected condition of 0 keeps every record. Any other value keeps only records
             // whose condition + 1 equals it.
             if (ConfigFlags.userSettings.getSelectedCondition() != 0) {
                 if (record.getCondition() + 1 != ConfigFlags.userSettings.getSelectedCondition()) {
-                    condition = false;
+                    matches = false;
                 }
             }
-            if (condition) {
-                destination.add(element);
+            if (matches) {
+                matching.add(element);
             }
         }
-        filteredRecords = (List<UserRecord>) destination;
+        filteredRecords = (List<UserRecord>) matching;
         // The stored dimension must be a valid TimeRange index, or construction fails with
         // ArrayIndexOutOfBoundsException.
         dimension = TimeRange.values()[ConfigFlags.userSettings.getSelectedDimension()];

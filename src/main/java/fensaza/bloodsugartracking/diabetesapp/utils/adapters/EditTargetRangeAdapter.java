@@ -66,12 +66,12 @@ public final class EditTargetRangeAdapter extends BaseQuickAdapter<Pair<Boolean,
             if (current != null) {
                 helper.setText(R.id.ac_tv_condition, current.getSecond().getTitleResId());
                 boolean isOn = current.getFirst();
-                String originValues = current.getSecond().getThresholds();
+                String thresholdsJson = current.getSecond().getThresholds();
                 ConstraintLayout rangesLayout = helper.getView(R.id.cl_ranges);
                 if (rangesLayout != null) {
                     // Posted rather than run inline, so the range refresh runs on a later
                     // UI-thread pass, after this bind returns.
-                    rangesLayout.post(new TargetRangeRefresher(this, originValues, helper, rangesLayout, isOn));
+                    rangesLayout.post(new TargetRangeRefresher(this, thresholdsJson, helper, rangesLayout, isOn));
                 }
                 SwitchCompat switchCompat = helper.getView(R.id.sc_condition);
                 // setChecked does not fire the click listener, so restoring the state on rebind
@@ -168,7 +168,7 @@ public final class EditTargetRangeAdapter extends BaseQuickAdapter<Pair<Boolean,
                 if (constraintLayout != null) {
                     constraintLayout.setOnClickListener(new View.OnClickListener() {
                         @Override
-                        public final void onClick(View view2) {
+                        public final void onClick(View v) {
                             // The header always opens the editor for DEFAULT, because the flag is
                             // TRUE.
                             EditTargetRangeAdapter.handleRangeClick(EditTargetRangeAdapter.this, new Pair<>(Boolean.TRUE, ConditionType.DEFAULT));
@@ -180,10 +180,10 @@ public final class EditTargetRangeAdapter extends BaseQuickAdapter<Pair<Boolean,
             bindRangeViews(ConditionType.DEFAULT.getThresholds(), this.headerView);
             addHeaderView(this.headerView);
             Space space = new Space(activity);
-            int pxValue = activity.getResources().getDimensionPixelSize(R.dimen.dp_20);
+            int spacerHeight = activity.getResources().getDimensionPixelSize(R.dimen.dp_20);
             // A full-width spacer of dp_20 height below the last
             // row.
-            space.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, pxValue));
+            space.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, spacerHeight));
             addFooterView(space);
         }
 

@@ -52,7 +52,7 @@ public final class GuideLanguageAdapter extends BaseQuickAdapter<LanguageItem, B
                 // -1 means no language has been saved yet.
                 if (AppUtils.getSavedLanguageIndex(activity) == -1) {
                         // no saved choice yet: pick the first language matching the device locale
-                        LanguageItem defaultConfirmLanguage = null;
+                        LanguageItem defaultLanguage = null;
                         Iterator<LanguageItem> iterator = Languages.recentLanguages.iterator();
                         while (iterator.hasNext()) {
                                 LanguageItem languageItem = iterator.next();
@@ -72,20 +72,20 @@ public final class GuideLanguageAdapter extends BaseQuickAdapter<LanguageItem, B
                                         matches = Intrinsics.areEqual(languageItem.locale.getLanguage(), Languages.currentLocale.getLanguage());
                                 }
                                 if (matches) {
-                                        defaultConfirmLanguage = languageItem;
+                                        defaultLanguage = languageItem;
                                         break;
                                 }
                         }
-                        if (defaultConfirmLanguage == null)
+                        if (defaultLanguage == null)
                         {
-                                defaultConfirmLanguage = Languages.english;
+                                defaultLanguage = Languages.english;
                         }
                         ConfigFlags config = ConfigFlags.INSTANCE;
                         // The same recentLanguages index is written to ConfigFlags and to saved
                         // storage, which keeps both in step.
-                        int indexOf = Languages.recentLanguages.indexOf(defaultConfirmLanguage);
-                        config.setLanguageIndex(indexOf);
-                        AppUtils.saveLanguageIndex(activity, Languages.recentLanguages.indexOf(defaultConfirmLanguage));
+                        int languageIndex = Languages.recentLanguages.indexOf(defaultLanguage);
+                        config.setLanguageIndex(languageIndex);
+                        AppUtils.saveLanguageIndex(activity, Languages.recentLanguages.indexOf(defaultLanguage));
                         languageClickListener.invoke();
                         // Removing before inserting at 0 moves the chosen language to the front
                         // without duplicating it.
@@ -113,11 +113,11 @@ public final class GuideLanguageAdapter extends BaseQuickAdapter<LanguageItem, B
         public void convert(BaseViewHolder helper, LanguageItem item) {
                 LanguageItem lang = item;
                 if (lang != null) {
-                        int indexOrPlaceholder = Languages.recentLanguages.indexOf(lang);
+                        int languageIndex = Languages.recentLanguages.indexOf(lang);
                         helper.setText(R.id.ac_tv_guide_language, lang.name);
                         // Only the item whose recentLanguages index equals the saved index gets
                         // white text and the highlighted background.
-                        if (AppUtils.getSavedLanguageIndex(activity) == indexOrPlaceholder)
+                        if (AppUtils.getSavedLanguageIndex(activity) == languageIndex)
                         {
                                 helper.setTextColor(R.id.ac_tv_guide_language, ResourcesCompat.getColor(this.activity.getResources(), R.color.white, null));
                                 helper.setBackgroundResource(R.id.cl_item_root, R.drawable.buttons_ripple_guide_language);
@@ -127,7 +127,7 @@ public final class GuideLanguageAdapter extends BaseQuickAdapter<LanguageItem, B
                                 helper.setTextColor(R.id.ac_tv_guide_language, ResourcesCompat.getColor(this.activity.getResources(), R.color.black, null));
                                 helper.setBackgroundResource(R.id.cl_item_root, R.drawable.buttons_ripple_guide_language_white);
                         }
-                        ((ConstraintLayout) helper.getView(R.id.cl_item_root)).setOnClickListener(new GuideLanguageClickListener(this, lang, indexOrPlaceholder));
+                        ((ConstraintLayout) helper.getView(R.id.cl_item_root)).setOnClickListener(new GuideLanguageClickListener(this, lang, languageIndex));
                 }
         }
 

@@ -36,9 +36,9 @@ import java.util.Iterator;
 public final class LogoutUIDialog extends BottomSheetDialog {
     public final Activity activity;
 
-    public LogoutUIDialog(Activity mActivity) {
-        super(mActivity, R.style.Dialog);
-        activity = mActivity;
+    public LogoutUIDialog(Activity host) {
+        super(host, R.style.Dialog);
+        activity = host;
         // The overridden setContentView reads activity, so the field must be assigned before this
         // call.
         setContentView(R.layout.layout_logout_dialog);
@@ -56,21 +56,21 @@ public final class LogoutUIDialog extends BottomSheetDialog {
                 LogoutUIDialog.this.dismiss();
             }
         });
-        TextView view = (TextView) findViewById(R.id.tv_account);
+        TextView accountView = (TextView) findViewById(R.id.tv_account);
         String email = "";
         String accountText = FirebaseUtils.getUserName("");
-        int dimensionPixelSize = activity.getResources().getDimensionPixelSize(R.dimen.dp_20);
+        int iconSize = activity.getResources().getDimensionPixelSize(R.dimen.dp_20);
         Drawable drawable = ResourcesCompat.getDrawable(activity.getResources(), R.drawable.icon_setting_google_b, null);
         // An image span draws its drawable at its bounds, so the icon needs an explicit dp_20
         // square here.
-        drawable.setBounds(0, 0, dimensionPixelSize, dimensionPixelSize);
+        drawable.setBounds(0, 0, iconSize, iconSize);
         // The last of the two trailing spaces is replaced by the account icon
         String label = accountText + "  ";
         SpannableString spannable = new SpannableString(label);
         // E.g. a name "abc" gives "abc  ". The span covers index 4 only, leaving one plain space
         // before the icon.
         spannable.setSpan(new CenterAlignImageSpan(drawable), label.length() - 1, label.length(), 1);
-        view.setText(spannable);
+        accountView.setText(spannable);
         RequestBuilder<Drawable> request = Glide.with(getContext()).load(FirebaseUtils.getUserAvatarUrl());
         request = request.placeholder(R.drawable.icon_user_default);
         request = request.diskCacheStrategy(DiskCacheStrategy.ALL);
