@@ -190,7 +190,7 @@ public final class KnowledgeDetailActivity extends MyBaseActivity {
       }
 
       public static void start$default(KnowledgeDetailActivity.Companion companion, Context context, KnowledgeTopic knowledge, Bundle options, int mask) {
-         // Bit 2 of the mask marks options as left out by the caller
+         // Bit 4 of the mask marks options as left out by the caller
          if ((mask & 4) != 0) {
             options = null;
          }
