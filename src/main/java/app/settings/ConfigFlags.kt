@@ -72,7 +72,7 @@ object ConfigFlags : KotprefModel() {
      * One flag with lib.base.settings.UserSettings.setSkipGuide: true marks the first-run guide as done
      * now, false leaves it to show on the next start.
      */
-    fun setOnboardingNeeded(done: Boolean) {
+    fun setGuideDone(done: Boolean) {
         completeGuide = if (done) System.currentTimeMillis() else 0L
     }
 }

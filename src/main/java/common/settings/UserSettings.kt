@@ -6,9 +6,9 @@ import app.settings.ConfigFlags
 object UserSettings {
 
     /** True once the first-run guide is done ([ConfigFlags.completeGuide]). */
-    var isAuthorized: Boolean
+    var isGuideDone: Boolean
         get() = ConfigFlags.completeGuide > 0
-        set(value) = ConfigFlags.setOnboardingNeeded(value)
+        set(value) = ConfigFlags.setGuideDone(value)
 
     /** The condition of the last reading saved ([ConfigFlags.lastCondition]). */
     var condition: Int

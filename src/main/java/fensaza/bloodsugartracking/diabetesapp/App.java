@@ -93,7 +93,7 @@ public final class App extends BaseApp {
             // show; SplashActivity then clears the flag so later launches skip this block.
             if ((Boolean) newUserProperty.getValue(settings, properties[0])) {
                 AppContext.initialized = true;
-                ConfigFlags.INSTANCE.setOnboardingNeeded(false);
+                ConfigFlags.INSTANCE.setGuideDone(false);
             }
             try {
                 // release is true unless debug mode is on. The same value goes to AdState and

@@ -18,7 +18,7 @@ object UserSettings {
 
     /** Sets whether the first-run guide is skipped; false shows it on the next start. */
     fun setSkipGuide(skip: Boolean) {
-        ConfigFlags.setOnboardingNeeded(skip)
+        ConfigFlags.setGuideDone(skip)
     }
 
     /** The long stored under [key] in the user settings, 0 if none (e.g. "completeGuide"). */

@@ -41,7 +41,7 @@ public class AppStartTest {
         assertTrue(RuntimeEnvironment.getApplication() instanceof App);
         assertEquals(GuideActivity.class.getName(), runSplash().getComponent().getClassName());
 
-        ConfigFlags.INSTANCE.setOnboardingNeeded(true);
+        ConfigFlags.INSTANCE.setGuideDone(true);
         assertEquals(MainActivity.class.getName(), runSplash().getComponent().getClassName());
     }
 

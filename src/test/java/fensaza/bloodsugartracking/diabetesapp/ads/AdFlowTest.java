@@ -104,7 +104,7 @@ public class AdFlowTest {
     public void splashRequestsItsInterstitialAndGoesOnToMainAfterNoFill() {
         // A later launch: the guide was completed.
         CommonSettings.instance.setNewUser(false);
-        ConfigFlags.INSTANCE.setOnboardingNeeded(true);
+        ConfigFlags.INSTANCE.setGuideDone(true);
         SplashActivity splash = start(SplashActivity.class, null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
 

@@ -44,7 +44,7 @@ public class DebugSwitchesTest {
     @Test
     public void alwaysShowGuideMakesTheNextLaunchShowTheGuide() {
         runSplash(); // the first launch shows the guide
-        ConfigFlags.INSTANCE.setOnboardingNeeded(true); // guide done: a later launch would go to Main
+        ConfigFlags.INSTANCE.setGuideDone(true); // guide done: a later launch would go to Main
         flip(startDebug(), R.id.sc_always_show_guide);
         assertEquals(GuideActivity.class.getName(), runSplash().getComponent().getClassName());
     }

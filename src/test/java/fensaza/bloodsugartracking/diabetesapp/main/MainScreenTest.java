@@ -78,7 +78,7 @@ public class MainScreenTest {
 
     @Test
     public void fromTheStartMainShowsFourTabsThatTheBottomBarSwitches() {
-        ConfigFlags.INSTANCE.setOnboardingNeeded(true);
+        ConfigFlags.INSTANCE.setGuideDone(true);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         Intent next = shadowOf(splash).getNextStartedActivity();

@@ -61,7 +61,7 @@ public class RecordEditorTest {
     /** A launch after the first one (whose guide marks itself done) goes to Main. */
     private void launchMain() {
         RecordSteps.runSplash();
-        ConfigFlags.INSTANCE.setOnboardingNeeded(true);
+        ConfigFlags.INSTANCE.setGuideDone(true);
         Intent next = RecordSteps.runSplash();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         main = Robolectric.buildActivity(MainActivity.class, next).setup().get();

@@ -55,7 +55,7 @@ public final class Screens {
     public static MainActivity startMain() {
         MainFragment.currentTab = 0;
         CommonSettings.instance.setNewUser(false);
-        ConfigFlags.INSTANCE.setOnboardingNeeded(true);
+        ConfigFlags.INSTANCE.setGuideDone(true);
         ActivityController<SplashActivity> splash = track(Robolectric.buildActivity(SplashActivity.class).setup());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         MainActivity main = start(splash.get(), MainActivity.class).get();

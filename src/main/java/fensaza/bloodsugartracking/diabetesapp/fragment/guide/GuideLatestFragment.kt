@@ -46,7 +46,7 @@ class GuideLatestFragment : MyBaseFragment() {
          */
         @JvmStatic
         fun requestAuthorization(fragment: GuideLatestFragment) {
-            UserSettings.isAuthorized = true
+            UserSettings.isGuideDone = true
             InterstitialManager.adListener = GuideLatestAdCallbacks(fragment)
             InterstitialManager.showInterstitial(
                 fragment.mActivity,
