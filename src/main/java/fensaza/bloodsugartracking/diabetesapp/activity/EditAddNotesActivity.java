@@ -38,7 +38,6 @@ import unnamed.ConfirmDialogListener;
  */
 public final class EditAddNotesActivity extends MyBaseActivity {
 
-    public static final int DEFAULT_CODE = 0;
     /**
      * Each pair holds the note text and its isDefault flag, and list order is display order. This
      * same list instance goes to the adapter, the drag callback and AddNoteDialog.

@@ -166,8 +166,6 @@ class SplashActivity : MyBaseActivity() {
     }
 
     companion object {
-        const val DEFAULT_STATE = 0
-
         @JvmStatic
         fun navigateNext(splash: SplashActivity) {
             // The animator is cancelled first, so no further update can reach 100 and navigate a

@@ -72,8 +72,6 @@ class HomeFragment : MyBaseMainFragment() {
     }
 
     companion object {
-        const val DEFAULT_STATE = 0
-
         @SuppressLint("SetTextI18n")
         @JvmStatic
         fun updateAllCount(fragment: HomeFragment) {

@@ -365,11 +365,6 @@ class SettingFragment : MyBaseMainFragment(), SettingActions, MenuView {
         }
     }
 
-    companion object {
-        /** The id of no row (View.NO_ID). */
-        const val DEFAULT_ID = View.NO_ID
-    }
-
     /**
      * type selects the toast: 0 for feedback and 1 for sharing, matching the registrations in
      * initView. target must be a SettingFragment or the cast throws. Only a value equal to true

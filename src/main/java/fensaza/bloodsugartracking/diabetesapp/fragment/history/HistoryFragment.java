@@ -22,9 +22,6 @@ import fensaza.bloodsugartracking.diabetesapp.utils.adapters.HistoryListAdapter;
  * (HistoryBindLambda), so it is also how the list is rebuilt after a change.
  */
 public final class HistoryFragment extends MyBaseFragment {
-    /** The default argument of the listeners' calls; they read it but pass nothing on with it. */
-    public static final int DEFAULT_REQUEST = 0;
-
     /** All stored readings; HistoryHost replaces the list on each reload. */
     public List<UserRecord> records = new ArrayList<>();
     /** The readings of the chosen condition, the ones listed; replaced together with records. */

@@ -124,6 +124,4 @@ public final class LogoutUIDialog extends BottomSheetDialog {
         AppUtils.setDebouncedClickListener((TextView) findViewById(R.id.tv_logout), 0L, new LogoutClickAction(0, this), 1);
         AppUtils.setDebouncedClickListener((TextView) findViewById(R.id.tv_cancel), 0L, new LogoutClickAction(1, this), 1);
     }
-
-    public static final int defaultIndex = 0;
 }
